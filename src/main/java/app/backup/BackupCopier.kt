@@ -1,0 +1,23 @@
+package app.backup
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object BackupCopier {
+
+    suspend fun copyBackup(context: Context) {
+        // The file lookup runs on IO; null ends the copy before any write.
+        val backupFile = withContext(Dispatchers.IO) {
+            ResolveBackupFileJob(context = context).start()
+        } ?: return
+
+        // The write job starts on the main thread.
+        withContext(Dispatchers.Main) {
+            WriteBackupJob(
+                context = context,
+                backupFile = backupFile
+            ).start()
+        }
+    }
+}

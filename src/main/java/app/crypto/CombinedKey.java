@@ -1,0 +1,24 @@
+package app.crypto;
+
+import keys.KeyParameters;
+
+public final class CombinedKey extends KeyParameters {
+    public final byte[] combined;
+
+    /**
+     * The five arrays are joined in argument order with no separators or lengths, so splitting
+     * combined needs each part's size. A null part throws NullPointerException.
+     */
+    public CombinedKey(SecurityLevel securityLevel, byte[] first, byte[] second, byte[] third, byte[] fourth, byte[] fifth) {
+        super(securityLevel);
+        this.combined = new byte[first.length + second.length + third.length + fourth.length + fifth.length];
+        System.arraycopy(first, 0, this.combined, 0, first.length);
+        System.arraycopy(second, 0, this.combined, first.length, second.length);
+        int length = first.length + second.length;
+        System.arraycopy(third, 0, this.combined, length, third.length);
+        int length2 = length + third.length;
+        System.arraycopy(fourth, 0, this.combined, length2, fourth.length);
+        int length3 = length2 + fourth.length;
+        System.arraycopy(fifth, 0, this.combined, length3, fifth.length);
+    }
+}

@@ -1,0 +1,26 @@
+package app.dictionary
+
+import android.content.Context
+import app.navigation.NavCallbackLambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class AddDocumentCoroutine(private val viewModel: ReaderViewModel, private val document: DriveDocumentItem, private val context: Context, private val callback: NavCallbackLambda) {
+    suspend fun run() {
+        // The tab is set to 0 before the import, and the failure branch sets it back to null.
+        ReaderViewModel.updateTabPage(viewModel, document.driveFileId, 0)
+        val result = withContext(Dispatchers.IO) {
+            ImportDocumentCoroutine(document, context, viewModel).run()
+        }
+        result.onSuccess { id ->
+            viewModel.selectedTab.value = viewModel.selectedTab.value.map {
+                if (it.driveFileId == document.driveFileId) it.copy(localDocumentId = id, downloadProgress = null) else it
+            }
+            // The callback runs after the tab update, so the tab already carries localDocumentId.
+            callback.invoke(id)
+        }.onFailure {
+            viewModel.errorFlow.value = viewModel.app.getString(R.string.drive_error, it.message ?: "")
+            ReaderViewModel.updateTabPage(viewModel, document.driveFileId, null)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.dictionary
+
+internal class DocumentResolver(
+    private val entries: List<FolderItem>,
+    private val owner: ReaderViewModel
+) {
+    suspend operator fun invoke(): List<DriveDocumentItem> {
+        // Empty entries run no query and return an empty list.
+        val driveIds = entries.map { item -> item.driveFileId }
+        val existing = ArrayList<br.com.briderio.data.entity.DocumentEntity>()
+        // Queried in chunks to stay below the SQLite bound-parameter limit
+        for (chunk in driveIds.chunked(900)) {
+            existing.addAll(owner.repository.documentDao.getDocumentsByDriveFileIds(chunk))
+        }
+        // If a driveFileId is repeated, the last entity wins; an unmatched entry gets a null
+        // documentId.
+        val byDriveId = existing.associateBy { it.driveFileId }
+        // Output keeps the order of entries; modifiedTime is always 0 and folderId always null.
+        return entries.map { item ->
+            DriveDocumentItem(
+                id = item.driveFileId,
+                name = item.displayName,
+                modifiedTime = 0L,
+                isFolder = item.isFolder,
+                mimeType = item.mimeType,
+                documentId = byDriveId[item.driveFileId]?.id,
+                folderId = null
+            )
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.dictionary
+
+import android.content.Context
+import br.com.briderio.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Loads the current Drive folder listing and publishes it to the view model.
+internal class DriveSyncCoroutine(
+    private val owner: ReaderViewModel,
+    private val context: Context
+) {
+    suspend operator fun invoke() {
+        val prefs = context.getSharedPreferences("briderio_drive", Context.MODE_PRIVATE)
+        // Without a saved folder id, sync sets an error and stops before loading is turned on.
+        val savedId = prefs.getString("folder_id", null)
+            ?: run { owner.errorFlow.value = owner.app.getString(R.string.drive_root_not_configured); return }
+        // The first item's driveFileId comes first; savedId is used only when the list is empty or
+        // that id is null.
+        val fallbackId = owner.selectedTabIndex.value
+            .firstOrNull()?.driveFileId ?: savedId
+        owner.loadingFlow.value = true
+        // Clears any earlier error so an old message isn't shown during this load.
+        owner.errorFlow.value = null
+        val loadResult = withContext(Dispatchers.IO) {
+            FallbackFolderIdLoader(owner, context, fallbackId)()
+        }
+        loadResult.fold(
+            onSuccess = { folders ->
+                val items = withContext(Dispatchers.IO) {
+                    DocumentResolver(folders, owner)()
+                }
+                owner.selectedTab.value = items
+            },
+            onFailure = { e ->
+                owner.errorFlow.value = owner.app.getString(R.string.drive_error, e.message ?: "")
+            }
+        )
+        // Reset after both the success and failure branches.
+        owner.loadingFlow.value = false
+    }
+}

@@ -1,0 +1,20 @@
+package app.dictionary;
+
+public final class FilterCollectContinuation extends continuations.BaseContinuation {
+    public Object result;
+    public int labelBits;
+    public final DocumentSummaryFilter collector;
+
+    public FilterCollectContinuation(DocumentSummaryFilter summaryFilter, suspending.Continuation continuation) {
+        super(continuation);
+        this.collector = summaryFilter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells emit this is a resumption carrying result, not a new call.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

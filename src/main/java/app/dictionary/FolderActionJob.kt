@@ -1,0 +1,8 @@
+package app.dictionary
+
+/**
+ * Always passes null as the target folder for this document.
+ */
+suspend fun FolderActionJob(viewModel: ReaderViewModel, documentId: String) {
+    viewModel.repository.moveToFolder(documentId, null)
+}

@@ -1,0 +1,27 @@
+package app.dictionary
+
+/**
+ * Sets a busy flag and progress message, then reports the outcome as a success or error message.
+ */
+class LoadingStateCoroutine(private val viewModel: PdfSettingsViewModel) {
+    suspend fun run() {
+        val app = viewModel.app
+
+        viewModel.busyState.value = true
+        viewModel.messageState.value = app.getString(R.string.dict_msg_removing_backup)
+
+        Result.failure<Unit>(viewModel.repository.settingsFlow).also {
+            // Busy is cleared in also, before either branch runs, so both outcomes leave the flag
+            // off.
+            viewModel.busyState.value = false
+        }.onSuccess {
+            viewModel.messageState.value = app.getString(R.string.dict_msg_backup_removed)
+        }.onFailure {
+            viewModel.messageState.value =
+                app.getString(
+                    R.string.dict_msg_backup_remove_error,
+                    it.message ?: ""
+                )
+        }
+    }
+}

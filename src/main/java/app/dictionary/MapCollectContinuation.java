@@ -1,0 +1,21 @@
+package app.dictionary;
+
+public final class MapCollectContinuation extends continuations.BaseContinuation {
+    public Object result;
+    public int labelBits;
+    public final flow.StateCollector collector;
+
+    public MapCollectContinuation(flow.StateCollector stateCollector, suspending.Continuation continuation) {
+        super(continuation);
+        this.collector = stateCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in labelBits marks this call to emit as a resumption carrying result, not a
+        // fresh call.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

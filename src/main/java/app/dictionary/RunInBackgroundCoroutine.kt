@@ -1,0 +1,14 @@
+package app.dictionary
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RunInBackgroundCoroutine(private val viewModel: ReaderViewModel2,
+    private val documentId: Long, private val value: String) {
+  public suspend operator fun invoke() {
+        // Runs the repository call on the IO dispatcher; the caller suspends until it finishes.
+        withContext(Dispatchers.IO) {
+            viewModel.repository.runInBackground(documentId, value)
+        }
+    }
+}

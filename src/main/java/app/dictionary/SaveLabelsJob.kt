@@ -1,0 +1,8 @@
+package app.dictionary
+
+/**
+ * Stored as given; ReplaceLabelJob later splits this string on commas.
+ */
+suspend fun SaveLabelsJob(viewModel: ReaderViewModel, documentId: String, labels: String) {
+    viewModel.repository.updateLabels(documentId, labels)
+}

@@ -1,0 +1,21 @@
+package app.dictionary;
+
+public final class SharedCollectContinuation extends continuations.BaseContinuation {
+    public Object result;
+    public int labelBits;
+    public final flowimpl.FlowEmitter collector;
+
+    public SharedCollectContinuation(flowimpl.FlowEmitter flowEmitter, suspending.Continuation continuation) {
+        super(continuation);
+        this.collector = flowEmitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit lets the emitter tell this resumption, with its stored result, from
+        // a first call.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.dictionary;
+
+public final class TransformCollectContinuation extends continuations.BaseContinuation {
+    public Object result;
+    public int labelBits;
+    public final DocumentSummaryFilter collector;
+
+    public TransformCollectContinuation(DocumentSummaryFilter summaryFilter, suspending.Continuation continuation) {
+        super(continuation);
+        this.collector = summaryFilter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in labelBits makes emit treat this call as a resumption with result.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.dictionary
+
+/**
+ * Writes the given name unchanged; no trimming or empty check here.
+ */
+suspend fun UpdateFieldJob(viewModel: ReaderViewModel, documentId: String, name: String) {
+    viewModel.repository.updateName(documentId, name)
+}

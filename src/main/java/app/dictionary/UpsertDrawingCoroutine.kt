@@ -1,0 +1,23 @@
+package app.dictionary
+
+import br.com.briderio.data.entity.DrawingEntity
+
+class UpsertDrawingCoroutine(private val page: Int,
+    private val viewModel: ReaderViewModel2, private val path: String) {
+  public suspend operator fun invoke() {
+        // Reuses the first drawing already on this page and changes only its path; a new entity is
+        // built only when none matches.
+        val existing = viewModel.drawingsState.value.firstOrNull { it.page == page }
+        if (existing != null) {
+            viewModel.repository.upsertDrawing(existing.copy(path = path))
+        } else {
+            viewModel.repository.upsertDrawing(
+                DrawingEntity(
+                    documentId = viewModel.documentId,
+                    page = page,
+                    path = path
+                )
+            )
+        }
+    }
+}

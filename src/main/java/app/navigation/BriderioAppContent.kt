@@ -1,0 +1,66 @@
+package app.navigation
+
+import appdata.AppRepository
+import navigation.NavController
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.dictionary.DictionaryHost
+import app.dictionary.ReaderRouteViewModel
+import app.dictionary.ReaderViewModelFactory
+import br.com.briderio.BriderioApplication
+import ui.reader.NavHostComposables
+
+/**
+ * Content for one route of the Briderio application.
+ * Creates the route's view model and lays out the reader screen.
+ */
+class BriderioAppContent(
+    val route: String,
+    val repository: AppRepository,
+    val application: BriderioApplication,
+    initialExpanded: Boolean,
+    val expandedState: MutableState<Boolean>,
+    dictionaryHost: DictionaryHost,
+    val menuState: State<Any?>,
+    val listState: State<Any?>,
+    val navController: NavController
+) {
+
+    @Composable
+    operator fun invoke() {
+        // Keyed on route so a route change drops remembered state below, including the setter.
+        key(route) {
+            val uiState = application.uiState
+            // viewModel returns the existing instance for this owner. The factory, and the uiState
+            // value read here, apply only on first creation.
+            val routeViewModel: ReaderRouteViewModel = viewModel(factory = ReaderViewModelFactory(repository, route, uiState.value))
+            Column(
+                verticalArrangement = Arrangement.Top
+            ) {
+                // Reads the application's lazily created drive session
+                application.driveSession.value
+                // weight(1f) gives this Box all the height left in the Column.
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .weight(1f)
+                ) {
+                    NavHostComposables.ReaderScreen(
+                        routeViewModel,
+                        NavActions(navController, 2),
+                        remember { StateSetterLambda(expandedState, 0) }
+                    )
+                }
+            }
+        }
+    }
+}

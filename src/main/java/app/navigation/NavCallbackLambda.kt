@@ -1,0 +1,237 @@
+package app.navigation
+
+import navhelper.NavHelper
+import disposal.Disposable
+import navigation.NavBackStackEntry
+import navigation.NavBackStackEntryState
+import navigation.NavDeepLink
+import navigation.NavDestination
+import navigation.NavOptions
+import navigation.Navigator
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import app.dictionary.ReaderViewModel
+import app.ui.library.CallbackLambda
+import app.ui.library.LibraryEffectLambda
+import support.CompletableHolder
+import support.createNavController
+import kotlin.coroutines.Continuation
+import kotlin.math.roundToInt
+import common.ComposeOwner
+import selection.IntSelector
+import java.util.concurrent.CancellationException
+
+/**
+ * Single Function1 whose behaviour is chosen by kind. The type expected of target and p1 depends
+ * on kind, so a mismatched pair fails with a ClassCastException only when invoked. Kinds with no
+ * branch resume target as a Continuation.
+ */
+class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
+
+    /**
+     * navOptions is not stored. This form always builds kind 11.
+     */
+    constructor(navigator: Navigator, navOptions: NavOptions) : this(navigator, 11)
+
+    /**
+     * Kind 17 calls the action and ignores the argument.
+     */
+    constructor(action: Function0<*>) : this(action, 17)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            // True when key is not among the link's path, query or fragment argument names. With
+            // path [id] and query [q], "id" gives false and "page" gives true.
+            10 -> {
+                val key = p1 as String
+                val deepLink = target as NavDeepLink
+                val pathArgs = deepLink.pathArgs
+                // Collect the argument names of all query parameters
+                val queryArgs = ArrayList<String>()
+                for (paramQuery in deepLink.queryArgsMap.value.values) {
+                    queryArgs.addAll(paramQuery.arguments)
+                }
+                return !(pathArgs + queryArgs + deepLink.fragArgs.value).contains(key)
+            }
+            16 -> {
+                val owner = target as ComposeOwner
+                // Printing the owner itself as "(this)" stops toString from recursing when the
+                // owner appears among its own elements.
+                return if (p1 === owner) "(this)" else p1.toString()
+            }
+            // Completion handler: null means normal completion, and the future must already be
+            // done or require throws.
+            15 -> {
+                val error = p1 as Throwable?
+                val holder = target as CompletableHolder
+                if (error == null) {
+                    require(holder.future.isDone)
+                } else if (error is CancellationException) {
+                    // cancel(true) may interrupt a running task.
+                    holder.future.cancel(true)
+                } else {
+                    // Reports the wrapped cause when there is one, else the error itself.
+                    holder.future.setException(error.cause ?: error)
+                }
+                return Unit
+            }
+            14 -> {
+                val entry = p1 as Map.Entry<*, *>
+                target as AbstractMap<*, *>
+                // An entry a -> 1 prints "a=1". Null keys or values print "null".
+                return entry.key.toString() + "=" + entry.value.toString()
+            }
+            13 -> {
+                val collection = target as AbstractCollection<*>
+                return if (p1 === collection) "(this Collection)" else p1.toString()
+            }
+            // A null bundle yields a fresh controller with nothing restored.
+            12 -> {
+                val bundle = p1 as Bundle?
+                val navController = (target as Context).createNavController()
+                if (bundle != null) {
+                    // Set before any parcelable is read so the saved classes resolve through the
+                    // app's loader.
+                    bundle.setClassLoader(navController.context.classLoader)
+                    navController.navigatorStateToRestore = bundle.getBundle("android-support-nav:controller:navigatorState")
+                    navController.backStackToRestore = bundle.getParcelableArray("android-support-nav:controller:backStack")
+                    val backStackStates = navController.backStackStates
+                    // Cleared first so restored states never mix with earlier ones.
+                    backStackStates.clear()
+                    val backStackDestIds = bundle.getIntArray("android-support-nav:controller:backStackDestIds")
+                    val backStackIds = bundle.getStringArrayList("android-support-nav:controller:backStackIds")
+                    // Parallel arrays: destination i maps to id i, so the id list must be at least
+                    // as long.
+                    if (backStackDestIds != null && backStackIds != null) {
+                        var index = 0
+                        for (destId in backStackDestIds) {
+                            navController.backStackMap[destId] = backStackIds[index]
+                            index++
+                        }
+                    }
+                    val stateIds = bundle.getStringArrayList("android-support-nav:controller:backStackStates")
+                    if (stateIds != null) {
+                        for (id in stateIds) {
+                            // Each saved id has its own array under a key suffixed with that id.
+                            // Ids without one are skipped.
+                            val entries = bundle.getParcelableArray("android-support-nav:controller:backStackStates:$id")
+                            if (entries != null) {
+                                // Keeps the saved order, with the first element at the head.
+                                val deque = ArrayDeque<NavBackStackEntryState>(entries.size)
+                                for (entry in entries) {
+                                    deque.addLast(entry as NavBackStackEntryState)
+                                }
+                                backStackStates[id] = deque
+                            }
+                        }
+                    }
+                    navController.deepLinkHandled = bundle.getBoolean("android-support-nav:controller:deepLinkHandled")
+                }
+                return navController
+            }
+            // Yields null when the entry has no destination or the navigator declines. A different
+            // destination gets a new entry with its defaults merged in. The same destination keeps
+            // the original entry.
+            11 -> {
+                val backStackEntry = p1 as NavBackStackEntry
+                val destination: NavDestination? = backStackEntry.destination
+                var result: NavBackStackEntry? = null
+                if (destination != null) {
+                    backStackEntry.arguments
+                    val navigator = target as Navigator
+                    val navigatedTo = navigator.navigate(destination)
+                    result = if (navigatedTo == null) {
+                        null
+                    } else if (navigatedTo != destination) {
+                        val state = navigator.state
+                        val arguments = navigatedTo.addInDefaultArgs(backStackEntry.arguments)
+                        val navController = state.navController
+                        NavHelper.create(
+                            navController.context,
+                            navigatedTo,
+                            arguments,
+                            navController.hostLifecycleState,
+                            navController.viewModel
+                        )
+                    } else {
+                        backStackEntry
+                    }
+                }
+                return result
+            }
+            9 -> {
+                val number = p1 as Number
+                (target as MutableIntState).intValue = number.toFloat().toInt()
+                return Unit
+            }
+            8 -> {
+                val offset = p1 as Offset
+                (target as Function2<Float, Float, Any?>).invoke(offset.x, offset.y)
+                return Unit
+            }
+            7 -> {
+                val query = p1 as String
+                (target as ReaderViewModel).searchFlow.updateState(null, query)
+                return Unit
+            }
+            6 -> {
+                val coordinates = p1 as LayoutCoordinates
+                (target as CallbackLambda).invoke(coordinates.boundsInWindow())
+                return Unit
+            }
+            18 -> {
+                val number = p1 as Number
+                // Truncates toward zero, like kind 9.
+                return (target as IntSelector).select(number.toInt())
+            }
+            5 -> {
+                p1 as Density
+                val state = target as State<*>
+                // Vertical-only offset, rounded half up: 12.5 gives 13 and -12.5 gives -12.
+                // Density is unused.
+                return IntOffset(0, (state.value as Number).toFloat().roundToInt())
+            }
+            4 -> {
+                val docId = p1 as String
+                (target as ScreenActions).invoke(docId)
+                return Unit
+            }
+            3 -> {
+                val offset = p1 as Offset
+                (target as LibraryEffectLambda).invoke(offset)
+                return Unit
+            }
+            2 -> {
+                val coordinates = p1 as LayoutCoordinates
+                (target as CallbackLambda).invoke(coordinates.boundsInWindow())
+                return Unit
+            }
+            1 -> {
+                p1 as Throwable?
+                (target as Disposable).dispose()
+                return Unit
+            }
+            0 -> {
+                p1 as DisposableEffectScope
+                // Result returned from a DisposableEffect body.
+                return DisposeTargetResult(target as DisposeTarget, 0)
+            }
+            17 -> {
+                return (target as Function0<*>).invoke()
+            }
+        }
+        // Resumes normally whatever throwable arrives.
+        p1 as Throwable?
+        (target as Continuation<Unit>).resumeWith(Result.success(Unit))
+        return Unit
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.library
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Sort
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+
+internal class ComposableSortIcon : Function2<Composer, Int, Unit> {
+
+    /**
+     * Captures no state, so one shared instance serves every call site.
+     */
+    companion object {
+        @JvmField
+        val instance: ComposableSortIcon = ComposableSortIcon()
+    }
+
+    override fun invoke(p1: Composer, p2: Int) {
+        // The label comes from a string resource so accessibility services can announce the icon.
+        Icon(
+            imageVector = Icons.Default.Sort,
+            contentDescription = stringResource(0x7f0e009b)
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.library
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.dictionary.FolderLoadTask
+import app.dictionary.ReaderViewModel
+import kotlinx.coroutines.launch
+
+class DismissAndClearAction(private val viewModel: ReaderViewModel, private val visibleState: MutableState<Any?>, private val mode: Int) : () -> Unit {
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                // Starts the folder load and hides the dialog without waiting for the load.
+                viewModel.viewModelScope.launch(
+                    block = FolderLoadTask(viewModel)
+                )
+                visibleState.value = false
+            }
+
+            else -> {
+                visibleState.value = false
+                // Dismissing also clears the search query, so the next open starts unfiltered.
+                viewModel.searchFlow.value = ""
+            }
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package app.ui.library
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.compose.material3.DrawerState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.core.content.FileProvider
+import androidx.lifecycle.viewModelScope
+import app.dictionary.DictionaryDownloadState
+import app.dictionary.DictionaryDownloadTask
+import app.dictionary.DictionaryViewModel
+import app.dictionary.DownloadingState
+import app.dictionary.PdfSettingsViewModel
+import app.dictionary.ReaderViewModel
+import app.ui.settings.SettingsToggleHandler
+import br.com.briderio.R
+import br.com.briderio.data.dao.DocumentSummary
+import br.com.briderio.data.entity.AnnotationEntity
+import br.com.briderio.data.entity.FolderEntity
+import br.com.briderio.data.entity.HighlightEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ui.reader.AnnotationTool
+import ui.reader.ReaderColorSwatches
+import ui.reader.ReaderViewModelCallback
+import java.io.File
+
+/** Sammel-Lambda für Aktionen der Bibliotheks- und Leseransicht; [kind] wählt die Aktion. */
+class LibraryActionLambda(
+    private val kind: Int,
+    private val target: Any?,
+    private val argument: Any?,
+) : () -> Unit {
+
+    /** kind 23: übergibt [backStackEntry] an [NavigatorConfig.navigate]; [unused] wird nicht ausgewertet. */
+    constructor(navController: NavigatorConfig, backStackEntry: W.h_2, unused: Boolean) : this(
+        23,
+        navController,
+        backStackEntry,
+    )
+
+    /**
+     * Every branch casts target and argument without checks, so a wrong pairing for a kind throws
+     * ClassCastException when invoked, not when constructed.
+     */
+    override fun invoke() {
+        when (kind) {
+            // Kinds 0 to 2 behave the same: the flag is cleared before the callback runs, so the
+            // callback already sees it closed.
+            0 -> {
+                (argument as MutableState<Boolean>).value = false
+                (target as ActionCallback).invoke()
+            }
+            1 -> {
+                (argument as MutableState<Boolean>).value = false
+                (target as ActionCallback).invoke()
+            }
+            2 -> {
+                (argument as MutableState<Boolean>).value = false
+                (target as ActionCallback).invoke()
+            }
+            3 -> {
+                val vm = target as ReaderViewModel
+                val capturedContext = argument as Context
+                val currentTabs = vm.selectedTabIndex
+                // An empty list is left as is and no import starts.
+                if (currentTabs.value.isNotEmpty()) {
+                    val remaining = currentTabs.value.toMutableList()
+                    // Only the last entry is dropped, e.g. [a, b, c] becomes [a, b].
+                    remaining.removeAt(remaining.lastIndex)
+                    // A new list is assigned so the state registers a change.
+                    currentTabs.value = remaining
+                    vm.importDocument(capturedContext)
+                }
+            }
+            4 -> {
+                val drawerState = argument as DrawerState
+                (target as CoroutineScope).launch { drawerState.open() }
+            }
+            5 -> {
+                val capturedViewModel = target as ReaderViewModel
+                val currentTab = argument as String
+                capturedViewModel.sortFlow.value = currentTab
+            }
+            6 -> {
+                val capturedViewModel = target as ReaderViewModel
+                val folder = argument as FolderEntity
+                capturedViewModel.selectedFolder.set(folder)
+            }
+            7 -> {
+                val liteShelfConfirm = argument as MutableState<FolderEntity?>
+                liteShelfConfirm.value = target as FolderEntity
+            }
+            8 -> {
+                val removeFromLiteShelfConfirm = argument as MutableState<DocumentSummary?>
+                removeFromLiteShelfConfirm.value = target as DocumentSummary
+            }
+            9 -> {
+                val labelRenameDialogOf = argument as MutableState<String?>
+                labelRenameDialogOf.value = target as String
+            }
+            10 -> {
+                val document = argument as AnnotationEntity
+                (target as ReaderViewModelCallback).invoke(document.id)
+            }
+            11 -> {
+                val editedNoteText = argument as MutableState<String>
+                // Blank or whitespace-only text never reaches the callback.
+                if (editedNoteText.value.isNotBlank()) {
+                    (target as (String) -> Unit).invoke(editedNoteText.value)
+                }
+            }
+            12 -> {
+                val annotation = argument as HighlightEntity
+                (target as (Long?) -> Unit).invoke(annotation.id)
+            }
+            13 -> {
+                val noteId = argument as HighlightEntity
+                (target as ReaderViewModelCallback).invoke(noteId.id)
+            }
+            14 -> {
+                val noteViewState = argument as AnnotationEntity
+                (target as (AnnotationEntity) -> Unit).invoke(noteViewState)
+            }
+            15 -> {
+                val sendShareableFile = target as Context
+                val shareableFile = argument as State<File?>
+                // The authority is the package name plus ".provider" and must match a declared
+                // FileProvider, or getUriForFile throws. The !! throws if no file is ready yet.
+                val uri = FileProvider.getUriForFile(
+                    sendShareableFile,
+                    "${sendShareableFile.packageName}.provider",
+                    shareableFile.value!!
+                )
+                val send = Intent(Intent.ACTION_SEND).apply {
+                    type = "application/pdf"
+                    putExtra(Intent.EXTRA_STREAM, uri)
+                    // Without this grant the receiving app cannot read the content URI.
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                }
+                sendShareableFile.startActivity(
+                    Intent.createChooser(
+                        send,
+                        sendShareableFile.getString(R.string.loc_share_pdf)
+                    )
+                )
+            }
+            16 -> {
+                val liteShelfHistory = argument as MutableState<Any?>
+                liteShelfHistory.value = null
+                val nextClickHelp = AnnotationTool.NONE
+                (target as DictionaryViewModel).reset()
+            }
+            17 -> {
+                val downloadState = argument as DictionaryDownloadState
+                val language = downloadState.language
+                val dictPath = downloadState.dictPath
+                val nextDownloadState = target as DictionaryViewModel
+                // Progress is set to 0 first, so the UI shows downloading before the task starts.
+                nextDownloadState.downloadState.value = DownloadingState(0)
+                // The task runs on the IO dispatcher in viewModelScope and is cancelled when the
+                // view model is cleared.
+                nextDownloadState.viewModelScope.launch(Dispatchers.IO) {
+                    DictionaryDownloadTask(nextDownloadState, language, dictPath)
+                }
+            }
+            18 -> {
+                val palette = ReaderColorSwatches.colorPalette
+                val annotationStrokeWidth = argument as MutableFloatState
+                (target as (Float) -> Unit).invoke(annotationStrokeWidth.floatValue)
+            }
+            19 -> {
+                (target as ReaderViewModelCallback).invoke(argument as AnnotationTool)
+            }
+            20 -> {
+                val menu = argument as MutableState<Boolean>
+                // The menu closes before the wrapped action runs, so that action may reopen it.
+                menu.value = false
+                (target as LibraryActionLambda).invoke()
+            }
+            21 -> {
+                val notesOfItem = argument as FolderItem
+                (target as SettingsToggleHandler).invoke(notesOfItem)
+            }
+            22 -> {
+                // Nothing happens when target is null.
+                if (target as Activity? != null) {
+                    argument as PdfSettingsViewModel
+                    argument.driveSession
+                }
+            }
+            23 -> {
+                val backStackEntry = argument as W.h_2
+                (target as NavigatorConfig).navigate(backStackEntry)
+            }
+            24 -> {
+                (target as ReaderStateHolder).popBackStack(
+                    argument as W.h_2, false
+                )
+            }
+            else -> {
+                // Any kind above 24 lands here and removes a listener.
+                target as ListenerOwner
+                val listener = argument as ListenerHandle
+                // Removal and the emptiness check happen under one lock, so other holders of that
+                // lock cannot act between them.
+                synchronized(target.registry.lock) {
+                    // Release happens only when this call actually removed the listener and none
+                    // remain; an unknown listener releases nothing.
+                    if (target.registry.listeners.remove(listener) &&
+                        target.registry.listeners.isEmpty()
+                    ) {
+                        target.registry.releaseIfEmpty()
+                    }
+                }
+            }
+        }
+    }
+}

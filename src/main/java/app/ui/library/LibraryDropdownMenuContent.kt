@@ -1,0 +1,65 @@
+package app.ui.library
+
+import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import app.dictionary.ReaderViewModel
+
+/**
+ * Conteúdo do menu dropdown da biblioteca.
+ *
+ * Esta classe encapsula os [DropdownMenuItem] exibidos no menu dropdown.
+ *
+ * Recebe todas as dependências necessárias via construtor.
+ *
+ * Parâmetros:
+ * - [ReaderViewModel] viewModel: ViewModel repassado às ações dos itens
+ * - [Context] context: Contexto repassado às ações dos itens
+ * - [MutableState<Boolean>] menuExpanded: Estado para controlar visibilidade do menu dropdown
+ * - [CoroutineScope] scope: Escopo de corrotinas repassado à ação do segundo item
+ * - [ActivityResultLauncher<String>] launcher: Launcher repassado à ação do segundo item
+ * - [MutableState<Boolean>] filterSheetVisible: Estado repassado à ação do segundo item
+ * - [MutableState<Boolean>] sortSheetVisible: Estado repassado à ação do terceiro item
+ */
+class LibraryDropdownMenuContent(
+    private val viewModel: ReaderViewModel,
+    private val context: Context,
+    private val menuExpanded: MutableState<Boolean>,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val launcher: androidx.activity.result.ActivityResultLauncher<String>,
+    private val filterSheetVisible: MutableState<Boolean>,
+    private val sortSheetVisible: MutableState<Boolean>
+) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun ColumnScope.invoke() {
+        // This handler and the next one are built anew on every recomposition, so they always
+        // receive the current constructor values.
+        DropdownMenuItem(
+            text = LibraryComposables.clickActionItemText,
+            onClick = ClickAction(viewModel, context, menuExpanded, 4)
+        )
+
+        DropdownMenuItem(
+            text = LibraryComposables.pageOffsetItemText,
+            onClick = PageOffsetSaver(
+                scope = scope,
+                menuExpanded = menuExpanded,
+                viewModel = viewModel,
+                context = context,
+                launcher = launcher,
+                filterSheetVisible = filterSheetVisible
+            )
+        )
+
+        // Only this handler is wrapped in remember, and it has no keys. It is built once and keeps
+        // the first menuExpanded and sortSheetVisible it received, even if later compositions pass
+        // different state objects.
+        DropdownMenuItem(
+            text = LibraryComposables.dialogResetItemText,
+            onClick = remember { DialogStateReset(menuExpanded, sortSheetVisible, 0) }
+        )
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.library
+
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import launcher.ResultLauncher
+import theme.FabDefaults
+
+/**
+ * showDialog controls whether the animated content above the button is shown. The other states and
+ * the launcher are only passed through to that content.
+ */
+internal class LibraryFabColumn2(
+    private val context: Context,
+    private val showDialog: MutableState<Boolean>,
+    private val message: MutableState<Boolean>,
+    private val url: MutableState<Boolean>,
+    private val pickFileLauncher: ResultLauncher,
+) : Function2<Composer, Int, Unit> {
+
+    override fun invoke(p1: Composer, p2: Int) {
+        // End alignment keeps the revealed content flush with the button's edge.
+        Column(horizontalAlignment = Alignment.End) {
+            // Enter runs longer (fade 200 ms, slide 220 ms) than exit (150 ms each), so hiding is
+            // quicker than showing.
+            AnimatedVisibility(
+                visible = showDialog.value,
+                enter = fadeIn(tween(200)).plus(
+                    slideInVertically(tween(220), SlideOffsets.enterOffset)
+                ),
+                exit = fadeOut(tween(150)).plus(
+                    slideOutVertically(tween(150), SlideOffsets.exitOffset)
+                ),
+            ) {
+                // Receives this AnimatedVisibilityScope, so the content runs inside the enclosing
+                // animation.
+                LibraryContentLambda(
+                    context,
+                    showDialog,
+                    message,
+                    url,
+                    pickFileLauncher
+                ).invoke(this, currentComposer, 0)
+            }
+            // remember keeps one handler instance across recompositions, so the button is not
+            // handed a new onClick each pass.
+            val onClick = remember { ClickHandlerLambda(showDialog, 24) }
+            FloatingActionButton(
+                onClick = onClick,
+                containerColor = FabDefaults.containerColor,
+                contentColor = Color.White,
+            ) { FabLambda(showDialog, 8).invoke(currentComposer, 0) }
+        }
+    }
+}

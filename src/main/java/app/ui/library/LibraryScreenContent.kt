@@ -1,0 +1,139 @@
+package app.ui.library
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Material3's TopAppBar is marked experimental, so the opt-in is required to call it.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun LibraryScreenContent(
+    searchActive: MutableState<Boolean>,
+    searchQuery: State<String>,
+    viewModel: ReaderViewModel,
+    selectedIds: State<Set<Long>>,
+    filterActive: State<Boolean>,
+    scope: CoroutineScope,
+    drawerState: DrawerState,
+    sortOption: MutableState<SortOption?>,
+    sortActive: State<Boolean>,
+    sortMenuExpanded: MutableState<Boolean>,
+    overflowMenuExpanded: MutableState<Boolean>,
+    context: Context,
+    documentPickerLauncher: ActivityResultLauncher<Array<String>>,
+    epubMetadataLauncher: MutableState<EpubMetadata?>,
+    selectedFilter: MutableState<DocumentFilter>,
+) {
+    // The three slots share the same state holders, so a change made in one slot, such as opening
+    // search or selecting items, recomposes the others with the same values.
+    TopAppBar(
+        title = {
+            LibraryTopAppBarTitle(
+                searchActive = searchActive,
+                viewModel = viewModel,
+                searchQuery = searchQuery,
+                selectedIds = selectedIds,
+                filterActive = filterActive
+            )
+        },
+
+        navigationIcon = {
+            LibraryTopAppBarNavigationIcon(
+                searchActive = searchActive,
+                viewModel = viewModel,
+                selectedIds = selectedIds,
+                scope = scope,
+                drawerState = drawerState
+            )
+        },
+
+        actions = {
+            LibraryTopAppBarActions(
+                viewModel = viewModel,
+                searchActive = searchActive,
+                sortActive = sortActive,
+                selectedIds = selectedIds,
+                sortOption = sortOption,
+                sortMenuExpanded = sortMenuExpanded,
+                overflowMenuExpanded = overflowMenuExpanded,
+                context = context,
+                scope = scope,
+                documentPickerLauncher = documentPickerLauncher,
+                epubMetadataLauncher = epubMetadataLauncher,
+                selectedFilter = selectedFilter
+            )
+        },
+
+        colors = TopAppBarDefaults.topAppBarColors(
+            containerColor = MaterialTheme.colorScheme.background
+        )
+    )
+}
+
+/**
+ * Barra superior do leitor: visível enquanto os controles não estão ocultos,
+ * entrando e saindo com deslize horizontal e fade.
+ */
+@Composable
+fun ReaderScreenTopBar(
+    controller: ReaderController,
+    context: Context,
+    preferences: SharedPreferences,
+    controlsHidden: MutableState<Boolean>,
+    menuExpanded: MutableState<Boolean>,
+    showSettings: MutableState<Boolean>,
+    showTableOfContents: MutableState<Boolean>,
+    showBookmarks: MutableState<Boolean>,
+    showSearch: MutableState<Boolean>,
+    showNotes: MutableState<Boolean>,
+    showHighlights: MutableState<Boolean>,
+    showGoTo: MutableState<Boolean>,
+    currentPage: State<Int>,
+    pageCount: State<Int>,
+    documentTitle: String,
+) {
+    // With the default offsets, slideInHorizontally starts at minus half the width. A 400 px bar
+    // enters from -200 px and leaves the same way, while the fade runs alongside the slide.
+    AnimatedVisibility(
+        visible = !controlsHidden.value,
+        enter = slideInHorizontally() + fadeIn(),
+        exit = slideOutHorizontally() + fadeOut()
+    ) {
+        // When controlsHidden is true, this content leaves composition once the exit animation
+        // ends. State kept only inside it is then lost, which is why the menu and panel flags are
+        // passed in from outside.
+        ReaderTopBarContent(
+            controller = controller,
+            context = context,
+            preferences = preferences,
+            controlsHidden = controlsHidden,
+            menuExpanded = menuExpanded,
+            showSettings = showSettings,
+            showTableOfContents = showTableOfContents,
+            showBookmarks = showBookmarks,
+            showSearch = showSearch,
+            showNotes = showNotes,
+            showHighlights = showHighlights,
+            showGoTo = showGoTo,
+            currentPage = currentPage,
+            pageCount = pageCount,
+            documentTitle = documentTitle
+        )
+    }
+}

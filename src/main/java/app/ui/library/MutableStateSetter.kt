@@ -1,0 +1,48 @@
+package app.ui.library
+
+import androidx.compose.runtime.MutableState
+
+// imposta il valore di uno stato Compose quando viene invocata; actionId sceglie il valore
+// (vero, falso, null oppure l'opposto del valore attuale)
+class MutableStateSetter // primary constructor
+    (private val state: MutableState<Boolean?>, private val actionId: Int) : () -> Unit {
+    override operator fun invoke() {
+        // Callers choose the result only by number, and many ids give the same value, so
+        // renumbering changes behavior silently. Any unlisted id sets null.
+        when (actionId) {
+            // Ids 0 and 1 go through DocumentTitleText.setFlag instead of assigning the value
+            // directly.
+            0 -> DocumentTitleText.setFlag(state, true)
+            1 -> DocumentTitleText.setFlag(state, false)
+            2 -> state.value = true
+            3 -> state.value = false
+            4 -> state.value = null
+            5 -> state.value = null
+            6 -> state.value = null
+            7 -> state.value = null
+            8 -> state.value = null
+            9 -> state.value = null
+            10 -> state.value = false
+            11 -> state.value = false
+            12 -> state.value = false
+            13 -> state.value = false
+            14 -> state.value = null
+            15 -> state.value = null
+            16 -> state.value = false
+            17 -> state.value = false
+            18 -> state.value = true
+            19 -> state.value = true
+            20 -> state.value = false
+            21 -> state.value = true
+            22 -> state.value = true
+            23 -> state.value = false
+            // inverte il valore attuale
+            24 -> state.value = !state.value!!
+            25 -> state.value = false
+            26 -> state.value = false
+            27 -> state.value = false
+            28 -> state.value = null
+            else -> state.value = null
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.library
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.dictionary.ReaderViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ui.reader.currentPage
+import java.io.File
+
+/** Schließt den Dialog und startet den Export der Sicherung in [coroutineScope]. */
+private fun BackupExportAction(
+    coroutineScope: CoroutineScope,
+    vm: ReaderViewModel,
+    context: Context,
+    exportBackupLauncher: ActivityResultLauncher<String>,
+    pendingBackupFile: MutableState<File?>,
+    showBackupDialog: MutableState<Boolean>,
+) = {
+    showBackupDialog.value = false
+    coroutineScope.launch {
+        // The dialog flag is already cleared when this starts. The export runs in coroutineScope
+        // and is cancelled with it; the save dialog opens only if the coroutine reaches the
+        // launcher call. The pending file is overwritten on every run, including with null.
+        BackupExportCoroutine(
+            vm,
+            context,
+            exportBackupLauncher,
+            pendingBackupFile
+        )
+    }
+    Unit
+}
+
+/** Speichert die eingegebene Seitenzahl als Versatz zur aktuellen Seite und schließt den Dialog;
+ *  eine ungültige Eingabe ergibt den Versatz 0. */
+private fun PageOffsetSaver(
+    preferences: SharedPreferences,
+    documentKey: String,
+    pageInput: MutableState<String>,
+    currentPageState: State<Int>,
+    pageOffset: MutableIntState,
+    showPageOffsetDialog: MutableState<Boolean>,
+) = {
+    val value = pageInput.value
+    val offset = (value.toIntOrNull() ?: currentPage(currentPageState)) - currentPage(currentPageState)
+    pageOffset.intValue = offset
+    preferences.edit().putInt("page_offset_" + documentKey, pageOffset.intValue).apply()
+    showPageOffsetDialog.value = false
+}

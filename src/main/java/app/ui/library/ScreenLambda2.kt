@@ -1,0 +1,38 @@
+package app.ui.library
+
+import androidx.compose.runtime.Composable
+import br.com.briderio.data.entity.FolderEntity
+import components.dictionaryItemRow
+
+@Composable
+internal fun ScreenLambda2(
+    kind: Int,
+    entity: Any?,
+    flag: Boolean,
+    label: Any?,
+    callback: Any?,
+    onClick: Any?,
+    content: Any?
+) {
+    // kind 0 routes the arguments to documentTitleText and any other value to dictionaryItemRow. A
+    // wrong argument type throws at its cast. Only callback may be null, and only when kind isn't
+    // 0.
+    return when (kind) {
+        0 -> documentTitleText(
+            elementToMove = entity as br.com.briderio.data.entity.FolderEntity,
+            showMoveSheet = flag,
+            onElementToMoveChange = label as DrawerActionLambda,
+            onShowMoveSheetChange = callback as () -> Unit,
+            onNavigateToFolder = onClick as () -> Unit,
+            onReorder = content as DocumentActions
+        )
+        else -> dictionaryItemRow(
+            searchQuery = entity as String,
+            toolbarFont = label as String,
+            focusOnSearch = flag,
+            displayPage = callback as Int?,
+            onFocusConsumed = onClick as () -> Unit,
+            onDismissOverlay = content as () -> Unit
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.settings
+
+import app.dictionary.FolderPickerState
+import app.ui.library.ItemKeyFunction
+import app.ui.library.ItemsLambda
+
+class PickerRowItemsBuilder(private val state: FolderPickerState,
+                            private val callback: SettingsToggleHandler)
+    : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
+    override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
+        // Read once so the count, keys and item content all use the same list.
+        val entries = state.entries
+        // Null contentType puts every row in one shared type.
+        scope.items(entries.size, null,
+                    ItemKeyFunction(entries, 7),
+                    ItemsLambda(entries, state, callback, 2))
+    }
+}

@@ -1,0 +1,212 @@
+package br.com.briderio.data.dao;
+
+import roomsupport.RoomCoroutines;
+
+import roomdb.InsertionAdapter;
+import roomdb.RoomDatabase;
+import roomdb.RoomSQLiteQuery;
+import roomdb.StateHolderProvider;
+
+import mathutil.MathUtils;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import core.Unit;
+
+import br.com.briderio.data.entity.DictionaryCache;
+
+import sqlite.SqliteStatement;
+
+import coroutines.Continuation;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import contextutil.ContextUtilsKt;
+
+/**
+ * Each write runs in its own transaction. getLatest returns at most one row.
+ */
+public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
+    private final RoomDatabase __db;
+    private final InsertionAdapter __insertionAdapterOfDictionaryCache;
+    private final StateHolderProvider __preparedStmtOfDeleteOlderThan;
+
+    public DictionaryCacheDao_Impl(final RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfDictionaryCache = new InsertionAdapter(roomDatabase) {
+            @Override
+            public String createQuery() {
+                // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new row id. For
+                // example, id 0 inserts a new row, while id 7 replaces row 7 under OR REPLACE.
+                return "INSERT OR REPLACE INTO `dictionary_cache` (`id`,`word`,`sourceLang`,`targetLang`,`definition`,`translation`,`fetchedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SqliteStatement statement, Object entity) {
+                bind(statement, (DictionaryCache) entity);
+            }
+
+            public void bind(SqliteStatement statement, DictionaryCache entity) {
+                // Indexes are 1-based and follow the column order of the INSERT above.
+                statement.bindLong(1, entity.getId());
+                statement.bindString(2, entity.getWord());
+                statement.bindString(3, entity.getSourceLang());
+                // Nullable columns are bound as SQL NULL when the field is null.
+                if (entity.getTargetLang() == null) {
+                    statement.bindNull(4);
+                }
+                else {
+                    statement.bindString(4, entity.getTargetLang());
+                }
+                if (entity.getDefinition() == null) {
+                    statement.bindNull(5);
+                }
+                else {
+                    statement.bindString(5, entity.getDefinition());
+                }
+                if (entity.getTranslation() == null) {
+                    statement.bindNull(6);
+                }
+                else {
+                    statement.bindString(6, entity.getTranslation());
+                }
+                statement.bindLong(7, entity.getFetchedAt());
+            }
+        };
+        this.__preparedStmtOfDeleteOlderThan = new StateHolderProvider(roomDatabase) {
+            @Override
+            public String createQuery() {
+                // Uses strict less-than, so a row whose fetchedAt equals the cutoff is kept.
+                return "DELETE FROM dictionary_cache WHERE fetchedAt < ?";
+            }
+        };
+    }
+
+    /**
+     * These static accessors expose the private fields to code outside this class.
+     */
+    public static RoomDatabase getDatabase(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
+        return dictionaryCacheDao_Impl.__db;
+    }
+
+    public static InsertionAdapter getInsertionAdapter(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
+        return dictionaryCacheDao_Impl.__insertionAdapterOfDictionaryCache;
+    }
+
+    public static StateHolderProvider getDeleteOlderThanStatement(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
+        return dictionaryCacheDao_Impl.__preparedStmtOfDeleteOlderThan;
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        // This DAO needs no type converters.
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Object deleteOlderThan(final long expiration, Continuation<? super Unit> $completion) {
+        return RoomCoroutines.execute(this.__db, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                // The shared prepared statement is acquired per call. It is released in the outer
+                // finally even if the transaction throws.
+                final SqliteStatement statement = DictionaryCacheDao_Impl.this.__preparedStmtOfDeleteOlderThan.acquire();
+                statement.bindLong(1, expiration);
+                try {
+                    DictionaryCacheDao_Impl.this.__db.beginTransaction();
+                    try {
+                        statement.executeUpdateDelete();
+                        // Without this call, endTransaction rolls the delete back.
+                        DictionaryCacheDao_Impl.this.__db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    }
+                    finally {
+                        DictionaryCacheDao_Impl.this.__db.endTransaction();
+                    }
+                }
+                finally {
+                    DictionaryCacheDao_Impl.this.__preparedStmtOfDeleteOlderThan.release(statement);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getLatest(final String word, final String sourceLang, final String targetLang, final Continuation<? super DictionaryCache> continuation) {
+        // There are four placeholders, and targetLang fills both 3 and 4. With "en", only rows
+        // whose targetLang is 'en' match. With null, "? IS NULL" is true and any targetLang
+        // matches.
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(4, "\n        SELECT * FROM dictionary_cache \n        WHERE word = ? AND sourceLang = ? AND (targetLang = ? OR ? IS NULL)\n        ORDER BY fetchedAt DESC LIMIT 1\n    ");
+        statement.bindString(1, word);
+        statement.bindString(2, sourceLang);
+        if (targetLang == null) {
+            statement.bindNull(3);
+        }
+        else {
+            statement.bindString(3, targetLang);
+        }
+        // Placeholder 4 must receive the same value as 3, or the OR clause stops acting as a
+        // wildcard.
+        if (targetLang == null) {
+            statement.bindNull(4);
+        }
+        else {
+            statement.bindString(4, targetLang);
+        }
+        return RoomCoroutines.executeWithSignal(this.__db, new CancellationSignal(), new Callable<DictionaryCache>() {
+            @Override
+            public DictionaryCache call() throws Exception {
+                final Cursor cursor = ContextUtilsKt.query(DictionaryCacheDao_Impl.this.__db, statement, false);
+                try {
+                    // Columns are looked up by name, so the column order from SELECT * does not
+                    // matter.
+                    final int idIndex = MathUtils.getColumnIndex(cursor, "id");
+                    final int wordIndex = MathUtils.getColumnIndex(cursor, "word");
+                    final int sourceLangIndex = MathUtils.getColumnIndex(cursor, "sourceLang");
+                    final int targetLangIndex = MathUtils.getColumnIndex(cursor, "targetLang");
+                    final int definitionIndex = MathUtils.getColumnIndex(cursor, "definition");
+                    final int translationIndex = MathUtils.getColumnIndex(cursor, "translation");
+                    final int fetchedAtIndex = MathUtils.getColumnIndex(cursor, "fetchedAt");
+                    DictionaryCache result;
+                    // ORDER BY fetchedAt DESC LIMIT 1 makes the first row, if any, the newest. An
+                    // empty cursor gives null.
+                    if (cursor.moveToFirst()) {
+                        result = new DictionaryCache(cursor.getLong(idIndex), cursor.getString(wordIndex), cursor.getString(sourceLangIndex), cursor.isNull(targetLangIndex) ? null : cursor.getString(targetLangIndex), cursor.isNull(definitionIndex) ? null : cursor.getString(definitionIndex), cursor.isNull(translationIndex) ? null : cursor.getString(translationIndex), cursor.getLong(fetchedAtIndex));
+                    }
+                    else {
+                        result = null;
+                    }
+                    return result;
+                }
+                finally {
+                    // The cursor is closed before the query is released, whether the mapping
+                    // succeeds or throws.
+                    cursor.close();
+                    statement.release();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insert(final DictionaryCache dictionaryCache, Continuation<? super Unit> $completion) {
+        return RoomCoroutines.execute(this.__db, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                // The row is committed only if setTransactionSuccessful is reached. An exception
+                // from insert rolls it back.
+                DictionaryCacheDao_Impl.this.__db.beginTransaction();
+                try {
+                    DictionaryCacheDao_Impl.this.__insertionAdapterOfDictionaryCache.insert(dictionaryCache);
+                    DictionaryCacheDao_Impl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                }
+                finally {
+                    DictionaryCacheDao_Impl.this.__db.endTransaction();
+                }
+            }
+        }, $completion);
+    }
+}

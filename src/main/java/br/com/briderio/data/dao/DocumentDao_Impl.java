@@ -1,0 +1,1358 @@
+package br.com.briderio.data.dao;
+
+import A0.c_2;
+
+import A1.h_2;
+
+import Z.A_2;
+import Z.E;
+import Z.j_2;
+import Z.k_2;
+import Z.l_2;
+import Z.y_2;
+
+import a.a_2;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import br.com.briderio.data.entity.DocumentEntity;
+
+import d0.f_2;
+
+import f1.d_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import k0.B_2;
+
+import l0.s;
+
+/**
+ * Implements DocumentDao over the documents table, with highlights and annotations read only for
+ * counts. Every column list and parameter position below must stay in step with the DocumentEntity
+ * fields. Adding a column means touching the insert, the update, each binder and each row reader.
+ */
+public final class DocumentDao_Impl extends DocumentDao {
+  private final y_2 __db;
+
+  private final l_2 __upsertionAdapterOfDocumentEntity;
+
+  /**
+   * Each single-column write keeps one statement object, built once in the constructor and shared
+   * across calls. Every method that uses one pairs acquire with release.
+   */
+  private final E __preparedStmtOfSetDocumentFolder;
+
+  private final E __preparedStmtOfClearFolder;
+
+  private final E __preparedStmtOfUpdateFavoriteStatus;
+
+  private final E __preparedStmtOfUpdateTrashStatus;
+
+  private final E __preparedStmtOfRenameDocument;
+
+  private final E __preparedStmtOfDeleteDocument;
+
+  private final E __preparedStmtOfUpdateAccessDate;
+
+  private final E __preparedStmtOfUpdateReadingStatus;
+
+  private final E __preparedStmtOfUpdateDocumentLabels;
+
+  /**
+   * Only SQL text is set up here. No statement is run, so building the DAO touches no rows.
+   */
+  public DocumentDao_Impl(final y_2 __db) {
+    this.__db = __db;
+    this.__preparedStmtOfSetDocumentFolder = new E(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE documents SET folderId = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfClearFolder = new E(__db) {
+      @Override
+      public String createQuery() {
+        // This matches on folderId, not id, so one call clears the folder from every document in
+        // it. Those documents then appear in getDocumentSummariesByFolder(null).
+        final String _query = "UPDATE documents SET folderId = NULL WHERE folderId = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateFavoriteStatus = new E(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE documents SET isFavorite = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateTrashStatus = new E(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE documents SET isTrashed = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfRenameDocument = new E(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE documents SET title = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteDocument = new E(__db) {
+      @Override
+      public String createQuery() {
+        // This removes the row outright. Putting a document in the trash is a separate flag, set
+        // through updateTrashStatus.
+        final String _query = "DELETE FROM documents WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateAccessDate = new E(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE documents SET accessDate = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateReadingStatus = new E(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE documents SET readingStatus = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateDocumentLabels = new E(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE documents SET labels = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    // The insert and the update are built over the same 25 entity fields in the same order. A
+    // change to one binder must be mirrored in the other.
+    this.__upsertionAdapterOfDocumentEntity = new l_2(new k_2(__db) {
+      @Override
+      public String createQuery() {
+        // The column order here fixes the parameter positions used by bind below. For example,
+        // folderId is fifth, so it binds at 5, and doi is last at 25.
+        final String _query = "INSERT INTO `documents` (`id`,`fileName`,`title`,`dateAdded`,`folderId`,`pdfFilePath`,`docType`,`authorLastName`,`authorFirstName`,`subtitle`,`edition`,`city`,`publisher`,`year`,`journal`,`volume`,`pages`,`url`,`accessDate`,`isFavorite`,`isTrashed`,`labels`,`driveFileId`,`readingStatus`,`doi`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return _query;
+      }
+
+      @Override
+      public void bind(final f_2 statement, final Object entity) {
+        // This overload takes any Object and casts it, so passing something other than a
+        // DocumentEntity throws ClassCastException.
+        bind(statement, (DocumentEntity) entity);
+      }
+
+      public void bind(final f_2 statement,
+          final DocumentEntity entity) {
+        statement.e(1, entity.getId());
+        statement.e(2, entity.getFileName());
+        statement.e(3, entity.getTitle());
+        statement.n(4, entity.getDateAdded());
+        // folderId and driveFileId are the only fields checked for null before binding. A null
+        // Long here must become an explicit NULL because it cannot be unboxed for n.
+        if (entity.getFolderId() == null) {
+          statement.i(5);
+        } else {
+          statement.n(5, entity.getFolderId());
+        }
+        statement.e(6, entity.getPdfFilePath());
+        statement.e(7, entity.getDocType());
+        statement.e(8, entity.getAuthorLastName());
+        statement.e(9, entity.getAuthorFirstName());
+        statement.e(10, entity.getSubtitle());
+        statement.e(11, entity.getEdition());
+        statement.e(12, entity.getCity());
+        statement.e(13, entity.getPublisher());
+        statement.e(14, entity.getYear());
+        statement.e(15, entity.getJournal());
+        statement.e(16, entity.getVolume());
+        statement.e(17, entity.getPages());
+        statement.e(18, entity.getUrl());
+        statement.e(19, entity.getAccessDate());
+        // The booleans are stored as 1 or 0. The summary queries filter on exactly those values,
+        // for example isTrashed = 0.
+        final int _tmp = entity.isFavorite() ? 1 : 0;
+        statement.n(20, _tmp);
+        final int _tmp_1 = entity.isTrashed() ? 1 : 0;
+        statement.n(21, _tmp_1);
+        statement.e(22, entity.getLabels());
+        // A null driveFileId is stored as NULL. The lookups by Drive id use '=' and IN, so such
+        // rows never match them.
+        if (entity.getDriveFileId() == null) {
+          statement.i(23);
+        } else {
+          statement.e(23, entity.getDriveFileId());
+        }
+        statement.e(24, entity.getReadingStatus());
+        statement.e(25, entity.getDoi());
+      }
+    }, new j_2(__db) {
+      @Override
+      public String createQuery() {
+        // The update writes id back as well as the other 24 columns. It has 26 placeholders: 25
+        // for the SET list and a 26th for WHERE.
+        final String _query = "UPDATE `documents` SET `id` = ?,`fileName` = ?,`title` = ?,`dateAdded` = ?,`folderId` = ?,`pdfFilePath` = ?,`docType` = ?,`authorLastName` = ?,`authorFirstName` = ?,`subtitle` = ?,`edition` = ?,`city` = ?,`publisher` = ?,`year` = ?,`journal` = ?,`volume` = ?,`pages` = ?,`url` = ?,`accessDate` = ?,`isFavorite` = ?,`isTrashed` = ?,`labels` = ?,`driveFileId` = ?,`readingStatus` = ?,`doi` = ? WHERE `id` = ?";
+        return _query;
+      }
+
+      @Override
+      public void bind(final f_2 statement, final Object entity) {
+        bind(statement, (DocumentEntity) entity);
+      }
+
+      public void bind(final f_2 statement,
+          final DocumentEntity entity) {
+        statement.e(1, entity.getId());
+        statement.e(2, entity.getFileName());
+        statement.e(3, entity.getTitle());
+        statement.n(4, entity.getDateAdded());
+        if (entity.getFolderId() == null) {
+          statement.i(5);
+        } else {
+          statement.n(5, entity.getFolderId());
+        }
+        statement.e(6, entity.getPdfFilePath());
+        statement.e(7, entity.getDocType());
+        statement.e(8, entity.getAuthorLastName());
+        statement.e(9, entity.getAuthorFirstName());
+        statement.e(10, entity.getSubtitle());
+        statement.e(11, entity.getEdition());
+        statement.e(12, entity.getCity());
+        statement.e(13, entity.getPublisher());
+        statement.e(14, entity.getYear());
+        statement.e(15, entity.getJournal());
+        statement.e(16, entity.getVolume());
+        statement.e(17, entity.getPages());
+        statement.e(18, entity.getUrl());
+        statement.e(19, entity.getAccessDate());
+        final int _tmp = entity.isFavorite() ? 1 : 0;
+        statement.n(20, _tmp);
+        final int _tmp_1 = entity.isTrashed() ? 1 : 0;
+        statement.n(21, _tmp_1);
+        statement.e(22, entity.getLabels());
+        if (entity.getDriveFileId() == null) {
+          statement.i(23);
+        } else {
+          statement.e(23, entity.getDriveFileId());
+        }
+        statement.e(24, entity.getReadingStatus());
+        statement.e(25, entity.getDoi());
+        // Position 26 is the WHERE id and reuses the entity's own id. The row updated is therefore
+        // the one whose id equals the id also written at position 1.
+        statement.e(26, entity.getId());
+      }
+    });
+  }
+
+  /**
+   * This runs the insert-or-update for one document and returns the Long produced by the adapter.
+   * The three __db calls wrap that single step.
+   */
+  @Override
+  public Object upsertDocument(final DocumentEntity document,
+      final d_2<Long> $completion) {
+    return c_2.e(__db, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        // p() is reached only if the adapter call returns without throwing. k() runs on every path
+        // because it sits in finally.
+        __db.c();
+        try {
+          final Long _result = __upsertionAdapterOfDocumentEntity.a(document);
+          __db.p();
+          return _result;
+        } finally {
+          __db.k();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object setDocumentFolder(final String docId, final Long folderId,
+      final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        // The arguments are bound before the try. The outer finally always hands the statement
+        // back through release, even if g() or a __db call throws.
+        final f_2 _stmt = __preparedStmtOfSetDocumentFolder.acquire();
+        int _argIndex = 1;
+        // A null folderId binds SQL NULL, which leaves the document outside any folder. That is
+        // the same state clearFolder produces.
+        if (folderId == null) {
+          _stmt.i(_argIndex);
+        } else {
+          _stmt.n(_argIndex, folderId);
+        }
+        _argIndex = 2;
+        _stmt.e(_argIndex, docId);
+        // There are two nested finally blocks. k() runs first and release runs second, whether or
+        // not the statement succeeded.
+        try {
+          __db.c();
+          try {
+            // p() comes only after g() returns normally. If g() throws, p() is skipped and the
+            // exception propagates after both finally blocks.
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfSetDocumentFolder.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object clearFolder(final long folderId, final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final f_2 _stmt = __preparedStmtOfClearFolder.acquire();
+        int _argIndex = 1;
+        _stmt.n(_argIndex, folderId);
+        try {
+          __db.c();
+          try {
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfClearFolder.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * The flag is written as 1 or 0, matching the favourites filter isFavorite = 1.
+   */
+  @Override
+  public Object updateFavoriteStatus(final String id, final boolean isFavorite,
+      final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final f_2 _stmt = __preparedStmtOfUpdateFavoriteStatus.acquire();
+        int _argIndex = 1;
+        // A false value stores 0, not NULL, so the row still matches isTrashed = 0 style filters
+        // on its other flag.
+        final int _tmp = isFavorite ? 1 : 0;
+        _stmt.n(_argIndex, _tmp);
+        _argIndex = 2;
+        _stmt.e(_argIndex, id);
+        try {
+          __db.c();
+          try {
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfUpdateFavoriteStatus.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * Setting isTrashed to 1 moves the document from the normal and folder lists into
+   * getTrashedDocumentSummaries without deleting it.
+   */
+  @Override
+  public Object updateTrashStatus(final String id, final boolean isTrashed,
+      final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final f_2 _stmt = __preparedStmtOfUpdateTrashStatus.acquire();
+        int _argIndex = 1;
+        // Only 0 or 1 is ever written here. That keeps every row in exactly one of the isTrashed =
+        // 0 and isTrashed = 1 query results.
+        final int _tmp = isTrashed ? 1 : 0;
+        _stmt.n(_argIndex, _tmp);
+        _argIndex = 2;
+        _stmt.e(_argIndex, id);
+        try {
+          __db.c();
+          try {
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfUpdateTrashStatus.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * Only title is changed. fileName and pdfFilePath keep their values.
+   */
+  @Override
+  public Object renameDocument(final String id, final String newTitle,
+      final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final f_2 _stmt = __preparedStmtOfRenameDocument.acquire();
+        int _argIndex = 1;
+        _stmt.e(_argIndex, newTitle);
+        _argIndex = 2;
+        _stmt.e(_argIndex, id);
+        try {
+          __db.c();
+          try {
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfRenameDocument.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * This follows the same bind, run and release pattern as the updates, with the id as its single
+   * argument.
+   */
+  @Override
+  public Object deleteDocument(final String id, final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final f_2 _stmt = __preparedStmtOfDeleteDocument.acquire();
+        int _argIndex = 1;
+        _stmt.e(_argIndex, id);
+        try {
+          __db.c();
+          try {
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfDeleteDocument.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * accessDate is stored as text, unlike dateAdded which is an integer. The value is written
+   * exactly as passed.
+   */
+  @Override
+  public Object updateAccessDate(final String id, final String accessDate,
+      final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final f_2 _stmt = __preparedStmtOfUpdateAccessDate.acquire();
+        int _argIndex = 1;
+        _stmt.e(_argIndex, accessDate);
+        _argIndex = 2;
+        _stmt.e(_argIndex, id);
+        try {
+          __db.c();
+          try {
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfUpdateAccessDate.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * The status text is stored as passed. No allowed set of values is checked here.
+   */
+  @Override
+  public Object updateReadingStatus(final String id, final String status,
+      final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final f_2 _stmt = __preparedStmtOfUpdateReadingStatus.acquire();
+        int _argIndex = 1;
+        _stmt.e(_argIndex, status);
+        _argIndex = 2;
+        _stmt.e(_argIndex, id);
+        try {
+          __db.c();
+          try {
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfUpdateReadingStatus.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * labels is a single text column. Whatever encoding the caller uses for several labels is stored
+   * unchanged.
+   */
+  @Override
+  public Object updateDocumentLabels(final String id, final String labels,
+      final d_2<Integer> $completion) {
+    return c_2.e(__db, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final f_2 _stmt = __preparedStmtOfUpdateDocumentLabels.acquire();
+        int _argIndex = 1;
+        _stmt.e(_argIndex, labels);
+        _argIndex = 2;
+        _stmt.e(_argIndex, id);
+        try {
+          __db.c();
+          try {
+            final Integer _result = _stmt.g();
+            __db.p();
+            return _result;
+          } finally {
+            __db.k();
+          }
+        } finally {
+          __preparedStmtOfUpdateDocumentLabels.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * This lists non-trashed documents with highlight and annotation counts, largest dateAdded
+   * first. The returned object wraps the Callable below.
+   */
+  @Override
+  public h_2 getAllDocumentSummaries() {
+    // The annotation count skips rows whose text is ''. It also skips NULL text, since NULL != ''
+    // is not true in SQL. The highlight count has no such filter and counts every row.
+    final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 ORDER BY d.dateAdded DESC";
+    // The query has no placeholders, so the statement is created with 0 arguments.
+    final A_2 _statement = A_2.a(0, _sql);
+    // This names all three tables the SQL reads, including the two used only inside the COUNT
+    // subqueries. Keep it matching the FROM clauses.
+    return c_2.b(__db, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
+      @Override
+      public List<DocumentSummary> call() throws Exception {
+        final Cursor _cursor = B_2.P(__db, _statement, false);
+        try {
+          // The list is sized to the row count up front, so an empty result gives an empty list,
+          // never null.
+          final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpId;
+            // These reads use fixed positions 0 to 13, matching the SELECT list order. Reordering
+            // or inserting a selected column shifts every index after it.
+            _tmpId = _cursor.getString(0);
+            final String _tmpFileName;
+            _tmpFileName = _cursor.getString(1);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(2);
+            final long _tmpDateAdded;
+            _tmpDateAdded = _cursor.getLong(3);
+            final String _tmpAccessDate;
+            _tmpAccessDate = _cursor.getString(4);
+            final String _tmpDocType;
+            _tmpDocType = _cursor.getString(5);
+            final String _tmpAuthorLastName;
+            _tmpAuthorLastName = _cursor.getString(6);
+            final String _tmpAuthorFirstName;
+            _tmpAuthorFirstName = _cursor.getString(7);
+            final boolean _tmpIsFavorite;
+            final int _tmp;
+            // Any non-zero integer reads back as true. Only 1 or 0 is written by this class.
+            _tmp = _cursor.getInt(8);
+            _tmpIsFavorite = _tmp != 0;
+            final boolean _tmpIsTrashed;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(9);
+            _tmpIsTrashed = _tmp_1 != 0;
+            final String _tmpLabels;
+            _tmpLabels = _cursor.getString(10);
+            final String _tmpReadingStatus;
+            _tmpReadingStatus = _cursor.getString(11);
+            final int _tmpHighlightCount;
+            // Positions 12 and 13 are the two subquery aliases, highlightCount and
+            // annotationCount. A document with no highlights or annotations gets 0, not NULL.
+            _tmpHighlightCount = _cursor.getInt(12);
+            final int _tmpAnnotationCount;
+            _tmpAnnotationCount = _cursor.getInt(13);
+            _result.add(new DocumentSummary(_tmpId,_tmpFileName,_tmpTitle,_tmpDateAdded,_tmpAccessDate,_tmpDocType,_tmpAuthorLastName,_tmpAuthorFirstName,_tmpIsFavorite,_tmpIsTrashed,_tmpLabels,_tmpReadingStatus,_tmpHighlightCount,_tmpAnnotationCount));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // call() never invokes o(), so the same bound statement serves every call. o() is left to
+      // finalize.
+      @Override
+      public void finalize() {
+        _statement.o();
+      }
+    });
+  }
+
+  /**
+   * This matches getAllDocumentSummaries plus isFavorite = 1, so a trashed favourite is not listed
+   * here.
+   */
+  @Override
+  public h_2 getFavoriteDocumentSummaries() {
+    // The SELECT list is identical to the other summary queries. Positions 0 to 13 below depend on
+    // that.
+    final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 AND isFavorite = 1 ORDER BY d.dateAdded DESC";
+    final A_2 _statement = A_2.a(0, _sql);
+    return c_2.b(__db, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
+      @Override
+      public List<DocumentSummary> call() throws Exception {
+        final Cursor _cursor = B_2.P(__db, _statement, false);
+        try {
+          final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(0);
+            final String _tmpFileName;
+            _tmpFileName = _cursor.getString(1);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(2);
+            final long _tmpDateAdded;
+            _tmpDateAdded = _cursor.getLong(3);
+            final String _tmpAccessDate;
+            _tmpAccessDate = _cursor.getString(4);
+            final String _tmpDocType;
+            _tmpDocType = _cursor.getString(5);
+            final String _tmpAuthorLastName;
+            _tmpAuthorLastName = _cursor.getString(6);
+            final String _tmpAuthorFirstName;
+            _tmpAuthorFirstName = _cursor.getString(7);
+            final boolean _tmpIsFavorite;
+            final int _tmp;
+            _tmp = _cursor.getInt(8);
+            _tmpIsFavorite = _tmp != 0;
+            final boolean _tmpIsTrashed;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(9);
+            _tmpIsTrashed = _tmp_1 != 0;
+            final String _tmpLabels;
+            _tmpLabels = _cursor.getString(10);
+            final String _tmpReadingStatus;
+            _tmpReadingStatus = _cursor.getString(11);
+            final int _tmpHighlightCount;
+            _tmpHighlightCount = _cursor.getInt(12);
+            final int _tmpAnnotationCount;
+            _tmpAnnotationCount = _cursor.getInt(13);
+            _result.add(new DocumentSummary(_tmpId,_tmpFileName,_tmpTitle,_tmpDateAdded,_tmpAccessDate,_tmpDocType,_tmpAuthorLastName,_tmpAuthorFirstName,_tmpIsFavorite,_tmpIsTrashed,_tmpLabels,_tmpReadingStatus,_tmpHighlightCount,_tmpAnnotationCount));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.o();
+      }
+    });
+  }
+
+  /**
+   * This lists only rows with isTrashed = 1, whatever their favourite or folder values.
+   */
+  @Override
+  public h_2 getTrashedDocumentSummaries() {
+    // Unlike the other summary queries, this one has no isTrashed = 0 condition. The only change
+    // is the value compared.
+    final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 1 ORDER BY d.dateAdded DESC";
+    final A_2 _statement = A_2.a(0, _sql);
+    return c_2.b(__db, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
+      @Override
+      public List<DocumentSummary> call() throws Exception {
+        final Cursor _cursor = B_2.P(__db, _statement, false);
+        try {
+          final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(0);
+            final String _tmpFileName;
+            _tmpFileName = _cursor.getString(1);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(2);
+            final long _tmpDateAdded;
+            _tmpDateAdded = _cursor.getLong(3);
+            final String _tmpAccessDate;
+            _tmpAccessDate = _cursor.getString(4);
+            final String _tmpDocType;
+            _tmpDocType = _cursor.getString(5);
+            final String _tmpAuthorLastName;
+            _tmpAuthorLastName = _cursor.getString(6);
+            final String _tmpAuthorFirstName;
+            _tmpAuthorFirstName = _cursor.getString(7);
+            final boolean _tmpIsFavorite;
+            final int _tmp;
+            _tmp = _cursor.getInt(8);
+            _tmpIsFavorite = _tmp != 0;
+            final boolean _tmpIsTrashed;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(9);
+            _tmpIsTrashed = _tmp_1 != 0;
+            final String _tmpLabels;
+            _tmpLabels = _cursor.getString(10);
+            final String _tmpReadingStatus;
+            _tmpReadingStatus = _cursor.getString(11);
+            final int _tmpHighlightCount;
+            _tmpHighlightCount = _cursor.getInt(12);
+            final int _tmpAnnotationCount;
+            _tmpAnnotationCount = _cursor.getInt(13);
+            _result.add(new DocumentSummary(_tmpId,_tmpFileName,_tmpTitle,_tmpDateAdded,_tmpAccessDate,_tmpDocType,_tmpAuthorLastName,_tmpAuthorFirstName,_tmpIsFavorite,_tmpIsTrashed,_tmpLabels,_tmpReadingStatus,_tmpHighlightCount,_tmpAnnotationCount));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.o();
+      }
+    });
+  }
+
+  /**
+   * A null folderId lists documents with no folder. A non-null folderId lists documents in that
+   * folder. Trashed documents are excluded either way.
+   */
+  @Override
+  public h_2 getDocumentSummariesByFolder(final Long folderId) {
+    // 'd.folderId = ?' is never true when ? is NULL, so the first branch handles the unfiled case.
+    // For folderId 7, '7 IS NULL' is false and the second branch selects rows with folderId 7.
+    final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 AND ((? IS NULL AND d.folderId IS NULL) OR (d.folderId = ?)) ORDER BY d.dateAdded DESC";
+    // The same value appears twice in the SQL, so the statement needs 2 argument slots.
+    final A_2 _statement = A_2.a(2, _sql);
+    // Slot 1 feeds the '? IS NULL' test. It must be NULL exactly when folderId is null.
+    if (folderId == null) {
+      _statement.i(1);
+    } else {
+      _statement.n(1, folderId);
+    }
+    // Slot 2 feeds 'd.folderId = ?'. It is bound with the same value as slot 1, and the two must
+    // never differ.
+    if (folderId == null) {
+      _statement.i(2);
+    } else {
+      _statement.n(2, folderId);
+    }
+    return c_2.b(__db, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
+      @Override
+      public List<DocumentSummary> call() throws Exception {
+        final Cursor _cursor = B_2.P(__db, _statement, false);
+        try {
+          final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(0);
+            final String _tmpFileName;
+            _tmpFileName = _cursor.getString(1);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(2);
+            final long _tmpDateAdded;
+            _tmpDateAdded = _cursor.getLong(3);
+            final String _tmpAccessDate;
+            _tmpAccessDate = _cursor.getString(4);
+            final String _tmpDocType;
+            _tmpDocType = _cursor.getString(5);
+            final String _tmpAuthorLastName;
+            _tmpAuthorLastName = _cursor.getString(6);
+            final String _tmpAuthorFirstName;
+            _tmpAuthorFirstName = _cursor.getString(7);
+            final boolean _tmpIsFavorite;
+            final int _tmp;
+            _tmp = _cursor.getInt(8);
+            _tmpIsFavorite = _tmp != 0;
+            final boolean _tmpIsTrashed;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(9);
+            _tmpIsTrashed = _tmp_1 != 0;
+            final String _tmpLabels;
+            _tmpLabels = _cursor.getString(10);
+            final String _tmpReadingStatus;
+            _tmpReadingStatus = _cursor.getString(11);
+            final int _tmpHighlightCount;
+            _tmpHighlightCount = _cursor.getInt(12);
+            final int _tmpAnnotationCount;
+            _tmpAnnotationCount = _cursor.getInt(13);
+            _result.add(new DocumentSummary(_tmpId,_tmpFileName,_tmpTitle,_tmpDateAdded,_tmpAccessDate,_tmpDocType,_tmpAuthorLastName,_tmpAuthorFirstName,_tmpIsFavorite,_tmpIsTrashed,_tmpLabels,_tmpReadingStatus,_tmpHighlightCount,_tmpAnnotationCount));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.o();
+      }
+    });
+  }
+
+  /**
+   * This returns every document, trashed ones included, ordered by dateAdded descending.
+   */
+  @Override
+  public h_2 getAllDocuments() {
+    // SELECT * makes the column order follow the table, so the reads below look columns up by name
+    // rather than by position.
+    final String _sql = "SELECT * FROM documents ORDER BY dateAdded DESC";
+    final A_2 _statement = A_2.a(0, _sql);
+    return c_2.b(__db, new String[] {"documents"}, new Callable<List<DocumentEntity>>() {
+      @Override
+      public List<DocumentEntity> call() throws Exception {
+        final Cursor _cursor = B_2.P(__db, _statement, false);
+        try {
+          // Each index is resolved once per call(), before the loop, and then reused for every
+          // row.
+          final int _cursorIndexOfId = a_2.C(_cursor, "id");
+          final int _cursorIndexOfFileName = a_2.C(_cursor, "fileName");
+          final int _cursorIndexOfTitle = a_2.C(_cursor, "title");
+          final int _cursorIndexOfDateAdded = a_2.C(_cursor, "dateAdded");
+          final int _cursorIndexOfFolderId = a_2.C(_cursor, "folderId");
+          final int _cursorIndexOfPdfFilePath = a_2.C(_cursor, "pdfFilePath");
+          final int _cursorIndexOfDocType = a_2.C(_cursor, "docType");
+          final int _cursorIndexOfAuthorLastName = a_2.C(_cursor, "authorLastName");
+          final int _cursorIndexOfAuthorFirstName = a_2.C(_cursor, "authorFirstName");
+          final int _cursorIndexOfSubtitle = a_2.C(_cursor, "subtitle");
+          final int _cursorIndexOfEdition = a_2.C(_cursor, "edition");
+          final int _cursorIndexOfCity = a_2.C(_cursor, "city");
+          final int _cursorIndexOfPublisher = a_2.C(_cursor, "publisher");
+          final int _cursorIndexOfYear = a_2.C(_cursor, "year");
+          final int _cursorIndexOfJournal = a_2.C(_cursor, "journal");
+          final int _cursorIndexOfVolume = a_2.C(_cursor, "volume");
+          final int _cursorIndexOfPages = a_2.C(_cursor, "pages");
+          final int _cursorIndexOfUrl = a_2.C(_cursor, "url");
+          final int _cursorIndexOfAccessDate = a_2.C(_cursor, "accessDate");
+          final int _cursorIndexOfIsFavorite = a_2.C(_cursor, "isFavorite");
+          final int _cursorIndexOfIsTrashed = a_2.C(_cursor, "isTrashed");
+          final int _cursorIndexOfLabels = a_2.C(_cursor, "labels");
+          final int _cursorIndexOfDriveFileId = a_2.C(_cursor, "driveFileId");
+          final int _cursorIndexOfReadingStatus = a_2.C(_cursor, "readingStatus");
+          final int _cursorIndexOfDoi = a_2.C(_cursor, "doi");
+          final List<DocumentEntity> _result = new ArrayList<DocumentEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final DocumentEntity _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpFileName;
+            _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            final long _tmpDateAdded;
+            _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
+            final Long _tmpFolderId;
+            // folderId is read through isNull first, so a NULL column becomes a null Long rather
+            // than 0.
+            if (_cursor.isNull(_cursorIndexOfFolderId)) {
+              _tmpFolderId = null;
+            } else {
+              _tmpFolderId = _cursor.getLong(_cursorIndexOfFolderId);
+            }
+            final String _tmpPdfFilePath;
+            _tmpPdfFilePath = _cursor.getString(_cursorIndexOfPdfFilePath);
+            final String _tmpDocType;
+            _tmpDocType = _cursor.getString(_cursorIndexOfDocType);
+            final String _tmpAuthorLastName;
+            _tmpAuthorLastName = _cursor.getString(_cursorIndexOfAuthorLastName);
+            final String _tmpAuthorFirstName;
+            _tmpAuthorFirstName = _cursor.getString(_cursorIndexOfAuthorFirstName);
+            final String _tmpSubtitle;
+            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
+            final String _tmpEdition;
+            _tmpEdition = _cursor.getString(_cursorIndexOfEdition);
+            final String _tmpCity;
+            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+            final String _tmpPublisher;
+            _tmpPublisher = _cursor.getString(_cursorIndexOfPublisher);
+            final String _tmpYear;
+            _tmpYear = _cursor.getString(_cursorIndexOfYear);
+            final String _tmpJournal;
+            _tmpJournal = _cursor.getString(_cursorIndexOfJournal);
+            final String _tmpVolume;
+            _tmpVolume = _cursor.getString(_cursorIndexOfVolume);
+            final String _tmpPages;
+            _tmpPages = _cursor.getString(_cursorIndexOfPages);
+            final String _tmpUrl;
+            _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+            final String _tmpAccessDate;
+            _tmpAccessDate = _cursor.getString(_cursorIndexOfAccessDate);
+            final boolean _tmpIsFavorite;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsFavorite);
+            _tmpIsFavorite = _tmp != 0;
+            final boolean _tmpIsTrashed;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsTrashed);
+            _tmpIsTrashed = _tmp_1 != 0;
+            final String _tmpLabels;
+            _tmpLabels = _cursor.getString(_cursorIndexOfLabels);
+            final String _tmpDriveFileId;
+            // driveFileId is also checked for NULL; the other text columns are read with getString
+            // directly.
+            if (_cursor.isNull(_cursorIndexOfDriveFileId)) {
+              _tmpDriveFileId = null;
+            } else {
+              _tmpDriveFileId = _cursor.getString(_cursorIndexOfDriveFileId);
+            }
+            final String _tmpReadingStatus;
+            _tmpReadingStatus = _cursor.getString(_cursorIndexOfReadingStatus);
+            final String _tmpDoi;
+            _tmpDoi = _cursor.getString(_cursorIndexOfDoi);
+            _item = new DocumentEntity(_tmpId,_tmpFileName,_tmpTitle,_tmpDateAdded,_tmpFolderId,_tmpPdfFilePath,_tmpDocType,_tmpAuthorLastName,_tmpAuthorFirstName,_tmpSubtitle,_tmpEdition,_tmpCity,_tmpPublisher,_tmpYear,_tmpJournal,_tmpVolume,_tmpPages,_tmpUrl,_tmpAccessDate,_tmpIsFavorite,_tmpIsTrashed,_tmpLabels,_tmpDriveFileId,_tmpReadingStatus,_tmpDoi);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.o();
+      }
+    });
+  }
+
+  /**
+   * This returns the single document with the given id, or null when none exists.
+   */
+  @Override
+  public Object getDocumentById(final String id,
+      final d_2<DocumentEntity> $completion) {
+    // There is no LIMIT. Only the first row is read through moveToFirst, so any further rows are
+    // ignored.
+    final String _sql = "SELECT * FROM documents WHERE id = ?";
+    final A_2 _statement = A_2.a(1, _sql);
+    int _argIndex = 1;
+    _statement.e(_argIndex, id);
+    // A fresh CancellationSignal is created for each call and handed to c_2.d together with the
+    // Callable.
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return c_2.d(__db, _cancellationSignal, new Callable<DocumentEntity>() {
+      @Override
+      public DocumentEntity call() throws Exception {
+        final Cursor _cursor = B_2.P(__db, _statement, false);
+        try {
+          final int _cursorIndexOfId = a_2.C(_cursor, "id");
+          final int _cursorIndexOfFileName = a_2.C(_cursor, "fileName");
+          final int _cursorIndexOfTitle = a_2.C(_cursor, "title");
+          final int _cursorIndexOfDateAdded = a_2.C(_cursor, "dateAdded");
+          final int _cursorIndexOfFolderId = a_2.C(_cursor, "folderId");
+          final int _cursorIndexOfPdfFilePath = a_2.C(_cursor, "pdfFilePath");
+          final int _cursorIndexOfDocType = a_2.C(_cursor, "docType");
+          final int _cursorIndexOfAuthorLastName = a_2.C(_cursor, "authorLastName");
+          final int _cursorIndexOfAuthorFirstName = a_2.C(_cursor, "authorFirstName");
+          final int _cursorIndexOfSubtitle = a_2.C(_cursor, "subtitle");
+          final int _cursorIndexOfEdition = a_2.C(_cursor, "edition");
+          final int _cursorIndexOfCity = a_2.C(_cursor, "city");
+          final int _cursorIndexOfPublisher = a_2.C(_cursor, "publisher");
+          final int _cursorIndexOfYear = a_2.C(_cursor, "year");
+          final int _cursorIndexOfJournal = a_2.C(_cursor, "journal");
+          final int _cursorIndexOfVolume = a_2.C(_cursor, "volume");
+          final int _cursorIndexOfPages = a_2.C(_cursor, "pages");
+          final int _cursorIndexOfUrl = a_2.C(_cursor, "url");
+          final int _cursorIndexOfAccessDate = a_2.C(_cursor, "accessDate");
+          final int _cursorIndexOfIsFavorite = a_2.C(_cursor, "isFavorite");
+          final int _cursorIndexOfIsTrashed = a_2.C(_cursor, "isTrashed");
+          final int _cursorIndexOfLabels = a_2.C(_cursor, "labels");
+          final int _cursorIndexOfDriveFileId = a_2.C(_cursor, "driveFileId");
+          final int _cursorIndexOfReadingStatus = a_2.C(_cursor, "readingStatus");
+          final int _cursorIndexOfDoi = a_2.C(_cursor, "doi");
+          final DocumentEntity _result;
+          // An empty cursor makes moveToFirst false, and the result is null instead of an
+          // exception.
+          if (_cursor.moveToFirst()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpFileName;
+            _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            final long _tmpDateAdded;
+            _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
+            final Long _tmpFolderId;
+            if (_cursor.isNull(_cursorIndexOfFolderId)) {
+              _tmpFolderId = null;
+            } else {
+              _tmpFolderId = _cursor.getLong(_cursorIndexOfFolderId);
+            }
+            final String _tmpPdfFilePath;
+            _tmpPdfFilePath = _cursor.getString(_cursorIndexOfPdfFilePath);
+            final String _tmpDocType;
+            _tmpDocType = _cursor.getString(_cursorIndexOfDocType);
+            final String _tmpAuthorLastName;
+            _tmpAuthorLastName = _cursor.getString(_cursorIndexOfAuthorLastName);
+            final String _tmpAuthorFirstName;
+            _tmpAuthorFirstName = _cursor.getString(_cursorIndexOfAuthorFirstName);
+            final String _tmpSubtitle;
+            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
+            final String _tmpEdition;
+            _tmpEdition = _cursor.getString(_cursorIndexOfEdition);
+            final String _tmpCity;
+            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+            final String _tmpPublisher;
+            _tmpPublisher = _cursor.getString(_cursorIndexOfPublisher);
+            final String _tmpYear;
+            _tmpYear = _cursor.getString(_cursorIndexOfYear);
+            final String _tmpJournal;
+            _tmpJournal = _cursor.getString(_cursorIndexOfJournal);
+            final String _tmpVolume;
+            _tmpVolume = _cursor.getString(_cursorIndexOfVolume);
+            final String _tmpPages;
+            _tmpPages = _cursor.getString(_cursorIndexOfPages);
+            final String _tmpUrl;
+            _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+            final String _tmpAccessDate;
+            _tmpAccessDate = _cursor.getString(_cursorIndexOfAccessDate);
+            final boolean _tmpIsFavorite;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsFavorite);
+            _tmpIsFavorite = _tmp != 0;
+            final boolean _tmpIsTrashed;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsTrashed);
+            _tmpIsTrashed = _tmp_1 != 0;
+            final String _tmpLabels;
+            _tmpLabels = _cursor.getString(_cursorIndexOfLabels);
+            final String _tmpDriveFileId;
+            if (_cursor.isNull(_cursorIndexOfDriveFileId)) {
+              _tmpDriveFileId = null;
+            } else {
+              _tmpDriveFileId = _cursor.getString(_cursorIndexOfDriveFileId);
+            }
+            final String _tmpReadingStatus;
+            _tmpReadingStatus = _cursor.getString(_cursorIndexOfReadingStatus);
+            final String _tmpDoi;
+            _tmpDoi = _cursor.getString(_cursorIndexOfDoi);
+            _result = new DocumentEntity(_tmpId,_tmpFileName,_tmpTitle,_tmpDateAdded,_tmpFolderId,_tmpPdfFilePath,_tmpDocType,_tmpAuthorLastName,_tmpAuthorFirstName,_tmpSubtitle,_tmpEdition,_tmpCity,_tmpPublisher,_tmpYear,_tmpJournal,_tmpVolume,_tmpPages,_tmpUrl,_tmpAccessDate,_tmpIsFavorite,_tmpIsTrashed,_tmpLabels,_tmpDriveFileId,_tmpReadingStatus,_tmpDoi);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          // This is a one-shot read, so o() runs right after the cursor closes, on every path,
+          // including a throw while reading.
+          _cursor.close();
+          _statement.o();
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * This looks up a document by its Drive id and returns null when nothing matches. A null
+   * argument matches no row, because '= NULL' is never true.
+   */
+  @Override
+  public Object getDocumentByDriveFileId(final String driveFileId,
+      final d_2<DocumentEntity> $completion) {
+    // With no ORDER BY, LIMIT 1 returns an unspecified row when several documents share a
+    // driveFileId.
+    final String _sql = "SELECT * FROM documents WHERE driveFileId = ? LIMIT 1";
+    final A_2 _statement = A_2.a(1, _sql);
+    int _argIndex = 1;
+    _statement.e(_argIndex, driveFileId);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return c_2.d(__db, _cancellationSignal, new Callable<DocumentEntity>() {
+      @Override
+      public DocumentEntity call() throws Exception {
+        final Cursor _cursor = B_2.P(__db, _statement, false);
+        try {
+          final int _cursorIndexOfId = a_2.C(_cursor, "id");
+          final int _cursorIndexOfFileName = a_2.C(_cursor, "fileName");
+          final int _cursorIndexOfTitle = a_2.C(_cursor, "title");
+          final int _cursorIndexOfDateAdded = a_2.C(_cursor, "dateAdded");
+          final int _cursorIndexOfFolderId = a_2.C(_cursor, "folderId");
+          final int _cursorIndexOfPdfFilePath = a_2.C(_cursor, "pdfFilePath");
+          final int _cursorIndexOfDocType = a_2.C(_cursor, "docType");
+          final int _cursorIndexOfAuthorLastName = a_2.C(_cursor, "authorLastName");
+          final int _cursorIndexOfAuthorFirstName = a_2.C(_cursor, "authorFirstName");
+          final int _cursorIndexOfSubtitle = a_2.C(_cursor, "subtitle");
+          final int _cursorIndexOfEdition = a_2.C(_cursor, "edition");
+          final int _cursorIndexOfCity = a_2.C(_cursor, "city");
+          final int _cursorIndexOfPublisher = a_2.C(_cursor, "publisher");
+          final int _cursorIndexOfYear = a_2.C(_cursor, "year");
+          final int _cursorIndexOfJournal = a_2.C(_cursor, "journal");
+          final int _cursorIndexOfVolume = a_2.C(_cursor, "volume");
+          final int _cursorIndexOfPages = a_2.C(_cursor, "pages");
+          final int _cursorIndexOfUrl = a_2.C(_cursor, "url");
+          final int _cursorIndexOfAccessDate = a_2.C(_cursor, "accessDate");
+          final int _cursorIndexOfIsFavorite = a_2.C(_cursor, "isFavorite");
+          final int _cursorIndexOfIsTrashed = a_2.C(_cursor, "isTrashed");
+          final int _cursorIndexOfLabels = a_2.C(_cursor, "labels");
+          final int _cursorIndexOfDriveFileId = a_2.C(_cursor, "driveFileId");
+          final int _cursorIndexOfReadingStatus = a_2.C(_cursor, "readingStatus");
+          final int _cursorIndexOfDoi = a_2.C(_cursor, "doi");
+          final DocumentEntity _result;
+          if (_cursor.moveToFirst()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpFileName;
+            _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            final long _tmpDateAdded;
+            _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
+            final Long _tmpFolderId;
+            if (_cursor.isNull(_cursorIndexOfFolderId)) {
+              _tmpFolderId = null;
+            } else {
+              _tmpFolderId = _cursor.getLong(_cursorIndexOfFolderId);
+            }
+            final String _tmpPdfFilePath;
+            _tmpPdfFilePath = _cursor.getString(_cursorIndexOfPdfFilePath);
+            final String _tmpDocType;
+            _tmpDocType = _cursor.getString(_cursorIndexOfDocType);
+            final String _tmpAuthorLastName;
+            _tmpAuthorLastName = _cursor.getString(_cursorIndexOfAuthorLastName);
+            final String _tmpAuthorFirstName;
+            _tmpAuthorFirstName = _cursor.getString(_cursorIndexOfAuthorFirstName);
+            final String _tmpSubtitle;
+            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
+            final String _tmpEdition;
+            _tmpEdition = _cursor.getString(_cursorIndexOfEdition);
+            final String _tmpCity;
+            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+            final String _tmpPublisher;
+            _tmpPublisher = _cursor.getString(_cursorIndexOfPublisher);
+            final String _tmpYear;
+            _tmpYear = _cursor.getString(_cursorIndexOfYear);
+            final String _tmpJournal;
+            _tmpJournal = _cursor.getString(_cursorIndexOfJournal);
+            final String _tmpVolume;
+            _tmpVolume = _cursor.getString(_cursorIndexOfVolume);
+            final String _tmpPages;
+            _tmpPages = _cursor.getString(_cursorIndexOfPages);
+            final String _tmpUrl;
+            _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+            final String _tmpAccessDate;
+            _tmpAccessDate = _cursor.getString(_cursorIndexOfAccessDate);
+            final boolean _tmpIsFavorite;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsFavorite);
+            _tmpIsFavorite = _tmp != 0;
+            final boolean _tmpIsTrashed;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsTrashed);
+            _tmpIsTrashed = _tmp_1 != 0;
+            final String _tmpLabels;
+            _tmpLabels = _cursor.getString(_cursorIndexOfLabels);
+            final String _tmpDriveFileId;
+            if (_cursor.isNull(_cursorIndexOfDriveFileId)) {
+              _tmpDriveFileId = null;
+            } else {
+              _tmpDriveFileId = _cursor.getString(_cursorIndexOfDriveFileId);
+            }
+            final String _tmpReadingStatus;
+            _tmpReadingStatus = _cursor.getString(_cursorIndexOfReadingStatus);
+            final String _tmpDoi;
+            _tmpDoi = _cursor.getString(_cursorIndexOfDoi);
+            _result = new DocumentEntity(_tmpId,_tmpFileName,_tmpTitle,_tmpDateAdded,_tmpFolderId,_tmpPdfFilePath,_tmpDocType,_tmpAuthorLastName,_tmpAuthorFirstName,_tmpSubtitle,_tmpEdition,_tmpCity,_tmpPublisher,_tmpYear,_tmpJournal,_tmpVolume,_tmpPages,_tmpUrl,_tmpAccessDate,_tmpIsFavorite,_tmpIsTrashed,_tmpLabels,_tmpDriveFileId,_tmpReadingStatus,_tmpDoi);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.o();
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * This returns every document whose driveFileId is in the given list. The result order is
+   * unspecified because the SQL has no ORDER BY.
+   */
+  @Override
+  public Object getDocumentsByDriveFileIds(final List<String> driveFileIds,
+      final d_2<List<DocumentEntity>> $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("SELECT * FROM documents WHERE driveFileId IN (");
+    // The placeholder count comes from the list size, so the SQL text differs for lists of
+    // different lengths.
+    final int _inputSize = driveFileIds.size();
+    s.j(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    // The statement gets one argument slot per id. s.j must therefore write exactly _inputSize
+    // placeholders between the parentheses.
+    final A_2 _statement = A_2.a(_inputSize, _sql);
+    int _argIndex = 1;
+    // Ids are bound in list order at positions 1 to size. For three ids, the positions are 1, 2
+    // and 3.
+    for (String _item : driveFileIds) {
+      _statement.e(_argIndex, _item);
+      _argIndex++;
+    }
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return c_2.d(__db, _cancellationSignal, new Callable<List<DocumentEntity>>() {
+      @Override
+      public List<DocumentEntity> call() throws Exception {
+        final Cursor _cursor = B_2.P(__db, _statement, false);
+        try {
+          final int _cursorIndexOfId = a_2.C(_cursor, "id");
+          final int _cursorIndexOfFileName = a_2.C(_cursor, "fileName");
+          final int _cursorIndexOfTitle = a_2.C(_cursor, "title");
+          final int _cursorIndexOfDateAdded = a_2.C(_cursor, "dateAdded");
+          final int _cursorIndexOfFolderId = a_2.C(_cursor, "folderId");
+          final int _cursorIndexOfPdfFilePath = a_2.C(_cursor, "pdfFilePath");
+          final int _cursorIndexOfDocType = a_2.C(_cursor, "docType");
+          final int _cursorIndexOfAuthorLastName = a_2.C(_cursor, "authorLastName");
+          final int _cursorIndexOfAuthorFirstName = a_2.C(_cursor, "authorFirstName");
+          final int _cursorIndexOfSubtitle = a_2.C(_cursor, "subtitle");
+          final int _cursorIndexOfEdition = a_2.C(_cursor, "edition");
+          final int _cursorIndexOfCity = a_2.C(_cursor, "city");
+          final int _cursorIndexOfPublisher = a_2.C(_cursor, "publisher");
+          final int _cursorIndexOfYear = a_2.C(_cursor, "year");
+          final int _cursorIndexOfJournal = a_2.C(_cursor, "journal");
+          final int _cursorIndexOfVolume = a_2.C(_cursor, "volume");
+          final int _cursorIndexOfPages = a_2.C(_cursor, "pages");
+          final int _cursorIndexOfUrl = a_2.C(_cursor, "url");
+          final int _cursorIndexOfAccessDate = a_2.C(_cursor, "accessDate");
+          final int _cursorIndexOfIsFavorite = a_2.C(_cursor, "isFavorite");
+          final int _cursorIndexOfIsTrashed = a_2.C(_cursor, "isTrashed");
+          final int _cursorIndexOfLabels = a_2.C(_cursor, "labels");
+          final int _cursorIndexOfDriveFileId = a_2.C(_cursor, "driveFileId");
+          final int _cursorIndexOfReadingStatus = a_2.C(_cursor, "readingStatus");
+          final int _cursorIndexOfDoi = a_2.C(_cursor, "doi");
+          // Duplicate ids in the input do not duplicate rows, because IN matches each row at most
+          // once. The result can also be shorter than the input when ids are unknown.
+          final List<DocumentEntity> _result = new ArrayList<DocumentEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final DocumentEntity _item_1;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpFileName;
+            _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            final long _tmpDateAdded;
+            _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
+            final Long _tmpFolderId;
+            if (_cursor.isNull(_cursorIndexOfFolderId)) {
+              _tmpFolderId = null;
+            } else {
+              _tmpFolderId = _cursor.getLong(_cursorIndexOfFolderId);
+            }
+            final String _tmpPdfFilePath;
+            _tmpPdfFilePath = _cursor.getString(_cursorIndexOfPdfFilePath);
+            final String _tmpDocType;
+            _tmpDocType = _cursor.getString(_cursorIndexOfDocType);
+            final String _tmpAuthorLastName;
+            _tmpAuthorLastName = _cursor.getString(_cursorIndexOfAuthorLastName);
+            final String _tmpAuthorFirstName;
+            _tmpAuthorFirstName = _cursor.getString(_cursorIndexOfAuthorFirstName);
+            final String _tmpSubtitle;
+            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
+            final String _tmpEdition;
+            _tmpEdition = _cursor.getString(_cursorIndexOfEdition);
+            final String _tmpCity;
+            _tmpCity = _cursor.getString(_cursorIndexOfCity);
+            final String _tmpPublisher;
+            _tmpPublisher = _cursor.getString(_cursorIndexOfPublisher);
+            final String _tmpYear;
+            _tmpYear = _cursor.getString(_cursorIndexOfYear);
+            final String _tmpJournal;
+            _tmpJournal = _cursor.getString(_cursorIndexOfJournal);
+            final String _tmpVolume;
+            _tmpVolume = _cursor.getString(_cursorIndexOfVolume);
+            final String _tmpPages;
+            _tmpPages = _cursor.getString(_cursorIndexOfPages);
+            final String _tmpUrl;
+            _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+            final String _tmpAccessDate;
+            _tmpAccessDate = _cursor.getString(_cursorIndexOfAccessDate);
+            final boolean _tmpIsFavorite;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsFavorite);
+            _tmpIsFavorite = _tmp != 0;
+            final boolean _tmpIsTrashed;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsTrashed);
+            _tmpIsTrashed = _tmp_1 != 0;
+            final String _tmpLabels;
+            _tmpLabels = _cursor.getString(_cursorIndexOfLabels);
+            final String _tmpDriveFileId;
+            if (_cursor.isNull(_cursorIndexOfDriveFileId)) {
+              _tmpDriveFileId = null;
+            } else {
+              _tmpDriveFileId = _cursor.getString(_cursorIndexOfDriveFileId);
+            }
+            final String _tmpReadingStatus;
+            _tmpReadingStatus = _cursor.getString(_cursorIndexOfReadingStatus);
+            final String _tmpDoi;
+            _tmpDoi = _cursor.getString(_cursorIndexOfDoi);
+            _item_1 = new DocumentEntity(_tmpId,_tmpFileName,_tmpTitle,_tmpDateAdded,_tmpFolderId,_tmpPdfFilePath,_tmpDocType,_tmpAuthorLastName,_tmpAuthorFirstName,_tmpSubtitle,_tmpEdition,_tmpCity,_tmpPublisher,_tmpYear,_tmpJournal,_tmpVolume,_tmpPages,_tmpUrl,_tmpAccessDate,_tmpIsFavorite,_tmpIsTrashed,_tmpLabels,_tmpDriveFileId,_tmpReadingStatus,_tmpDoi);
+            _result.add(_item_1);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.o();
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * Every column is bound and read directly as text, integer or NULL, so no converter classes are
+   * needed and the list is empty.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,41 @@
+package ui.reader
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import app.ui.library.StateToggleAction
+
+/**
+ * Both buttons share one state and differ only in the code passed to StateToggleAction.
+ */
+class AppBarActions(
+    private val state: MutableState<String>,
+) {
+    @Composable
+    fun RowScope.content() {
+        // remember keeps one click handler per button across recompositions.
+        IconButton(
+            onClick = remember { StateToggleAction(state, 28) },
+            content = LibraryComposables.leadingActionIcon,
+        )
+        IconButton(
+            onClick = remember { StateToggleAction(state, 29) },
+            content = LibraryComposables.trailingActionIcon,
+        )
+    }
+
+    @Composable
+    fun RowScope.outlinedButtonLabel() {
+        // Reading state.value here makes the label recompose whenever that state changes.
+        Text(
+            stringResource(
+                2131624280,
+                state.value,
+            ),
+        )
+    }
+}

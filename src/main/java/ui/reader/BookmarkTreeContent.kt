@@ -1,0 +1,34 @@
+package ui.reader
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.backup.PdfBookmark
+
+/* Local class from: BookmarkItem */
+internal class BookmarkTreeContent(
+    private val bookmark: PdfBookmark,
+    private val depth: Int,
+    private val onBookmarkClick: (PdfBookmark) -> Unit
+) {
+    /**
+     * Each child goes back through BookmarkItem, so the whole subtree is drawn recursively. A
+     * bookmark with no children yields an empty column.
+     */
+    @Composable
+    operator fun invoke(animScope: AnimatedVisibilityScope) {
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Children are drawn one level deeper than their parent.
+            bookmark.children.forEach { child ->
+                NavHostComposables.BookmarkItem(child, depth + 1, onBookmarkClick)
+            }
+        }
+    }
+}

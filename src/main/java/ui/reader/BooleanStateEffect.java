@@ -1,0 +1,49 @@
+package ui.reader;
+
+import androidx.compose.runtime.MutableState;
+
+import coroutines.Continuation;
+import functions.Function1;
+import functions.Function2;
+import internal.SuspendLambdaBase;
+import intrinsics.CoroutineSuspendState;
+import core.Unit;
+import runtime.CoroutineUtils;
+import scope.CoroutineScope;
+
+/**
+ * Effect that passes the boolean read from $state to $callback once per launch.
+ */
+public final class BooleanStateEffect extends SuspendLambdaBase implements Function2 {
+    public final Function1 $callback;
+    public final MutableState $state;
+
+    /**
+     * The parameter order is state then callback. create passes them back in that same order.
+     */
+    public BooleanStateEffect(MutableState state, Function1 callback, Continuation continuation) {
+        super(2, continuation);
+        this.$callback = callback;
+        this.$state = state;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new BooleanStateEffect($state, $callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BooleanStateEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(result);
+        // The state is read when the effect runs, not when it was built, so the value is the one
+        // current at launch.
+        $callback.invoke(NavHostComposables.readBoolean($state));
+        return Unit.INSTANCE;
+    }
+}

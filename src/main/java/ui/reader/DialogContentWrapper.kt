@@ -1,0 +1,26 @@
+package ui.reader
+
+import androidx.compose.runtime.Composable
+
+class DialogContentWrapper(
+    private val title: String,
+    private val description: String,
+    private val options: CallbackLambda,
+    private val onDismiss: () -> Unit,
+    // Changed flags of the original call; recomposition supplies its own.
+    private val changedFlags: Int,
+) {
+
+    /**
+     * Forwards the stored title, description, options and dismiss callback on every invocation.
+     */
+    @Composable
+    operator fun invoke() {
+        OptionsDialogContent(
+            title = title,
+            description = description,
+            options = options,
+            onDismiss = onDismiss,
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package ui.reader
+
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import app.dictionary.DocumentProgress
+import app.dictionary.DownloadFailed
+import app.dictionary.DownloadingState
+import app.dictionary.ErrorResult
+
+@Composable
+fun DocumentActions(
+    documentStatus: DocumentProgress,
+    triggerManualRefetch: () -> Unit,
+    onAddAsset: () -> Unit,
+    onCancel: () -> Unit,
+    page: Int
+) {
+    when (page) {
+        // Page 0 hides the button while downloading. It offers a green retry after a failed
+        // download and a blue add button in every other state.
+        0 -> when (documentStatus) {
+            is DownloadingState -> Unit
+            is DownloadFailed -> Button(
+                onClick = { triggerManualRefetch() },
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF10B981)),
+                content = ButtonLabelKeys.failedStateButtonContent
+            )
+            else -> Button(
+                onClick = { onAddAsset() },
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3B82F6)),
+                content = ButtonLabelKeys.defaultStateButtonContent
+            )
+        }
+        else -> if (documentStatus is DownloadFailed || documentStatus is ErrorResult) {
+            // Other pages show only this cancel button, and only after DownloadFailed or
+            // ErrorResult.
+            TextButton(
+                onClick = { onCancel() },
+                content = ButtonLabelKeys.textButtonContent
+            )
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package ui.reader;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+
+import coroutines.Continuation;
+import functions.Function2;
+import internal.SuspendLambdaBase;
+import intrinsics.CoroutineSuspendState;
+import io.StateUtilsKt;
+import core.Unit;
+import runtime.CoroutineUtils;
+import scope.CoroutineScope;
+
+import java.io.File;
+
+/**
+ * Coroutine body that reads the file at $path into $contentState. Every outcome, including
+ * failure, becomes a displayed string rather than a thrown exception.
+ */
+public final class FileTextLoader extends SuspendLambdaBase implements Function2 {
+    public final String $path;
+    public final Context $context;
+    public final MutableState $contentState;
+
+    public FileTextLoader(String path, Context context, MutableState contentState, Continuation continuation) {
+        super(2, continuation);
+        this.$path = path;
+        this.$context = context;
+        this.$contentState = contentState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FileTextLoader($path, $context, $contentState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FileTextLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, before any file access.
+        CoroutineUtils.throwOnFailure(result);
+        try {
+            File file = new File($path);
+            // A missing file shows the not-found message instead of letting the read throw.
+            if (file.exists()) {
+                $contentState.setValue(StateUtilsKt.readText(file));
+            } else {
+                $contentState.setValue($context.getString(R.string.reader_error_file_not_found));
+            }
+        } catch (Exception e) {
+            // getMessage can be null. An empty string is put in its place so the format argument
+            // is always a String.
+            String message = e.getMessage();
+            $contentState.setValue($context.getString(R.string.reader_error_loading, message == null ? "" : message));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package ui.reader
+
+import app.ui.settings.SettingsToggleHandler
+
+internal class ForwardingAction(
+    private val onAnnotate: kotlin.jvm.internal.Lambda<*>,
+    private val action: Int,
+    private val arg: Int,
+) : () -> Unit {
+
+    // arg tells which handler type onAnnotate holds
+    override fun invoke() {
+        // Any arg other than 0 casts to SettingsToggleHandler. A mismatched holder throws
+        // ClassCastException.
+        when (arg) {
+            0 -> (onAnnotate as AnnotationHandler)(action)
+            else -> (onAnnotate as SettingsToggleHandler)(action)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package ui.reader
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.dp
+
+import br.com.briderio.data.entity.AnnotationEntity
+import br.com.briderio.data.entity.HighlightEntity
+
+/**
+ * Renderiza uma lista de itens de destaque com padding de 16dp.
+ *
+ * @param annotations Lista de anotações filtradas
+ * @param highlights Lista de entidades de destaque a serem exibidas
+ * @param selectedIndex Estado mutable rastreando o índice do item de destaque atualmente selecionado
+ * @param showDialog Estado mutable controlando a visibilidade dos diálogos relacionados a destaques
+ * @param query Estado mutable contendo a consulta de filtro
+ * @see HighlightItem
+ */
+@Composable
+fun HighlightList(
+    annotations: ArrayList<AnnotationEntity>,
+    highlights: ArrayList<HighlightEntity>,
+    selectedIndex: MutableIntState,
+    showDialog: MutableState<Boolean>,
+    query: MutableState<String>
+) =
+    LazyColumn(contentPadding = PaddingValues(16.dp)) {
+        // Items are keyed by position, with indices 0 until highlights.size. An empty list renders
+        // an empty column. annotations does not take part in the rows.
+        items(highlights.size) { index ->
+            HighlightItem(index, highlights, selectedIndex, showDialog, query)
+        }
+    }

@@ -1,0 +1,25 @@
+package ui.reader
+
+import app.dictionary.IdleState
+import app.dictionary.ReaderViewModel2
+
+internal class LanguageSelectionAction(
+    private val viewModel: ReaderViewModel2,
+    private val action: Int
+) : () -> Unit {
+    override fun invoke() {
+        // Actions 1 to 3 all reset messageSink to IdleState. Action 4 selects English, and any
+        // value above 4 or below 0 selects Portuguese.
+        when (action) {
+            0 -> {
+                AnnotationTool.NONE
+                viewModel.clearSelection()
+            }
+            1 -> viewModel.messageSink.value = IdleState
+            2 -> viewModel.messageSink.value = IdleState
+            3 -> viewModel.messageSink.value = IdleState
+            4 -> viewModel.setLanguage("en")
+            else -> viewModel.setLanguage("pt")
+        }
+    }
+}

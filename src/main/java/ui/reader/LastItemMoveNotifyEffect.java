@@ -1,0 +1,63 @@
+package ui.reader;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import coroutines.Continuation;
+import functions.Function1;
+import functions.Function2;
+import internal.SuspendLambdaBase;
+import intrinsics.CoroutineSuspendState;
+import core.Unit;
+import runtime.CoroutineUtils;
+import scope.CoroutineScope;
+
+/**
+ * Same move as LastItemMoveEffect, but it reports $list instead of the remaining stack.
+ */
+public final class LastItemMoveNotifyEffect extends SuspendLambdaBase implements Function2 {
+    public final long $count;
+    public final SnapshotStateList $stack;
+    public final SnapshotStateList $list;
+    public final Function1 $onResult;
+
+    public LastItemMoveNotifyEffect(
+        long count,
+        SnapshotStateList stack,
+        SnapshotStateList list,
+        Function1 onResult,
+        Continuation continuation) {
+        super(2, continuation);
+        this.$count = count;
+        this.$stack = stack;
+        this.$list = list;
+        this.$onResult = onResult;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LastItemMoveNotifyEffect($count, $stack, $list, $onResult, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LastItemMoveNotifyEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(result);
+        // A zero or negative count, or an empty stack, leaves both lists untouched and skips
+        // $onResult.
+        if ($count > 0) {
+            if (!$stack.isEmpty()) {
+                // Move the last stack entry onto the list, then report the list
+                $list.add($stack.remove($stack.size() - 1));
+                // The list already holds the moved entry. For example, list [x] with stack [a, b]
+                // reports the join of [x, b].
+                $onResult.invoke(NavHostComposables.joinStack($list));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

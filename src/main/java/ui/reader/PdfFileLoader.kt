@@ -1,0 +1,25 @@
+package ui.reader
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+suspend fun PdfFileLoader(
+    isDisabled: Boolean,
+    fileState: State<File?>,
+    loadingState : MutableState<Unit?>,
+    resultState : MutableState<Unit?>,
+    progressState : MutableIntState,
+) {
+    // Returns without touching any state when no file is set or loading is disabled; opening runs
+    // on IO.
+    val file = fileState.value ?: return
+    if (isDisabled) return
+
+    withContext(Dispatchers.IO) {
+        PdfOpenEffect(file,loadingState,resultState,progressState)
+    }
+}

@@ -1,0 +1,82 @@
+package ui.reader;
+
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import coroutines.Continuation;
+import functions.Function2;
+import internal.SuspendLambdaBase;
+import intrinsics.CoroutineSuspendState;
+import core.Unit;
+import runtime.CoroutineUtils;
+import scope.CoroutineScope;
+
+import java.io.File;
+
+/**
+ * Opens $file read-only and publishes the descriptor, the renderer and the page count into Compose
+ * state.
+ */
+public final class PdfOpenEffect extends SuspendLambdaBase implements Function2 {
+    public final File $file;
+    public final MutableState<ParcelFileDescriptor> $fd;
+    public final MutableState<PdfRenderer> $renderer;
+    public final MutableIntState $pageCount$delegate;
+
+    public PdfOpenEffect(
+        File file,
+        MutableState<ParcelFileDescriptor> fd,
+        MutableState<PdfRenderer> renderer,
+        MutableIntState pageCount,
+        Continuation continuation) {
+        super(2, continuation);
+        this.$file = file;
+        this.$fd = fd;
+        this.$renderer = renderer;
+        this.$pageCount$delegate = pageCount;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PdfOpenEffect($file, $fd, $renderer, $pageCount$delegate, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PdfOpenEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(result);
+        try {
+            // 268435456 is the read-only open mode
+            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open($file, 268435456);
+            PdfRenderer renderer;
+            // If the renderer constructor throws, for example on a file that is not a PDF, the
+            // descriptor just opened is closed before rethrowing. Nothing is left open and no
+            // state is written.
+            try {
+                renderer = new PdfRenderer(descriptor);
+            } catch (Exception e) {
+                descriptor.close();
+                throw e;
+            }
+            // State is written only after both open steps succeed, with the descriptor first and
+            // the page count last. If opening or the renderer fails, all three states keep their
+            // previous values.
+            $fd.setValue(descriptor);
+            $renderer.setValue(renderer);
+            $pageCount$delegate.setIntValue(renderer.getPageCount());
+        } catch (Exception e) {
+            // Failures are printed and swallowed, so the launching scope never sees an exception
+            // from opening.
+            e.printStackTrace();
+        }
+        return Unit.INSTANCE;
+    }
+}

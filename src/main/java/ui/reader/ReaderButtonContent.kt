@@ -1,0 +1,34 @@
+package ui.reader
+
+import android.content.SharedPreferences
+import androidx.compose.material3.Button
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.ui.library.PageOffsetSaver
+
+/**
+ * The click handler gets the preferences, the book id and the state holders themselves rather than
+ * their current values. The label comes from ButtonLabelKeys.
+ */
+fun ReaderButtonContent(
+    prefs: SharedPreferences,
+    bookId: String,
+    noteState: MutableState<Any?>,
+    currentPage: State<Int>,
+    selectedPage: MutableIntState,
+    visible: MutableState<Boolean>
+): @Composable () -> Unit = {
+    Button(
+        onClick = PageOffsetSaver(
+            prefs,
+            bookId,
+            noteState,
+            currentPage,
+            selectedPage,
+            visible
+        ),
+        content = ButtonLabelKeys.buttonLabel
+    )
+}

@@ -1,0 +1,36 @@
+package ui.reader
+
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.dictionary.ReaderViewModel2
+import app.theme.FabDefaults
+
+/**
+ * Both buttons get the same view model and states and differ only in the last argument, 0 or 1.
+ */
+class ReaderButtons(
+    private val viewModel: ReaderViewModel2,
+    private val selection: MutableState<String>,
+    private val inputText: MutableState<String>,
+) {
+    @Composable
+    fun content() {
+        // A new ReaderButtonAction is built on every composition.
+        Button(
+            onClick = ReaderButtonAction(viewModel, selection, inputText, 0),
+            colors = ButtonDefaults.buttonColors(containerColor = FabDefaults.buttonContainerColor),
+            content = ButtonLabelKeys.buttonLabel,
+        )
+    }
+
+    @Composable
+    fun textButtonContent() {
+        TextButton(
+            onClick = ReaderButtonAction(viewModel, selection, inputText, 1),
+            content = ButtonLabelKeys.textButtonLabel,
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package ui.reader
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.navigation.NavCallbackLambda
+import app.ui.library.StateToggleAction
+
+/**
+ * AnimatedVisibility block for the reader screen overlay.
+ */
+@PublishedApi
+internal class ReaderOverlayContent(
+    private val menuVisible: MutableState<Boolean>,
+    private val progress: androidx.compose.runtime.State<Float>,
+    private val fontSize: MutableIntState,
+    private val lineSpacing: MutableIntState,
+    private val sliderValue: MutableIntState
+) : @Composable Function1<AnimatedVisibilityScope, Unit> {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
+        // The padding keeps both surfaces 16dp from the side edges and 8dp above the bottom.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
+        ) {
+            // Tapping the centered indicator passes menuVisible to StateToggleAction. The
+            // indicator is at 0.9 alpha, more opaque than the slider's 0.5.
+            Surface(
+                onClick = StateToggleAction(menuVisible),
+                modifier = Modifier.align(Alignment.Center),
+                shape = RoundedCornerShape(16.dp),
+                color = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.9f)
+            ) {
+                ReaderPageIndicator(progress, fontSize, lineSpacing)
+            }
+            Surface(
+                modifier = Modifier.align(Alignment.CenterEnd),
+                shape = RoundedCornerShape(16.dp),
+                color = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.5f)
+            ) {
+                // The lower bound is fixed at 1f. The upper bound is read from fontSize.intValue
+                // on every recomposition, so fontSize 12 gives 1f..12f. Moves are forwarded with
+                // sliderValue to NavCallbackLambda.
+                Slider(
+                    value = progress.progressValue(),
+                    onValueChange = NavCallbackLambda(sliderValue),
+                    modifier = Modifier
+                        .width(130.dp)
+                        .padding(horizontal = 12.dp),
+                    valueRange = 1f..fontSize.intValue.toFloat(),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package ui.reader
+
+import android.content.SharedPreferences
+import android.graphics.pdf.PdfRenderer
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.dictionary.ReaderViewModel
+import app.reader.ReaderState
+import app.ui.library.IntStateAction
+import app.ui.library.PreferenceAction
+import app.ui.library.SelectionRangeSetter
+import app.ui.library.StateSetter
+import java.io.File
+
+/**
+ * Returns the body for a padding-taking content slot. State holders are passed in, not values, and
+ * are read inside the lambda, so changes are seen on the next recomposition. While controls are
+ * visible, the incoming padding is dropped and content fills the whole screen.
+ */
+fun ReaderScreenContent(
+    controlsVisible: MutableState<Boolean>,
+    readerState: ReaderState,
+    startPage: Int,
+    allowZoom: Boolean,
+    allowSelection: Boolean,
+    applyBurnInProtection: Boolean,
+    currentFile: State<File?>,
+    pageCount: MutableIntState,
+    pageNumber: State<Int>,
+    displayMode: State<DisplayMode>,
+    fontSize: State<Int>,
+    pages: State<List<*>>,
+    annotations: State<List<*>>,
+    selectedIndex: MutableIntState,
+    startTime: MutableLongState,
+    endTime: MutableLongState,
+    progress: State<Float>,
+    pdfRenderer: MutableState<PdfRenderer?>,
+    isSearching: MutableState<Boolean>,
+    selectionStart: MutableState<Any?>,
+    selectionEnd: MutableState<Any?>,
+    viewModel: ReaderViewModel,
+    bookId: String,
+    prefs: SharedPreferences,
+    noteDraft: MutableState<Any?>,
+    activeNote: MutableState<Any?>,
+    pendingNote: MutableState<Any?>,
+    metadataVisible: MutableState<Boolean>,
+    alarmText: MutableState<String>,
+    overlayState: State<Any?>,
+    bookmarkAdded: MutableState<Any?>,
+    returnPage: MutableIntState,
+): @Composable (PaddingValues) -> Unit = { padding ->
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(if (controlsVisible.value) PaddingValues(0.dp) else padding)
+    ) {
+        // Copying into a local lets the null check smart-cast; a State property read cannot be
+        // smart-cast.
+        val file = currentFile.value
+        // A page count of zero is treated like a missing file, so the spinner shows until both are
+        // known.
+        if (file != null && pageCount.intValue > 0) {
+            // Handlers wrapped in remember keep their first instance across recompositions. The
+            // unwrapped ReaderCallbacks, PreferenceAction and BadgeClickHandler are rebuilt on
+            // every recomposition.
+            PdfReaderContent(
+                file,
+                pageCount.intValue,
+                pageNumber.value,
+                displayMode.value,
+                fontSize.value,
+                pages.value,
+                annotations.value,
+                selectedIndex.intValue,
+                startTime.longValue,
+                endTime.longValue,
+                progress.value,
+                pdfRenderer.value,
+                readerState,
+                isSearching.value,
+                startPage,
+                remember { IntStateAction(selectedIndex, 3) },
+                remember { SelectionRangeSetter(selectionStart, selectionEnd) },
+                ReaderCallbacks(viewModel, 0),
+                PreferenceAction(viewModel, bookId, prefs, 2),
+                remember { NoteEditCallback(0, noteDraft, activeNote) },
+                remember { NoteStateHandler(pendingNote, activeNote, 0) },
+                ReaderCallbacks(viewModel, 1),
+                remember { StateSetter(controlsVisible, 11) },
+                allowZoom,
+                allowSelection,
+                applyBurnInProtection,
+                BadgeClickHandler(viewModel, 0),
+            )
+        } else {
+            // Fallback shown while the file is null or no pages are counted.
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator(color = Color(0xFF4F46E5))
+            }
+        }
+
+        // Alarm text made only of whitespace counts as blank and keeps the overlay hidden, even
+        // when metadata is visible.
+        AnimatedVisibility(
+            visible = metadataVisible.value && !alarmText.value.isBlank(),
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            AlarmTextOverlay(pages, alarmText, overlayState, selectedIndex, metadataVisible)
+        }
+
+        // Pulsierender Hinweis, solange der Annotationsmodus aktiv ist
+        if (displayMode.value == DisplayMode.ANNOTATION) {
+            // Alpha runs 0.75 to 1 and back, each leg 700 ms, so a full pulse takes 1400 ms. The
+            // transition exists only while annotation mode is active.
+            val alpha by rememberInfiniteTransition(label = "pulse").animateFloat(
+                initialValue = 0.75f,
+                targetValue = 1f,
+                animationSpec = infiniteRepeatable(
+                    animation = tween(700),
+                    repeatMode = RepeatMode.Reverse
+                ),
+                label = "alpha"
+            )
+
+            // The pulsing alpha is applied through copy to the background colour, not as a
+            // modifier on the whole Surface.
+            Surface(
+                modifier = Modifier
+                    .align(Alignment.TopCenter)
+                    .padding(top = 8.dp),
+                shape = RoundedCornerShape(24.dp),
+                color = Color(0xFFF59E0B).copy(alpha = alpha),
+                shadowElevation = 8.dp,
+                content = ButtonLabelKeys.annotationModeLabel
+            )
+        }
+
+        // Unten mittig
+        AnimatedVisibility(
+            visible = !controlsVisible.value && pageCount.intValue > 0,
+            modifier = Modifier.align(Alignment.BottomCenter),
+            enter = fadeIn() + slideInVertically(initialOffsetY = SlideOffsets.enterOffset),
+            exit = fadeOut() + slideOutVertically(targetOffsetY = SlideOffsets.exitOffset)
+        ) {
+            // Shown only while controls are hidden and at least one page is counted.
+            ReaderButtons(bookmarkAdded, pageNumber, pageCount, returnPage, selectedIndex)
+        }
+
+        // statusBarsPadding comes before the 16 dp padding, so the 16 dp is measured from below
+        // the status bar inset.
+        AnimatedVisibility(
+            visible = controlsVisible.value,
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .statusBarsPadding()
+                .padding(16.dp),
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            ReaderTopBarQuoteIcon(controlsVisible)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ui.reader
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import app.dictionary.ReaderViewModel2
+
+/** 阅读器界面中工具栏的可见内容 */
+class ReaderScreenVisibilityLambda(
+    val toolState: State<AnnotationTool>,
+    val brightnessState: State<Int>,
+    val fontSizeState: State<Float>,
+    val controller: ReaderViewModel2,
+    val startTime: MutableLongState,
+    val lastTime: MutableLongState
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
+        // Codes 0, 1 and 2 on the same controller pair with onSelect, onBrightnessChange and
+        // onFontSizeChange. Only the time callbacks are remembered across recompositions.
+        ReaderColorSwatches.toolItems(
+            tool = toolState.value,
+            brightness = brightnessState.value,
+            fontSize = fontSizeState.value,
+            onSelect = AnnotationHandler(controller, 0),
+            onBrightnessChange = AnnotationHandler(controller, 1),
+            onFontSizeChange = AnnotationHandler(controller, 2),
+            onStart = remember { TimeUpdateLambda(0, startTime) },
+            onEnd = remember { TimeUpdateLambda(1, lastTime) }
+        )
+    }
+}

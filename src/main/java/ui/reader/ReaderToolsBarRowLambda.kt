@@ -1,0 +1,96 @@
+package ui.reader
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Tune
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * 预设粗细圆点与自定义按钮组成的一行
+ */
+class ReaderToolsBarRowLambda(
+    val selectedValue: Float,
+    val tool: AnnotationTool,
+    val colorArgb: Int,
+    val onSelect: AnnotationHandler,
+    val selectedState: MutableState<Boolean>
+) {
+    /**
+     * Draws one dot per preset thickness, then a custom button that toggles selectedState instead
+     * of choosing a value.
+     */
+    @Composable
+    operator fun invoke() {
+        Row(
+            modifier = Modifier.padding(horizontal = 14.dp, vertical = 10.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Each option is a pair: value goes to onSelect and radiusDp sets the dot size.
+            ReaderColorSwatches.thicknessOptions.forEach { (value, radiusDp) ->
+                val isSelected = selectedValue == value
+                // The eraser has no stroke colour, so its dots use the theme's onSurfaceVariant,
+                // while other tools preview the current colour.
+                val dotColor = when (tool) {
+                    AnnotationTool.ERASER -> MaterialTheme.colorScheme.onSurfaceVariant
+                    else -> Color(colorArgb)
+                }
+                ReaderColorSwatches.thicknessDot(
+                    radiusDp = radiusDp,
+                    selected = isSelected,
+                    dotColor = dotColor,
+                    onClick = { onSelect(value) }
+                )
+            }
+
+            // 当前值不在任何预设附近时，自定义按钮高亮
+            val isCustomSelected = ReaderColorSwatches.thicknessOptions.none {
+                // A preset counts as a match within 0.01, so 2.005 matches 2.0. When no preset
+                // matches, the custom button is highlighted.
+                kotlin.math.abs(it.first - selectedValue) < 0.01f
+            }
+            // Clicking only flips selectedState; selectedValue is left unchanged here.
+            Box(
+                modifier = Modifier
+                    .size(32.dp)
+                    .clip(androidx.compose.foundation.shape.CircleShape)
+                    .background(
+                        if (isCustomSelected) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f)
+                        else Color.Transparent
+                    )
+                    .border(
+                        width = if (isCustomSelected) 2.dp else 1.dp,
+                        color = if (isCustomSelected) MaterialTheme.colorScheme.primary
+                        else MaterialTheme.colorScheme.outline.copy(alpha = 0.5f),
+                        shape = androidx.compose.foundation.shape.CircleShape
+                    )
+                    .clickable { selectedState.value = !selectedState.value },
+                contentAlignment = Alignment.Center
+            ) {
+                Icon(
+                    imageVector = Icons.Default.Tune,
+                    contentDescription = stringResource(R.string.annotation_custom_thickness),
+                    tint = if (isCustomSelected) MaterialTheme.colorScheme.primary
+                    else MaterialTheme.colorScheme.onSurfaceVariant,
+                    modifier = Modifier.size(16.dp)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package ui.reader
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+
+/**
+ * 阅读器工具栏内容（水平一行）
+ */
+class ReaderToolsVisibilityLambda(
+    val visible: Boolean,
+    val colorArgb: Int,
+    val onSelect: AnnotationHandler,
+    val expandedState: MutableState<Boolean>,
+    val spacing: Float,
+    val tool: AnnotationTool,
+    val onToolSelect: AnnotationHandler,
+    val selectedState: MutableState<Boolean>
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The colour row shows only while visible is true. The thickness row is always shown,
+            // so the Row holds one or two pills.
+            if (visible) {
+                Surface(
+                    shape = RoundedCornerShape(50),
+                    color = MaterialTheme.colorScheme.surfaceVariant,
+                    tonalElevation = 6.dp,
+                    shadowElevation = 6.dp
+                ) {
+                    ReaderToolsColorRowLambda(colorArgb, onSelect, expandedState)()
+                }
+            }
+
+            Surface(
+                shape = RoundedCornerShape(50),
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                tonalElevation = 6.dp,
+                shadowElevation = 6.dp
+            ) {
+                // spacing is the value the thickness row treats as selected, and onToolSelect
+                // receives the thickness the user taps.
+                ReaderToolsBarRowLambda(spacing, tool, colorArgb, onToolSelect, selectedState)()
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ui.reader
+
+import androidx.compose.runtime.MutableState
+import app.navigation.DisposeAction
+
+class StateSetterCallback(private val kind: Int, private val state: MutableState<String>) :
+    (Any?) -> Any? {
+    // Kind 22 registers a disposable effect; every other kind stores the given string.
+    override fun invoke(value: Any?): Any? =
+        when (kind) {
+            // The passed value is ignored for this kind.
+            22 -> {
+                DisposeAction(state, 1)
+            }
+            else -> {
+                // A non-String value, including null, throws ClassCastException here.
+                val v = value as String
+                state.value = v
+                Unit
+            }
+        }
+}

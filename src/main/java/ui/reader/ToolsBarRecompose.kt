@@ -1,0 +1,22 @@
+package ui.reader
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Composable function object that passes all eight stored arguments unchanged to readerToolsBar.
+ */
+internal class ToolsBarRecompose(
+    private val tool: AnnotationTool,
+    private val colorIndex: Int,
+    private val widthMultiplier: Float,
+    private val onToolSelect: AnnotationHandler,
+    private val onColorChange: AnnotationHandler,
+    private val onWidthChange: AnnotationHandler,
+    private val onUndo: () -> Unit,
+    private val onRedo: () -> Unit
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        readerToolsBar(tool, colorIndex, widthMultiplier, onToolSelect, onColorChange, onWidthChange, onUndo, onRedo)
+    }
+}

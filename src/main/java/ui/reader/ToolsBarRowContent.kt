@@ -1,0 +1,61 @@
+package ui.reader
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * Composable tool bar row. The highlight follows selectedTool only, so a tap moves it only when
+ * toolSelector leads to a new instance with the new tool.
+ */
+internal class ToolsBarRowContent(
+    private val undoAction: () -> Unit,
+    private val redoAction: () -> Unit,
+    private val selectedTool: AnnotationTool,
+    private val toolSelector: AnnotationHandler
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Row(
+            modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),
+            horizontalArrangement = Arrangement.spacedBy(2.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Buttons keep toolItems order, and a button is marked selected when its tool equals
+            // selectedTool.
+            toolItems.forEach { (tool, icon, nameRes) ->
+                toolIconButton(icon, stringResource(nameRes), selectedTool == tool) { toolSelector(tool) }
+            }
+            // The divider parts drawing tools from undo and redo. At 28dp it stays shorter than
+            // the 40dp buttons.
+            VerticalDivider(
+                modifier = Modifier
+                    .height(28.dp)
+                    .padding(horizontal = 6.dp),
+                color = MaterialTheme.colorScheme.outlineVariant
+            )
+            // Each 40dp button holds a 20dp icon, so the touch area is larger than the glyph.
+            IconButton(
+                onClick = undoAction,
+                modifier = Modifier.size(40.dp),
+                content = { Icon(ColorSchemeHolder.undoIcon, null, Modifier.size(20.dp)) }
+            )
+            IconButton(
+                onClick = redoAction,
+                modifier = Modifier.size(40.dp),
+                content = { Icon(ColorSchemeHolder.redoIcon, null, Modifier.size(20.dp)) }
+            )
+        }
+    }
+}

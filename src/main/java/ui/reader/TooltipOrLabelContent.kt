@@ -1,0 +1,39 @@
+package ui.reader
+
+import androidx.compose.material3.CaretScope
+import androidx.compose.material3.PlainTooltip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+import app.ui.library.TooltipTextContent
+import br.com.briderio.R
+
+class TooltipOrLabelContent(
+    private val kind: Int,
+    private val payload: Any?
+) {
+    // Kind 0 draws a tooltip for a tool button; any other kind draws a button label.
+    @Composable
+    fun invoke(scope: Any?) {
+        when (kind) {
+            0 -> {
+                // Kind 0 requires a CaretScope scope and a String payload; anything else throws
+                // ClassCastException.
+                val caretScope = scope as CaretScope
+                caretScope.PlainTooltip {
+                    TooltipTextContent(payload as String, 2).invoke()
+                }
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val state = payload as State<String?>
+                val v = state.value
+                // A null selection shows the generic highlighter label; a non-null name is
+                // formatted into the selected label.
+                val text = if (v != null) stringResource(R.string.highlighter_selected_named, v) else stringResource(R.string.highlighter_tool)
+                Text(text = text)
+            }
+        }
+    }
+}

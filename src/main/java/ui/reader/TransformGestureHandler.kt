@@ -1,0 +1,20 @@
+package ui.reader
+
+import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
+import app.navigation.SceneLambda
+
+class TransformGestureHandler(
+    private val zoomState: MutableState<Float>,
+) {
+    /**
+     * detectTransformGestures runs until cancelled, passing every gesture step to the same
+     * handler.
+     */
+    suspend fun handle(scope: PointerInputScope) {
+        scope.detectTransformGestures(
+            onGesture = SceneLambda(this.zoomState, 1),
+        )
+    }
+}
