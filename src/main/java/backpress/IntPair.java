@@ -7,7 +7,7 @@ public final class IntPair {
     /**
      * The third argument is accepted but never read or stored.
      */
-    public IntPair(int first, int second, o1.c_2 ignored) {
+    public IntPair(int first, int second, kotlin.jvm.internal.DefaultConstructorMarker ignored) {
         this.first = first;
         this.second = second;
     }

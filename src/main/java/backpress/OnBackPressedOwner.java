@@ -1,6 +1,8 @@
 package backpress;
 
-public interface OnBackPressedOwner extends androidx.lifecycle.v_2 {
+import androidx.activity.OnBackPressedDispatcher;
+
+public interface OnBackPressedOwner extends androidx.lifecycle.LifecycleOwner {
     /**
      * Implementers return the dispatcher this owner provides for back-press handling.
      */

@@ -2,6 +2,7 @@ package app.backup
 
 import android.content.Context
 import android.widget.Toast
+import br.com.briderio.R
 
 class ShowErrorToast(
     private val context: Context,

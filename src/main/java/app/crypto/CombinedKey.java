@@ -1,8 +1,8 @@
 package app.crypto;
 
-import keys.KeyParameters;
+import org.bouncycastle.pqc.crypto.cmce.CMCEKeyParameters;
 
-public final class CombinedKey extends KeyParameters {
+public final class CombinedKey extends CMCEKeyParameters {
     public final byte[] combined;
 
     /**
@@ -10,7 +10,7 @@ public final class CombinedKey extends KeyParameters {
      * combined needs each part's size. A null part throws NullPointerException.
      */
     public CombinedKey(SecurityLevel securityLevel, byte[] first, byte[] second, byte[] third, byte[] fourth, byte[] fifth) {
-        super(securityLevel);
+        super(true, securityLevel.libraryParameters());
         this.combined = new byte[first.length + second.length + third.length + fourth.length + fifth.length];
         System.arraycopy(first, 0, this.combined, 0, first.length);
         System.arraycopy(second, 0, this.combined, first.length, second.length);

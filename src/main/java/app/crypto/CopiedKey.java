@@ -1,16 +1,16 @@
 package app.crypto;
 
-import keys.KeyParameters;
-import util.Utils;
+import org.bouncycastle.pqc.crypto.cmce.CMCEKeyParameters;
+import org.bouncycastle.util.Arrays;
 
-public final class CopiedKey extends KeyParameters {
+public final class CopiedKey extends CMCEKeyParameters {
     public final byte[] data;
 
     /**
-     * The security level goes to the base class, and data holds whatever Utils.copyOf returns.
+     * The security level goes to the base class, and data holds a copy of source.
      */
     public CopiedKey(SecurityLevel securityLevel, byte[] source) {
-        super(securityLevel);
-        this.data = Utils.copyOf(source);
+        super(false, securityLevel.libraryParameters());
+        this.data = Arrays.clone(source);
     }
 }

@@ -1,5 +1,7 @@
 package app.crypto;
 
+import org.bouncycastle.pqc.crypto.cmce.CMCEParameters;
+
 /**
  * Ten presets, each combination of degree, bits and blockSize given once plain and once with the
  * variant flag set.
@@ -36,5 +38,20 @@ public final class SecurityLevel {
         codeParams.field = degree == 12 ? new GaloisField(degree, 0) : new GaloisField(degree, 1);
         codeParams.padded = blockSize % 8 != 0;
         this.params = codeParams;
+    }
+
+    /** The library's parameter set with the same m, n, t and variant (an "f" name), or null if none has them. */
+    public final CMCEParameters libraryParameters() {
+        CMCEParameters[] sets = {CMCEParameters.mceliece348864r3, CMCEParameters.mceliece348864fr3,
+                CMCEParameters.mceliece460896r3, CMCEParameters.mceliece460896fr3, CMCEParameters.mceliece6688128r3,
+                CMCEParameters.mceliece6688128fr3, CMCEParameters.mceliece6960119r3, CMCEParameters.mceliece6960119fr3,
+                CMCEParameters.mceliece8192128r3, CMCEParameters.mceliece8192128fr3};
+        for (CMCEParameters set : sets) {
+            if (set.getM() == params.degree && set.getN() == params.bits && set.getT() == blockSize
+                    && set.getName().endsWith("f") == params.variant) {
+                return set;
+            }
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package app.dictionary
 
 import android.content.Context
 import app.navigation.NavCallbackLambda
+import br.com.briderio.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,7 @@ class AddDocumentCoroutine(private val viewModel: ReaderViewModel, private val d
         }
         result.onSuccess { id ->
             viewModel.selectedTab.value = viewModel.selectedTab.value.map {
-                if (it.driveFileId == document.driveFileId) it.copy(localDocumentId = id, downloadProgress = null) else it
+                if (it.driveFileId == document.driveFileId) it.copy(documentId = id, progress = null) else it
             }
             // The callback runs after the tab update, so the tab already carries localDocumentId.
             callback.invoke(id)

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 class ClearCacheTask(private val viewModel: ReaderViewModel2, private val day: Long) {
     suspend fun run() {
         // Runs the cache-clearing block for the given day on the IO dispatcher.
-        withContext(Dispatchers.IO, clearCacheBlock(viewModel.repository, day))
+        withContext(Dispatchers.IO) { clearCacheBlock(viewModel.repository, day) }
     }
 }

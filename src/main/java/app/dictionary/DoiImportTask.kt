@@ -11,7 +11,7 @@ class DoiImportTask(private val viewModel: ReaderViewModel2, private val doi: St
         val r = viewModel.repository
         viewModel.statusSink.value = "Buscando..."
         // The lookup runs on IO; a null result means the DOI was not found.
-        val doc = withContext(Dispatchers.IO, importDoiLookup(r, doi, id))
+        val doc = withContext(Dispatchers.IO) { importDoiLookup(r, doi, id) }
         viewModel.statusSink.value = if (doc != null) "Importado com sucesso" else "DOI não encontrado"
         // The document is re-read and published whether or not the import succeeded.
         viewModel.resultSink.value = r.documentDao.getDocumentById(id)

@@ -15,10 +15,10 @@ internal class DriveSyncCoroutine(
         // Without a saved folder id, sync sets an error and stops before loading is turned on.
         val savedId = prefs.getString("folder_id", null)
             ?: run { owner.errorFlow.value = owner.app.getString(R.string.drive_root_not_configured); return }
-        // The first item's driveFileId comes first; savedId is used only when the list is empty or
-        // that id is null.
+        // The breadcrumb stack grows at the end: its last item is the folder shown; savedId is used
+        // only when the stack is empty.
         val fallbackId = owner.selectedTabIndex.value
-            .firstOrNull()?.driveFileId ?: savedId
+            .lastOrNull()?.driveFileId ?: savedId
         owner.loadingFlow.value = true
         // Clears any earlier error so an old message isn't shown during this load.
         owner.errorFlow.value = null

@@ -1,6 +1,7 @@
 package app.dictionary
 
 import android.content.Context
+import app.drive.FolderItem
 
 internal class FallbackFolderIdLoader(
     private val owner: ReaderViewModel,

@@ -1,11 +1,11 @@
 package app.dictionary;
 
-public final class FilterCollectContinuation extends continuations.BaseContinuation {
+public final class FilterCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int labelBits;
     public final DocumentSummaryFilter collector;
 
-    public FilterCollectContinuation(DocumentSummaryFilter summaryFilter, suspending.Continuation continuation) {
+    public FilterCollectContinuation(DocumentSummaryFilter summaryFilter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = summaryFilter;
     }

@@ -2,14 +2,14 @@ package app.dictionary;
 
 import br.com.briderio.data.entity.FolderEntity;
 
-public final class FolderCreateFunction extends continuations.SuspendLambdaBase implements functions.SixArgFunction {
+public final class FolderCreateFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function6 {
     public String name;
     public FolderEntity folder;
     public String parentId;
     public String driveId;
     public String displayName;
 
-    public FolderCreateFunction(suspending.Continuation continuation) {
+    public FolderCreateFunction(kotlin.coroutines.Continuation continuation) {
         // The arity is 6: five values plus the continuation.
         super(6, continuation);
     }
@@ -21,7 +21,7 @@ public final class FolderCreateFunction extends continuations.SuspendLambdaBase 
         String str2 = (String) obj3;
         String str3 = (String) obj4;
         String str4 = (String) obj5;
-        suspending.Continuation continuation = (suspending.Continuation) obj6;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj6;
         // A fresh instance per call keeps the captured arguments of separate invocations apart.
         FolderCreateFunction folderCreateFunction = new FolderCreateFunction(continuation);
         folderCreateFunction.name = str;
@@ -29,16 +29,16 @@ public final class FolderCreateFunction extends continuations.SuspendLambdaBase 
         folderCreateFunction.parentId = str2;
         folderCreateFunction.driveId = str3;
         folderCreateFunction.displayName = str4;
-        core.Unit unit = core.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return folderCreateFunction.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        intrinsics.CoroutineSuspendState coroutineSuspendState = intrinsics.CoroutineSuspendState.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendState = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // This rethrows if result carries a failure. Otherwise it never suspends and packs the
         // five values in argument order.
-        helpers.CoroutineUtils.throwOnFailure(result);
-        return new Quintuple(this.name, this.folder, this.parentId, this.driveId, this.displayName);
+        kotlin.ResultKt.throwOnFailure(result);
+        return new DocumentFilter(this.name, this.folder, this.parentId, this.driveId, this.displayName);
     }
 }

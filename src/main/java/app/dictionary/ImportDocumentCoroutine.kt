@@ -33,7 +33,7 @@ class ImportDocumentCoroutine(private val document: DriveDocumentItem, private v
 
         // A random UUID name keeps imports of the same document from colliding.
         val file = File(dir, "$id.$ext")
-        Result.failure<Unit>(importer.app.settingsRepoState.value.settingsFlow).getOrThrow()
+        file.outputStream().use { importer.app.settingsRepoState.value.download(document.driveFileId, it) }
 
         if (ext == "pdf") {
             val coversDir = File(context.filesDir, "covers")
@@ -48,10 +48,10 @@ class ImportDocumentCoroutine(private val document: DriveDocumentItem, private v
 
         val entity = DocumentEntity(
             id = id,
-            title = name,
-            byline = title,
-            createdAt = System.currentTimeMillis(),
-            absolutePath = file.absolutePath,
+            fileName = name,
+            title = title,
+            dateAdded = System.currentTimeMillis(),
+            pdfFilePath = file.absolutePath,
             driveFileId = document.driveFileId
         )
         importer.repository.insert(entity)

@@ -10,6 +10,6 @@ import java.io.File
 suspend fun ImportDocumentJob(context: Context, uri: Uri, file: File) {
     // SaveToUriJob runs on the IO dispatcher rather than the caller's thread.
     withContext(Dispatchers.IO) {
-        SaveToUriJob(context, uri, file)
+        SaveToUriJob(context, uri, file).run()
     }
 }

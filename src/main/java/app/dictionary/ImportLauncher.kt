@@ -1,12 +1,19 @@
 package app.dictionary
 
 import android.content.Context
+import app.repository.doiServerUrl
+import app.repository.importDoi
+import br.com.briderio.data.entity.DocumentEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ImportLauncher(private val ctx: Context, private val resultKey: String, private val repo: ReaderViewModel, private val doi: String) {
     suspend fun run() {
         // Runs the DOI import for this result key on the IO dispatcher.
-        withContext(Dispatchers.IO, importDoiDocument(ctx, resultKey, repo, doi))
+        withContext(Dispatchers.IO) { importDoiDocument(ctx, resultKey, repo, doi) }
     }
 }
+
+/** Imports the metadata of [doi] into document [documentId] from the library screen. */
+suspend fun importDoiDocument(ctx: Context, documentId: String, viewModel: ReaderViewModel, doi: String): DocumentEntity? =
+    importDoi(viewModel.repository, doi, documentId, doiServerUrl(ctx))

@@ -1,34 +1,34 @@
 package app.dictionary
 
 /**
- * Inserts a document under the view model's documentId; every other field comes straight from the
- * constructor.
+ * Writes the 14 reference fields of the view model's document; the other columns keep their
+ * values.
  */
 class InsertDocumentCoroutine(private val viewModel: ReaderViewModel2,
-    private val title: String, private val filePath: String,
-    private val mimeType: String, private val summary: String,
-    private val publisher: String, private val folderPath: String,
-    private val author: String, private val subject: String,
-    private val keywords: String, private val fileName: String,
-    private val checksum: String, private val language: String,
-    private val isbn: String, private val folderName: String) {
+    private val docType: String, private val authorLastName: String,
+    private val authorFirstName: String, private val title: String,
+    private val subtitle: String, private val edition: String,
+    private val city: String, private val publisher: String,
+    private val year: String, private val journal: String,
+    private val volume: String, private val pages: String,
+    private val url: String, private val accessDate: String) {
   public suspend operator fun invoke() {
         viewModel.repository.insertDocument(
             id = viewModel.documentId,
+            docType = docType,
+            authorLastName = authorLastName,
+            authorFirstName = authorFirstName,
             title = title,
-            author = author,
-            subject = subject,
-            keywords = keywords,
-            filePath = filePath,
-            fileName = fileName,
-            mimeType = mimeType,
-            checksum = checksum,
-            summary = summary,
-            language = language,
+            subtitle = subtitle,
+            edition = edition,
+            city = city,
             publisher = publisher,
-            isbn = isbn,
-            folderName = folderName,
-            folderPath = folderPath
+            year = year,
+            journal = journal,
+            volume = volume,
+            pages = pages,
+            url = url,
+            accessDate = accessDate
         )
         // Re-reads the stored row instead of building one locally, so the state mirrors the
         // database; it becomes null if no row is found.

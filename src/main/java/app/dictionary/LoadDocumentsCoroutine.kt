@@ -1,12 +1,18 @@
 package app.dictionary
 
-class LoadDocumentsCoroutine(private val viewModel: PdfSettingsViewModel, private val taskId: String) {
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadDocumentsCoroutine(private val viewModel: PdfSettingsViewModel, private val taskId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Clears the old folders and error before loading, so stale results don't show during the
         // request.
         viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(folders = emptyList(), isLoading = true, errorMessage = null)
-        Result.failure<List<Nothing>>(viewModel.repository.settingsFlow).onSuccess { files ->
-            viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(isLoading = false, folders = files)
+        withContext(Dispatchers.IO) { loadFolders(viewModel.repository.client, taskId) }.onSuccess { files ->
+            viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(isLoading = false, folders = files.filter { it.isFolder })
         }.onFailure {
             // errorMessage stays null when the exception has no message.
             viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(isLoading = false, errorMessage = it.message)

@@ -1,11 +1,11 @@
 package app.dictionary;
 
-public final class MapCollectContinuation extends continuations.BaseContinuation {
+public final class MapCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int labelBits;
-    public final flow.StateCollector collector;
+    public final kotlinx.coroutines.flow.FlowCollector collector;
 
-    public MapCollectContinuation(flow.StateCollector stateCollector, suspending.Continuation continuation) {
+    public MapCollectContinuation(kotlinx.coroutines.flow.FlowCollector stateCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = stateCollector;
     }

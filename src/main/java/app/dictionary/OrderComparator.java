@@ -2,7 +2,7 @@ package app.dictionary;
 
 import br.com.briderio.data.dao.DocumentSummary;
 import documents.DocumentItem;
-import util.Utils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.List;
@@ -28,8 +28,8 @@ public final class OrderComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 // same order from the source comparator: newest added first
-                compare = ((ComparatorSource) this.reference).compare(first, second);
-                return compare == 0 ? Utils.compareValues(Long.valueOf(((DocumentSummary) second).getDateAdded()), Long.valueOf(((DocumentSummary) first).getDateAdded())) : compare;
+                compare = ((Comparator) this.reference).compare(first, second);
+                return compare == 0 ? ComparisonsKt.compareValues(Long.valueOf(((DocumentSummary) second).getDateAdded()), Long.valueOf(((DocumentSummary) first).getDateAdded())) : compare;
             case 1:
                 DocumentItem firstItem = (DocumentItem) first;
                 DocumentItem secondItem = (DocumentItem) second;

@@ -1,24 +1,36 @@
 package app.dictionary;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import async.CoroutineLauncher;
+import app.AiUiState;
+import app.billing.PlanBilling;
+import app.ui.settings.SettingsActionHandler;
 import br.com.briderio.BriderioApplication;
 import br.com.briderio.data.dao.OfflineDictionaryDao;
 import drive.DriveSession;
-import flow.MessageSink;
-import flow.ReadOnlyState;
-import flow.StateFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import offline.AppUiState;
 import repository.SettingsRepository;
-import status.SyncStatus;
 import storage.DictionaryStorage;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Each setting has a writable sink and a ReadOnlyState over that same sink for observers.
@@ -28,33 +40,42 @@ public final class PdfSettingsViewModel extends ViewModel {
     public final SettingsRepository repository;
     public final DriveSession driveSession;
     public final SharedPreferences prefs;
-    public final MessageSink drawWithFingerState;
-    public final ReadOnlyState drawWithFingerReadOnly;
-    public final MessageSink doubleTapState;
-    public final ReadOnlyState doubleTapReadOnly;
-    public final MessageSink twoFingerScrollState;
-    public final ReadOnlyState twoFingerScrollReadOnly;
-    public final MessageSink accountState;
-    public final MessageSink folderState;
-    public final MessageSink pendingFolderState;
-    public final ReadOnlyState pendingFolderReadOnly;
-    public final MessageSink busyState;
-    public final ReadOnlyState busyReadOnly;
-    public final MessageSink messageState;
-    public final ReadOnlyState messageReadOnly;
+    public final MutableStateFlow<Boolean> drawWithFingerState;
+    public final StateFlow<Boolean> drawWithFingerReadOnly;
+    public final MutableStateFlow<Boolean> doubleTapState;
+    public final StateFlow<Boolean> doubleTapReadOnly;
+    public final MutableStateFlow<Boolean> twoFingerScrollState;
+    public final StateFlow<Boolean> twoFingerScrollReadOnly;
+    public final MutableStateFlow<String> accountState;
+    public final MutableStateFlow<String> folderState;
+    public final MutableStateFlow<String> pendingFolderState;
+    public final StateFlow<String> pendingFolderReadOnly;
+    public final MutableStateFlow<Boolean> busyState;
+    public final StateFlow<Boolean> busyReadOnly;
+    public final MutableStateFlow<String> messageState;
+    public final StateFlow<String> messageReadOnly;
     public final AppUiState dictionaryManager;
-    public final MessageSink portugueseDownloadedState;
-    public final ReadOnlyState portugueseDownloadedReadOnly;
-    public final MessageSink englishDownloadedState;
-    public final ReadOnlyState englishDownloadedReadOnly;
-    public final MessageSink syncStatusState;
-    public final ReadOnlyState syncStatusReadOnly;
+    public final MutableStateFlow<Boolean> portugueseDownloadedState;
+    public final StateFlow<Boolean> portugueseDownloadedReadOnly;
+    public final MutableStateFlow<Boolean> englishDownloadedState;
+    public final StateFlow<Boolean> englishDownloadedReadOnly;
+    public final MutableStateFlow<Map<String, Integer>> syncStatusState;
+    public final StateFlow<Map<String, Integer>> syncStatusReadOnly;
     public final SharedPreferences drivePrefs;
-    public final MessageSink driveFolderNameState;
-    public final ReadOnlyState driveFolderNameReadOnly;
-    public final ReadOnlyState driveBusyReadOnly;
-    public final MessageSink driveStatusState;
-    public final ReadOnlyState driveStatusReadOnly;
+    public final MutableStateFlow<String> driveFolderNameState;
+    public final StateFlow<String> driveFolderNameReadOnly;
+    public final StateFlow<Boolean> driveBusyReadOnly;
+    public final MutableStateFlow<FolderPickerState> driveStatusState;
+    public final StateFlow<FolderPickerState> driveStatusReadOnly;
+    // The names the settings screen reads for the dictionary rows.
+    public final StateFlow<Boolean> ptDictionaryInstalled;
+    public final StateFlow<Boolean> enDictionaryInstalled;
+    public final StateFlow<Map<String, Integer>> dictionaryDownloadProgress;
+    public final MutableStateFlow<AiUiState> planState;
+    public final StateFlow<AiUiState> planReadOnly;
+    public final MutableStateFlow<Boolean> autoSyncDriveBackup;
+    public final MutableStateFlow<Boolean> mergeConflictCreateCopy;
+    public final MutableStateFlow<Boolean> showSyncBusyIndicator;
 
     public PdfSettingsViewModel(BriderioApplication briderioApplication) {
         this.app = briderioApplication;
@@ -64,57 +85,65 @@ public final class PdfSettingsViewModel extends ViewModel {
         // missing.
         SharedPreferences sharedPrefs = briderioApplication.getSharedPreferences("pdf_prefs", 0);
         this.prefs = sharedPrefs;
-        MessageSink sink = StateFactory.create(sharedPrefs.getBoolean("draw_with_finger", false));
+        MutableStateFlow sink = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("draw_with_finger", false));
         this.drawWithFingerState = sink;
-        this.drawWithFingerReadOnly = new ReadOnlyState(sink);
-        MessageSink sink2 = StateFactory.create(sharedPrefs.getBoolean("double_tap_to_deselect", false));
+        this.drawWithFingerReadOnly = FlowKt.asStateFlow(sink);
+        MutableStateFlow sink2 = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("double_tap_to_deselect", false));
         this.doubleTapState = sink2;
-        this.doubleTapReadOnly = new ReadOnlyState(sink2);
-        MessageSink sink3 = StateFactory.create(sharedPrefs.getBoolean("two_finger_scroll", false));
+        this.doubleTapReadOnly = FlowKt.asStateFlow(sink2);
+        MutableStateFlow sink3 = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("two_finger_scroll", false));
         this.twoFingerScrollState = sink3;
-        this.twoFingerScrollReadOnly = new ReadOnlyState(sink3);
+        this.twoFingerScrollReadOnly = FlowKt.asStateFlow(sink3);
         DriveSession session = this.driveSession;
         // getClass() forces a NullPointerException here if the lazy dependency produced null.
         session.getClass();
-        MessageSink sink4 = StateFactory.create(this.prefs.getBoolean("tabs_in_fullscreen", false));
-        new ReadOnlyState(sink4);
+        MutableStateFlow sink4 = StateFlowKt.MutableStateFlow(this.prefs.getBoolean("tabs_in_fullscreen", false));
+        FlowKt.asStateFlow(sink4);
         // Account and folder reuse the session's own sinks, so a change made through either side
         // is seen by both.
         this.accountState = session.accountState;
         this.folderState = session.folderState;
-        MessageSink sink5 = StateFactory.create(null);
+        MutableStateFlow sink5 = StateFlowKt.MutableStateFlow(null);
         this.pendingFolderState = sink5;
-        this.pendingFolderReadOnly = new ReadOnlyState(sink5);
-        MessageSink sink6 = StateFactory.create(false);
+        this.pendingFolderReadOnly = FlowKt.asStateFlow(sink5);
+        MutableStateFlow sink6 = StateFlowKt.MutableStateFlow(false);
         this.busyState = sink6;
-        this.busyReadOnly = new ReadOnlyState(sink6);
-        MessageSink sink7 = StateFactory.create(null);
+        this.busyReadOnly = FlowKt.asStateFlow(sink6);
+        MutableStateFlow sink7 = StateFlowKt.MutableStateFlow(null);
         this.messageState = sink7;
-        this.messageReadOnly = new ReadOnlyState(sink7);
+        this.messageReadOnly = FlowKt.asStateFlow(sink7);
         this.dictionaryManager = (AppUiState) briderioApplication.lazyDependency4.getValue();
-        MessageSink sink8 = StateFactory.create(false);
+        MutableStateFlow sink8 = StateFlowKt.MutableStateFlow(false);
         this.portugueseDownloadedState = sink8;
-        this.portugueseDownloadedReadOnly = new ReadOnlyState(sink8);
-        MessageSink sink9 = StateFactory.create(false);
+        this.portugueseDownloadedReadOnly = FlowKt.asStateFlow(sink8);
+        MutableStateFlow sink9 = StateFlowKt.MutableStateFlow(false);
         this.englishDownloadedState = sink9;
-        this.englishDownloadedReadOnly = new ReadOnlyState(sink9);
-        MessageSink sink10 = StateFactory.create(SyncStatus.INITIAL);
+        this.englishDownloadedReadOnly = FlowKt.asStateFlow(sink9);
+        MutableStateFlow sink10 = StateFlowKt.MutableStateFlow(Collections.<String, Integer>emptyMap());
         this.syncStatusState = sink10;
-        this.syncStatusReadOnly = new ReadOnlyState(sink10);
+        this.syncStatusReadOnly = FlowKt.asStateFlow(sink10);
         // This call must come after the two downloaded sinks are created, because it writes both
         // of them.
         refreshDownloadedState();
         SharedPreferences sharedPreferences = briderioApplication.getSharedPreferences("briderio_drive", 0);
         this.drivePrefs = sharedPreferences;
         // The folder name starts as null when none has been saved.
-        MessageSink sink11 = StateFactory.create(sharedPreferences.getString("folder_name", null));
+        MutableStateFlow sink11 = StateFlowKt.MutableStateFlow(sharedPreferences.getString("folder_name", null));
         this.driveFolderNameState = sink11;
-        this.driveFolderNameReadOnly = new ReadOnlyState(sink11);
-        MessageSink driveBusySink = StateFactory.create(false);
-        this.driveBusyReadOnly = new ReadOnlyState(driveBusySink);
-        MessageSink sink13 = StateFactory.create(new DriveStatus(false, null, 31));
+        this.driveFolderNameReadOnly = FlowKt.asStateFlow(sink11);
+        MutableStateFlow driveBusySink = StateFlowKt.MutableStateFlow(false);
+        this.driveBusyReadOnly = FlowKt.asStateFlow(driveBusySink);
+        MutableStateFlow sink13 = StateFlowKt.MutableStateFlow(new FolderPickerState());
         this.driveStatusState = sink13;
-        this.driveStatusReadOnly = new ReadOnlyState(sink13);
+        this.driveStatusReadOnly = FlowKt.asStateFlow(sink13);
+        this.ptDictionaryInstalled = this.portugueseDownloadedReadOnly;
+        this.enDictionaryInstalled = this.englishDownloadedReadOnly;
+        this.dictionaryDownloadProgress = this.syncStatusReadOnly;
+        this.planState = StateFlowKt.MutableStateFlow(new AiUiState(PlanBilling.getCurrent().isPaid(briderioApplication), false));
+        this.planReadOnly = FlowKt.asStateFlow(this.planState);
+        this.autoSyncDriveBackup = StateFlowKt.MutableStateFlow(sharedPreferences.getBoolean("auto_sync_drive_backup", false));
+        this.mergeConflictCreateCopy = StateFlowKt.MutableStateFlow(sharedPreferences.getBoolean("merge_conflict_create_copy", false));
+        this.showSyncBusyIndicator = StateFlowKt.MutableStateFlow(sharedPreferences.getBoolean("show_sync_busy_indicator", false));
     }
 
     public final void refreshDownloadedState() {
@@ -124,17 +153,15 @@ public final class PdfSettingsViewModel extends ViewModel {
         // These codes have to match the language values callers pass, or the flags stop tracking
         // downloads and deletes.
         Boolean portuguese = offlineDictionaryDao.isDownloaded("pt");
-        this.portugueseDownloadedState.updateState(null, portuguese);
+        this.portugueseDownloadedState.setValue(portuguese);
         Boolean english = offlineDictionaryDao.isDownloaded("en");
-        this.englishDownloadedState.updateState(null, english);
+        this.englishDownloadedState.setValue(english);
     }
 
     public final void clearDriveError() {
-        MessageSink sink = this.driveStatusState;
-        // The copy is built from the current value, so the sink must already hold a DriveStatus,
-        // which the constructor ensures.
-        DriveStatus copy = DriveStatus.copy((DriveStatus) sink.getValue(), null, null, false, null, 30);
-        sink.updateState(null, copy);
+        MutableStateFlow<FolderPickerState> sink = this.driveStatusState;
+        // Closing the picker also drops its error, so the sheet can be dismissed.
+        sink.setValue(new FolderPickerState());
     }
 
     public final void deleteDictionary(String language) {
@@ -147,7 +174,7 @@ public final class PdfSettingsViewModel extends ViewModel {
         // A missing file counts as a failed delete and gets the second message.
         boolean delete = databasePath.exists() ? databasePath.delete() : false;
         Context context = this.app;
-        MessageSink sink = this.messageState;
+        MutableStateFlow sink = this.messageState;
         if (delete) {
             sink.setValue(context.getString(2131624205, language));
         } else {
@@ -160,12 +187,93 @@ public final class PdfSettingsViewModel extends ViewModel {
 
     public final void downloadDictionary(String language) {
         // This runs in viewModelScope, so it is cancelled when this view model is cleared.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, null, new LoadDocumentsCoroutine(this, language, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDocumentsCoroutine(this, language));
     }
 
     public final void setMessage(String message) {
-        MessageSink sink = this.messageState;
+        MutableStateFlow sink = this.messageState;
         sink.getClass();
-        sink.updateState(null, message);
+        sink.setValue(message);
+    }
+    public final void setErrorMessage(String message) {
+        setMessage(message);
+    }
+
+    /** Starts the plan purchase; the store answers whether the plan is paid. */
+    public final void startPurchase(Activity activity) {
+        this.planState.setValue(new AiUiState(false, true));
+        PlanBilling.getCurrent().launchPurchase(activity, paid -> {
+            this.planState.setValue(new AiUiState(paid, false));
+            if (!paid) {
+                setMessage(this.app.getString(br.com.briderio.R.string.ai_purchase_unpaid));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Forgets the Google account and the chosen Drive folder. */
+    public final void unlinkDrive() {
+        this.driveSession.unlink();
+        this.driveFolderNameState.setValue(null);
+        this.messageState.setValue(null);
+    }
+
+    public final void backupMetadataToDrive(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
+        SettingsDriveActions.backupMetadata(this, onSuccess, onFailure);
+    }
+
+    public final void restoreMetadataFromDrive(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
+        SettingsDriveActions.restoreMetadata(this, onSuccess, onFailure);
+    }
+
+    /** Deletes the metadata backup from the Drive folder. */
+    public final void deleteDriveBackup() {
+        new SettingsActionHandler(this, 5).invoke();
+    }
+
+    /** Asks for the account's Drive access; the result opens the folder picker. */
+    public final void chooseExportFolder(Context context, ActivityResultLauncher<Intent> launcher) {
+        this.pendingFolderState.setValue("root");
+        launcher.launch(this.driveSession.signInIntent());
+    }
+
+    public final void changeExportFolder(Context context, ActivityResultLauncher<Intent> launcher) {
+        chooseExportFolder(context, launcher);
+    }
+
+    public final void resetExportFolder() {
+        new SettingsActionHandler(this, 7).invoke();
+        this.driveSession.setFolder(null);
+    }
+
+    public final void setAutoSyncDriveBackup(boolean value) {
+        this.drivePrefs.edit().putBoolean("auto_sync_drive_backup", value).apply();
+        this.autoSyncDriveBackup.setValue(value);
+    }
+
+    public final void setMergeConflictCreateCopy(boolean value) {
+        this.drivePrefs.edit().putBoolean("merge_conflict_create_copy", value).apply();
+        this.mergeConflictCreateCopy.setValue(value);
+    }
+
+    public final void setShowSyncBusyIndicator(boolean value) {
+        this.drivePrefs.edit().putBoolean("show_sync_busy_indicator", value).apply();
+        this.showSyncBusyIndicator.setValue(value);
+    }
+
+    public final void downloadPtDictionary() {
+        new SettingsActionHandler(this, 0).invoke();
+    }
+
+    public final void togglePtDictionary() {
+        new SettingsActionHandler(this, 1).invoke();
+    }
+
+    public final void downloadEnDictionary() {
+        new SettingsActionHandler(this, 2).invoke();
+    }
+
+    public final void toggleEnDictionary() {
+        new SettingsActionHandler(this, 3).invoke();
     }
 }

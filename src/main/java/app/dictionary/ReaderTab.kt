@@ -6,4 +6,6 @@ package app.dictionary
 data class ReaderTab(
     val documentId: String,
     val title: String
-)
+) {
+    val id: String get() = documentId
+}

@@ -7,6 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.data.AppRepository
 import br.com.briderio.BriderioApplication
 import br.com.briderio.data.dao.DocumentSummary
+import br.com.briderio.data.entity.FolderEntity
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,44 +28,53 @@ import kotlinx.coroutines.flow.stateIn
  */
 class ReaderViewModel(
     val repository: AppRepository,
-    private val app: BriderioApplication
+    val app: BriderioApplication
 ) : ViewModel() {
 
     var initialized = false
 
-    // Background work status, mapped and deduplicated through a mediating observer
-    val workInfo: MediatorLiveData<Any?> = run {
-        val workManager = l0.q_2.b0(app.workScheduler.context)
-        val source = workManager.c.w().b()
-        val mapper = t0.j_2.y
-        val lock = Any()
-        val mediator = MediatorLiveData<Any?>()
-        mediator.addSource(source, G.d_2(workManager.d, lock, mapper, mediator))
+    // Background work status of the periodic backup, mapped through a mediating observer
+    val workInfo: MediatorLiveData<List<WorkInfo>> by lazy {
+        val workManager = WorkManager.getInstance(app.workScheduler.context)
+        val source = workManager.getWorkInfosForUniqueWorkLiveData("PeriodicBackup")
+        val mediator = MediatorLiveData<List<WorkInfo>>()
+        mediator.addSource(source) { mediator.value = it }
         mediator
     }
+    val mediator: MediatorLiveData<List<WorkInfo>> get() = workInfo
 
     // State primitives
-    private val selectedFolder = MutableStateFlow<String?>(null)
-    val selectedFolderState: StateFlow<String?> = selectedFolder.asStateFlow()
+    val selectedFolder = MutableStateFlow<FolderEntity?>(null)
+    val _selectedFolder: MutableStateFlow<FolderEntity?> get() = selectedFolder
+    val selectedFolderState: StateFlow<FolderEntity?> = selectedFolder.asStateFlow()
     /**
      * "Tudo" is the default; setFilter keeps the folder selection only for this value.
      */
-    private val filterFlow = MutableStateFlow("Tudo")
+    val filterFlow = MutableStateFlow("Tudo")
     val filterState: StateFlow<String> = filterFlow.asStateFlow()
-    private val sortFlow = MutableStateFlow("Tudo")
+    // The type chip: "Tudo", "PDF", "Nota", "Pasta" or "Drive"
+    val sortFlow = MutableStateFlow("Tudo")
     val sortState: StateFlow<String> = sortFlow.asStateFlow()
-    private val searchFlow = MutableStateFlow("")
+    val searchFlow = MutableStateFlow("")
     val searchState: StateFlow<String> = searchFlow.asStateFlow()
-    private val viewModeFlow = MutableStateFlow("Recentes")
+    // The sort order: "Recentes", "A-Z", "Z-A", "Fichamentos" or "Favoritos"
+    val viewModeFlow = MutableStateFlow("Recentes")
     val viewModeState: StateFlow<String> = viewModeFlow.asStateFlow()
+    val sortOrder: MutableStateFlow<String> get() = viewModeFlow
     /**
      * updateProgress swaps entries by id, so ids here are expected to identify one item.
      */
-    private val selectedJobSet = MutableStateFlow<List<DownloadItem>>(emptyList())
-    val selectedJobs: StateFlow<List<DownloadItem>> = selectedJobSet.asStateFlow()
-    private val loadingFlow = MutableStateFlow(false)
+    val selectedJobSet = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
+    val selectedJobs: StateFlow<List<DriveDocumentItem>> = selectedJobSet.asStateFlow()
+    // The rows of the Drive tab, and the path of Drive folders opened from its root
+    val selectedTab: MutableStateFlow<List<DriveDocumentItem>> get() = selectedJobSet
+    val selectedTabIndex = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
+    // True while a folder is being created, so a second request is ignored
+    var isLoading = false
+    val loadingFlow = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = loadingFlow.asStateFlow()
-    private val errorFlow = MutableStateFlow<String?>(null)
+    val errorFlow = MutableStateFlow<String?>(null)
+    val currentState: MutableStateFlow<String?> get() = errorFlow
     val error: StateFlow<String?> = errorFlow.asStateFlow()
     private val readerTabsFlow = MutableStateFlow<List<ReaderTab>>(emptyList())
     val readerTabs: StateFlow<List<ReaderTab>> = readerTabsFlow.asStateFlow()
@@ -71,8 +84,13 @@ class ReaderViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // All documents
-    val documents = A1.E(repository.documentDao.getAllDocumentSummaries(), 1)
+    val documents = repository.documentDao.getAllDocumentSummaries()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    // Every label in use, for the drawer
+    val tags: StateFlow<List<String>> = documents.map { docs ->
+        docs.flatMap { it.labels.split(",") }.map { it.trim() }.filter { it.isNotEmpty() }.distinct().sorted()
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // Documents matching the current filter, folder, sort, search and view mode
     val filteredDocuments: StateFlow<List<DocumentSummary>> = combine(
@@ -81,9 +99,8 @@ class ReaderViewModel(
         sortFlow,
         searchFlow,
         viewModeFlow
-    ) { filter, folder, sort, search, viewMode ->
-        DocumentFilter(filter, folder, sort, search, viewMode)
-    }.flatMapLatest { documentFilter ->
+        , FolderCreateFunction(null) as suspend (String, FolderEntity?, String, String, String) -> DocumentFilter
+    ).flatMapLatest { documentFilter ->
         repository.getFilteredDocuments(documentFilter)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
@@ -98,6 +115,8 @@ class ReaderViewModel(
         }
     }
 
+    suspend fun refreshWithDelay(folderId: Long) = deleteFolder(folderId)
+
     // Download progress tracking
     fun updateProgress(id: String, progress: Int?) {
         // A new list is assigned so the StateFlow emits; an unknown id leaves every item as it
@@ -109,12 +128,22 @@ class ReaderViewModel(
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun updateTabPage(viewModel: ReaderViewModel, id: String, progress: Int?) = viewModel.updateProgress(id, progress)
+
+        @JvmStatic
+        suspend fun refreshWithDelay(viewModel: ReaderViewModel, folderId: Long) = viewModel.refreshWithDelay(folderId)
+    }
+
     fun syncDocuments(context: Context) {
         // Launched in viewModelScope, so the sync is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
-            DriveSyncJob(this@ReaderViewModel, context)
+            DriveSyncCoroutine(this@ReaderViewModel, context)()
         }
     }
+
+    fun importDocument(context: Context) = syncDocuments(context)
 
     fun setFilter(filter: String) {
         filterFlow.value = filter

@@ -1,15 +1,24 @@
 package app.dictionary
 
+import androidx.room.RoomDatabase
+import br.com.briderio.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
-class RestartAppCoroutine(private val viewModel: PdfSettingsViewModel) {
+class RestartAppCoroutine(private val viewModel: PdfSettingsViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val app = viewModel.app
 
         viewModel.busyState.value = true
         viewModel.messageState.value = app.getString(R.string.dict_msg_restarting_backup)
 
-        val result = Result.failure<Unit>(viewModel.repository.settingsFlow)
+        val result = withContext(Dispatchers.IO) {
+            viewModel.driveFolderId().mapCatching { viewModel.repository.restoreMetadata(it, app.getDatabase() as RoomDatabase) }
+        }
         // Busy is cleared before branching, so both outcomes leave the flag off.
         viewModel.busyState.value = false
 

@@ -1,13 +1,13 @@
 package app.dictionary;
 
-public final class RetryContinuation extends continuations.BaseContinuation {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ReaderViewModel owner;
     public long offset;
     public Object resultValue;
     public int resultLabel;
     public final ReaderViewModel target;
 
-    public RetryContinuation(ReaderViewModel readerViewModel, continuations.BaseContinuation continuation) {
+    public RetryContinuation(ReaderViewModel readerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.target = readerViewModel;
     }

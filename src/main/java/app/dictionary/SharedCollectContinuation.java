@@ -1,11 +1,11 @@
 package app.dictionary;
 
-public final class SharedCollectContinuation extends continuations.BaseContinuation {
+public final class SharedCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int labelBits;
-    public final flowimpl.FlowEmitter collector;
+    public final kotlinx.coroutines.flow.FlowCollector collector;
 
-    public SharedCollectContinuation(flowimpl.FlowEmitter flowEmitter, suspending.Continuation continuation) {
+    public SharedCollectContinuation(kotlinx.coroutines.flow.FlowCollector flowEmitter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = flowEmitter;
     }

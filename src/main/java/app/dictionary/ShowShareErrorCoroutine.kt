@@ -1,11 +1,15 @@
 package app.dictionary
 
 import android.content.Intent
+import br.com.briderio.R
+import kotlinx.coroutines.CoroutineScope
 
-class ShowShareErrorCoroutine(private val viewModel: PdfSettingsViewModel, private val intent: Intent) {
+class ShowShareErrorCoroutine(private val viewModel: PdfSettingsViewModel, private val intent: Intent?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val app = viewModel.app
-        Result.failure<Unit>(viewModel.repository.settingsFlow).onSuccess {
+        viewModel.driveSession.completeSignIn(intent).onSuccess {
             viewModel.pendingFolderState.value = null
         }.onFailure {
             // An empty string stands in for a missing exception message in the share error text.

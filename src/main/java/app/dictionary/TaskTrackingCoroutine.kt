@@ -1,6 +1,8 @@
 package app.dictionary
 
+import app.download.downloadDictionary
 import app.ui.library.CallbackLambda
+import br.com.briderio.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +15,7 @@ class TaskTrackingCoroutine(private val viewModel: PdfSettingsViewModel, private
         // The task runs on the IO dispatcher; the state updates before and after it stay in the
         // caller's context.
         val success = withContext(Dispatchers.IO) {
-            runDictionaryTask(taskId, viewModel.dictionaryManager.storage, callback)
+            downloadDictionary(taskId, viewModel.dictionaryManager.storage, callback)
         }
         if (success) {
             viewModel.messageState.value = viewModel.app.getString(R.string.dict_msg_download_success, taskId)

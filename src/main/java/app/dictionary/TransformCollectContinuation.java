@@ -1,11 +1,11 @@
 package app.dictionary;
 
-public final class TransformCollectContinuation extends continuations.BaseContinuation {
+public final class TransformCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int labelBits;
     public final DocumentSummaryFilter collector;
 
-    public TransformCollectContinuation(DocumentSummaryFilter summaryFilter, suspending.Continuation continuation) {
+    public TransformCollectContinuation(DocumentSummaryFilter summaryFilter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = summaryFilter;
     }

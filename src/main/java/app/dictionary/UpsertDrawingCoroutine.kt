@@ -9,13 +9,13 @@ class UpsertDrawingCoroutine(private val page: Int,
         // built only when none matches.
         val existing = viewModel.drawingsState.value.firstOrNull { it.page == page }
         if (existing != null) {
-            viewModel.repository.upsertDrawing(existing.copy(path = path))
+            viewModel.repository.upsertDrawing(existing.copy(pathsJson = path))
         } else {
             viewModel.repository.upsertDrawing(
                 DrawingEntity(
                     documentId = viewModel.documentId,
                     page = page,
-                    path = path
+                    pathsJson = path
                 )
             )
         }

@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.AppRepository
 import br.com.briderio.BriderioApplication
+import viewmodel.TabsViewModel
 
 /**
  * One factory serves two ViewModel types, chosen by which constructor built it.
  */
 class ViewModelFactory2 : ViewModelProvider.Factory {
-    // 0 creates a ReaderViewModel, 1 a DocumentViewModel
+    // 0 creates a ReaderViewModel, 1 a TabsViewModel
     val kind: Int
     val repository: AppRepository
     val application: Application
@@ -32,7 +33,7 @@ class ViewModelFactory2 : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Any kind other than 0 builds a DocumentViewModel.
+        // Any kind other than 0 builds a TabsViewModel.
         when (kind) {
             0 -> {
                 // A request for another class throws instead of returning a wrong type.
@@ -42,10 +43,10 @@ class ViewModelFactory2 : ViewModelProvider.Factory {
                 return ReaderViewModel(repository, application as BriderioApplication) as T
             }
             else -> {
-                if (!modelClass.isAssignableFrom(DocumentViewModel::class.java)) {
+                if (!modelClass.isAssignableFrom(TabsViewModel::class.java)) {
                     throw IllegalArgumentException("Unknown ViewModel class")
                 }
-                return DocumentViewModel(application, repository) as T
+                return TabsViewModel(application, repository) as T
             }
         }
     }

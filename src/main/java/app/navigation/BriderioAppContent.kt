@@ -1,7 +1,7 @@
 package app.navigation
 
-import appdata.AppRepository
-import navigation.NavController
+import app.data.AppRepository
+import androidx.navigation.NavHostController
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dictionary.DictionaryHost
-import app.dictionary.ReaderRouteViewModel
+import app.dictionary.ReaderViewModel2
 import app.dictionary.ReaderViewModelFactory
 import br.com.briderio.BriderioApplication
 import ui.reader.NavHostComposables
@@ -32,7 +32,7 @@ class BriderioAppContent(
     dictionaryHost: DictionaryHost,
     val menuState: State<Any?>,
     val listState: State<Any?>,
-    val navController: NavController
+    val navController: NavHostController
 ) {
 
     @Composable
@@ -42,7 +42,7 @@ class BriderioAppContent(
             val uiState = application.uiState
             // viewModel returns the existing instance for this owner. The factory, and the uiState
             // value read here, apply only on first creation.
-            val routeViewModel: ReaderRouteViewModel = viewModel(factory = ReaderViewModelFactory(repository, route, uiState.value))
+            val routeViewModel: ReaderViewModel2 = viewModel(factory = ReaderViewModelFactory(repository, route, uiState.value))
             Column(
                 verticalArrangement = Arrangement.Top
             ) {

@@ -1,11 +1,12 @@
 package app.navigation
 
-import W.B_2
-import W.C_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import kotlin.jvm.internal.Lambda
 
 /** No-argument navigation actions on [controller], selected by [kind]. */
-class NavActions(@JvmField val controller: B_2, @JvmField val kind: Int) : Lambda<Any?>(0), () -> Any? {
+class NavActions(@JvmField val controller: NavHostController, @JvmField val kind: Int) : Lambda<Any?>(0), () -> Any? {
 
     override fun invoke(): Any? {
         return when (kind) {
@@ -13,26 +14,26 @@ class NavActions(@JvmField val controller: B_2, @JvmField val kind: Int) : Lambd
                 val options = NavTransitions.splashPopUpOptions
                 // Kind 0 is the splash screen's finish action (see SceneLambda). It goes to
                 // "library" with splashPopUpOptions applied.
-                B_2.j(controller, "library", q1.a_2.Q(options), 4)
+                controller.navigate("library", navOptions { options(this) })
                 Unit
             }
             1 -> {
-                B_2.j(controller, "settings", null, 6)
+                controller.navigate("settings")
                 Unit
             }
             2 -> {
-                // Kinds 2 and 3 and every unlisted kind other than 4 all call controller.k().
-                controller.k()
+                // Kinds 2 and 3 and every unlisted kind other than 4 all call controller.popBackStack().
+                controller.popBackStack()
                 Unit
             }
             3 -> {
-                controller.k()
+                controller.popBackStack()
                 Unit
             }
-            // Kind 4 returns a new C_2 instead of Unit.
-            4 -> C_2()
+            // Kind 4 returns a new options builder instead of Unit.
+            4 -> NavOptionsBuilder()
             else -> {
-                controller.k()
+                controller.popBackStack()
                 Unit
             }
         }

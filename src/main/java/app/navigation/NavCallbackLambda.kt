@@ -1,13 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
-import navhelper.NavHelper
-import disposal.Disposable
-import navigation.NavBackStackEntry
-import navigation.NavBackStackEntryState
-import navigation.NavDeepLink
-import navigation.NavDestination
-import navigation.NavOptions
-import navigation.Navigator
+import kotlinx.coroutines.DisposableHandle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import java.util.concurrent.CompletableFuture
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.DisposableEffectScope
@@ -21,12 +22,8 @@ import androidx.compose.ui.unit.IntOffset
 import app.dictionary.ReaderViewModel
 import app.ui.library.CallbackLambda
 import app.ui.library.LibraryEffectLambda
-import support.CompletableHolder
-import support.createNavController
 import kotlin.coroutines.Continuation
 import kotlin.math.roundToInt
-import common.ComposeOwner
-import selection.IntSelector
 import java.util.concurrent.CancellationException
 
 /**
@@ -39,7 +36,7 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
     /**
      * navOptions is not stored. This form always builds kind 11.
      */
-    constructor(navigator: Navigator, navOptions: NavOptions) : this(navigator, 11)
+    constructor(navigator: Navigator<*>, navOptions: NavOptions?) : this(navigator, 11)
 
     /**
      * Kind 17 calls the action and ignores the argument.
@@ -54,16 +51,11 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             10 -> {
                 val key = p1 as String
                 val deepLink = target as NavDeepLink
-                val pathArgs = deepLink.pathArgs
-                // Collect the argument names of all query parameters
-                val queryArgs = ArrayList<String>()
-                for (paramQuery in deepLink.queryArgsMap.value.values) {
-                    queryArgs.addAll(paramQuery.arguments)
-                }
-                return !(pathArgs + queryArgs + deepLink.fragArgs.value).contains(key)
+                // The link's argument names: path, then query, then fragment arguments.
+                return !deepLink.argumentsNames.contains(key)
             }
             16 -> {
-                val owner = target as ComposeOwner
+                val owner = target
                 // Printing the owner itself as "(this)" stops toString from recursing when the
                 // owner appears among its own elements.
                 return if (p1 === owner) "(this)" else p1.toString()
@@ -72,15 +64,15 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             // done or require throws.
             15 -> {
                 val error = p1 as Throwable?
-                val holder = target as CompletableHolder
+                val future = target as CompletableFuture<*>
                 if (error == null) {
-                    require(holder.future.isDone)
+                    require(future.isDone)
                 } else if (error is CancellationException) {
                     // cancel(true) may interrupt a running task.
-                    holder.future.cancel(true)
+                    future.cancel(true)
                 } else {
                     // Reports the wrapped cause when there is one, else the error itself.
-                    holder.future.setException(error.cause ?: error)
+                    future.completeExceptionally(error.cause ?: error)
                 }
                 return Unit
             }
@@ -97,44 +89,13 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             // A null bundle yields a fresh controller with nothing restored.
             12 -> {
                 val bundle = p1 as Bundle?
-                val navController = (target as Context).createNavController()
+                // The controller NavHost needs, with its navigators; a null bundle restores nothing.
+                val navController = app.ui.library.LibraryLazyFactory(target as Context, 6)() as androidx.navigation.NavHostController
                 if (bundle != null) {
                     // Set before any parcelable is read so the saved classes resolve through the
                     // app's loader.
                     bundle.setClassLoader(navController.context.classLoader)
-                    navController.navigatorStateToRestore = bundle.getBundle("android-support-nav:controller:navigatorState")
-                    navController.backStackToRestore = bundle.getParcelableArray("android-support-nav:controller:backStack")
-                    val backStackStates = navController.backStackStates
-                    // Cleared first so restored states never mix with earlier ones.
-                    backStackStates.clear()
-                    val backStackDestIds = bundle.getIntArray("android-support-nav:controller:backStackDestIds")
-                    val backStackIds = bundle.getStringArrayList("android-support-nav:controller:backStackIds")
-                    // Parallel arrays: destination i maps to id i, so the id list must be at least
-                    // as long.
-                    if (backStackDestIds != null && backStackIds != null) {
-                        var index = 0
-                        for (destId in backStackDestIds) {
-                            navController.backStackMap[destId] = backStackIds[index]
-                            index++
-                        }
-                    }
-                    val stateIds = bundle.getStringArrayList("android-support-nav:controller:backStackStates")
-                    if (stateIds != null) {
-                        for (id in stateIds) {
-                            // Each saved id has its own array under a key suffixed with that id.
-                            // Ids without one are skipped.
-                            val entries = bundle.getParcelableArray("android-support-nav:controller:backStackStates:$id")
-                            if (entries != null) {
-                                // Keeps the saved order, with the first element at the head.
-                                val deque = ArrayDeque<NavBackStackEntryState>(entries.size)
-                                for (entry in entries) {
-                                    deque.addLast(entry as NavBackStackEntryState)
-                                }
-                                backStackStates[id] = deque
-                            }
-                        }
-                    }
-                    navController.deepLinkHandled = bundle.getBoolean("android-support-nav:controller:deepLinkHandled")
+                    navController.restoreState(bundle)
                 }
                 return navController
             }
@@ -146,22 +107,14 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
                 val destination: NavDestination? = backStackEntry.destination
                 var result: NavBackStackEntry? = null
                 if (destination != null) {
-                    backStackEntry.arguments
-                    val navigator = target as Navigator
-                    val navigatedTo = navigator.navigate(destination)
+                    @Suppress("UNCHECKED_CAST")
+                    val navigator = target as Navigator<NavDestination>
+                    val navigatedTo = navigator.navigate(destination, backStackEntry.arguments, null, null)
                     result = if (navigatedTo == null) {
                         null
                     } else if (navigatedTo != destination) {
-                        val state = navigator.state
                         val arguments = navigatedTo.addInDefaultArgs(backStackEntry.arguments)
-                        val navController = state.navController
-                        NavHelper.create(
-                            navController.context,
-                            navigatedTo,
-                            arguments,
-                            navController.hostLifecycleState,
-                            navController.viewModel
-                        )
+                        navigator.state.createBackStackEntry(navigatedTo, arguments)
                     } else {
                         backStackEntry
                     }
@@ -180,7 +133,7 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             }
             7 -> {
                 val query = p1 as String
-                (target as ReaderViewModel).searchFlow.updateState(null, query)
+                (target as ReaderViewModel).searchFlow.value = query
                 return Unit
             }
             6 -> {
@@ -191,7 +144,8 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             18 -> {
                 val number = p1 as Number
                 // Truncates toward zero, like kind 9.
-                return (target as IntSelector).select(number.toInt())
+                @Suppress("UNCHECKED_CAST")
+                return (target as (Int) -> Any?).invoke(number.toInt())
             }
             5 -> {
                 p1 as Density
@@ -217,13 +171,13 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             }
             1 -> {
                 p1 as Throwable?
-                (target as Disposable).dispose()
+                (target as DisposableHandle).dispose()
                 return Unit
             }
             0 -> {
                 p1 as DisposableEffectScope
                 // Result returned from a DisposableEffect body.
-                return DisposeTargetResult(target as DisposeTarget, 0)
+                return DisposeAction(target, 0)
             }
             17 -> {
                 return (target as Function0<*>).invoke()

@@ -1,6 +1,6 @@
 package app.navigation
 
-import W.F_2
+import androidx.navigation.NavOptionsBuilder
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -37,21 +37,18 @@ class NavTransitions(arity: Int, @JvmField val kind: Int) : Lambda<Any?>(arity),
             7 -> slideOutHorizontally(tween(320), popExitOffset as (Int) -> Int) +
                 fadeOut(tween(200))
             8 -> {
-                val builder = value as F_2
+                val builder = value as NavOptionsBuilder
                 // Pops the back stack up to the splash route.
-                if (w1.n_2.h("splash")) {
-                    throw IllegalArgumentException("Cannot pop up to an empty route")
+                builder.popUpTo("splash") {
+                    inclusive = true
+                    saveState = false
                 }
-                builder.e = "splash"
-                builder.d = -1
-                builder.f = true
-                builder.g = false
                 Unit
             }
             else -> {
                 // This branch covers kind 9 (readerOptions) and any other unlisted kind.
-                val builder = value as F_2
-                builder.b = true
+                val builder = value as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
         }

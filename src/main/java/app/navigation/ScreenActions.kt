@@ -1,9 +1,12 @@
 package app.navigation
 
-import W.B_2
-import W.h_2
-import W.w
 import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.navOptions
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -41,7 +44,7 @@ class ScreenActions private constructor(
      * The navigation form fixes kind 2 and maps flag to receiver, destination to data, controller
      * to holder and args to extra. The else branch reads the fields under that mapping.
      */
-    constructor(flag: kotlin.jvm.internal.y_2, controller: B_2, destination: w, args: Bundle?) :
+    constructor(flag: kotlin.jvm.internal.Ref.BooleanRef, controller: NavHostController, destination: NavDestination, args: Bundle?) :
         this(2, flag, destination, controller, args)
 
     override fun invoke(value: Any?): Any? {
@@ -54,25 +57,22 @@ class ScreenActions private constructor(
                 val openTabs = tabs.value as List<*>
                 val activeDocumentId = viewModel.activeDocumentId
                 // Open the document as the only tab unless it is already open, then select it.
-                if (openTabs.none { (it as ReaderTab).id == documentId }) {
-                    tabs.i(null, k0.B_2.N(ReaderTab(documentId, documentId)))
+                if (openTabs.none { (it as ReaderTab).documentId == documentId }) {
+                    tabs.value = listOf(ReaderTab(documentId, documentId))
                 }
                 // The active id is set whether or not a tab was just added, so reopening an open
                 // document only switches to it.
-                activeDocumentId.i(null, documentId)
+                activeDocumentId.value = documentId
                 viewModel.refresh()
                 // Loading runs in a coroutine launched after refresh(), so refresh() sees the new
                 // active id first.
-                x1.B_2.s(
-                    androidx.lifecycle.U_2.h(viewModel), null, null,
-                    OpenDocumentCoroutine(viewModel, documentId, null), 3
-                )
-                val controller = holder as B_2
-                val destination = controller.f()
+                viewModel.viewModelScope.launch { OpenDocumentCoroutine(viewModel, documentId)() }
+                val controller = holder as NavHostController
+                val destination = controller.currentDestination
                 // Navigation is skipped when the current destination is already "reader", so
                 // reopening does not navigate again.
-                if (destination?.n != "reader") {
-                    B_2.j(controller, "reader", q1.a_2.Q(NavTransitions.readerOptions), 4)
+                if (destination?.route != "reader") {
+                    controller.navigate("reader", navOptions { NavTransitions.readerOptions(this) })
                 }
                 Unit
             }
@@ -105,12 +105,13 @@ class ScreenActions private constructor(
                 Unit
             }
             else -> {
-                val entry = value as h_2
-                (receiver as kotlin.jvm.internal.y_2).b = true
-                val navigator = c1.B_2.b
-                val destination = data as w
+                // The navigator's "navigated" callback: mark the flag and put the destination on the
+                // back stack with its arguments (the entry itself is NavController's own).
+                value as NavBackStackEntry
+                (receiver as kotlin.jvm.internal.Ref.BooleanRef).element = true
+                val destination = data as NavDestination
                 val args = extra as Bundle?
-                (holder as B_2).a(destination, args, entry, navigator)
+                (holder as NavHostController).navigate(destination.id, args)
                 Unit
             }
         }

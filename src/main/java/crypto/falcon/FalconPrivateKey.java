@@ -1,24 +1,20 @@
 package crypto.falcon;
 
-import keyparams.PrivateKeyParams;
-
-import labels.ButtonLabelKeys;
-
-import mathutil.MathUtils;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.pqc.crypto.falcon.FalconPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 
 import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
-import java.util.Arrays;
-
-import stateutil.StateUtilsKt;
+import org.bouncycastle.util.Arrays;
 
 public final class FalconPrivateKey implements PrivateKey, Key {
     /**
      * Both fields are transient, so default Java serialization writes neither.
      */
-    public transient ButtonLabelKeys keyParams;
-    public transient PrivateKeyParams privateKeyData;
+    public transient ASN1Set keyParams;
+    public transient FalconPrivateKeyParameters privateKeyData;
 
     @Override
     public final boolean equals(Object obj) {
@@ -29,15 +25,15 @@ public final class FalconPrivateKey implements PrivateKey, Key {
             return false;
         }
         FalconPrivateKey falconPrivateKey = (FalconPrivateKey) obj;
-        byte[] ownF = this.privateKeyData.f;
-        byte[] ownG = this.privateKeyData.g;
-        // Equality compares the bytes of header, f and g joined in that order. keyParams takes no
+        byte[] ownF = this.privateKeyData.getG();
+        byte[] ownG = this.privateKeyData.getSpolyF();
+        // Equality compares the bytes of f, g and F joined in that order. keyParams takes no
         // part in the comparison.
-        byte[] concat = StateUtilsKt.concat(this.privateKeyData.header, ownF, ownG);
-        PrivateKeyParams privateKeyParams = falconPrivateKey.privateKeyData;
-        byte[] otherF = privateKeyParams.f;
-        byte[] otherG = privateKeyParams.g;
-        return Arrays.equals(concat, StateUtilsKt.concat(privateKeyParams.header, otherF, otherG));
+        byte[] concat = Arrays.concatenate(this.privateKeyData.getSpolyf(), ownF, ownG);
+        FalconPrivateKeyParameters privateKeyParams = falconPrivateKey.privateKeyData;
+        byte[] otherF = privateKeyParams.getG();
+        byte[] otherG = privateKeyParams.getSpolyF();
+        return Arrays.areEqual(concat, Arrays.concatenate(privateKeyParams.getSpolyf(), otherF, otherG));
     }
 
     @Override
@@ -48,7 +44,7 @@ public final class FalconPrivateKey implements PrivateKey, Key {
     @Override
     public final byte[] getEncoded() {
         try {
-            return MathUtils.encodePrivateKey(this.privateKeyData, this.keyParams).getEncoded();
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(this.privateKeyData, this.keyParams).getEncoded();
         } catch (IOException e) {
             // Returns null instead of throwing when the PKCS#8 encoding fails.
             return null;
@@ -62,10 +58,10 @@ public final class FalconPrivateKey implements PrivateKey, Key {
 
     @Override
     public final int hashCode() {
-        // Hashes the same header, f and g concatenation that equals compares, so equal keys get
+        // Hashes the same f, g and F concatenation that equals compares, so equal keys get
         // equal hashes.
-        byte[] f = this.privateKeyData.f;
-        byte[] g = this.privateKeyData.g;
-        return StateUtilsKt.hashOf(StateUtilsKt.concat(this.privateKeyData.header, f, g));
+        byte[] f = this.privateKeyData.getG();
+        byte[] g = this.privateKeyData.getSpolyF();
+        return Arrays.hashCode(Arrays.concatenate(this.privateKeyData.getSpolyf(), f, g));
     }
 }

@@ -1,18 +1,15 @@
 package crypto.falcon;
 
-import keyparams.PublicKeyParams;
+import org.bouncycastle.pqc.crypto.falcon.FalconPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
 
 import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 import java.util.Arrays;
 
-import contextutil.ContextUtilsKt;
-
-import stateutil.StateUtilsKt;
-
 public final class FalconPublicKey implements PublicKey, Key {
-    public transient PublicKeyParams publicKeyData;
+    public transient FalconPublicKeyParameters publicKeyData;
 
     @Override
     public final boolean equals(Object obj) {
@@ -24,7 +21,7 @@ public final class FalconPublicKey implements PublicKey, Key {
         }
         FalconPublicKey falconPublicKey = (FalconPublicKey) obj;
         // Compares the encoded public key bytes, not the identity of publicKeyData.
-        return Arrays.equals(StateUtilsKt.encodeKey(this.publicKeyData.publicKey), StateUtilsKt.encodeKey(falconPublicKey.publicKeyData.publicKey));
+        return Arrays.equals(this.publicKeyData.getH(), falconPublicKey.publicKeyData.getH());
     }
 
     @Override
@@ -35,7 +32,7 @@ public final class FalconPublicKey implements PublicKey, Key {
     @Override
     public final byte[] getEncoded() {
         try {
-            return ContextUtilsKt.encodePublicKey(this.publicKeyData).getEncoded();
+            return SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(this.publicKeyData).getEncoded();
         } catch (IOException e) {
             // An encoding failure yields null rather than an exception.
             return null;
@@ -50,6 +47,6 @@ public final class FalconPublicKey implements PublicKey, Key {
     @Override
     public final int hashCode() {
         // The hash comes from the same encoding equals uses, so equal keys hash alike.
-        return StateUtilsKt.hashOf(StateUtilsKt.encodeKey(this.publicKeyData.publicKey));
+        return Arrays.hashCode(this.publicKeyData.getH());
     }
 }

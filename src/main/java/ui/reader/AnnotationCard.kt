@@ -25,7 +25,7 @@ import br.com.briderio.data.entity.AnnotationEntity
  * The header row holds the page label and the remove button, with the note text shown below it.
  */
 @Composable
-private fun AnnotationCard(annotation: AnnotationEntity, pageOffset: Int, onRemove: (AnnotationEntity) -> Unit) {
+internal fun AnnotationCard(annotation: AnnotationEntity, pageOffset: Int, onRemove: (AnnotationEntity) -> Unit) {
     Column(
         modifier = Modifier
             .padding(12.dp),

@@ -20,13 +20,13 @@ import br.com.briderio.data.entity.AnnotationEntity
  */
 internal class AnnotationCardContent(
     private val annotation: AnnotationEntity
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * The content sits in its own Column with 16dp padding, placed inside the receiving column
      * scope.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top) {
             // annotation.page fills the page_label_format resource.
             Text(

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.library.ActionCallback
-import app.ui.library.ReaderViewModel
+import app.ui.library.DocumentActions
 import br.com.briderio.data.entity.AnnotationEntity
 
 /**
@@ -19,8 +19,8 @@ import br.com.briderio.data.entity.AnnotationEntity
 @PublishedApi
 internal class AnnotationListContent(
     private val pageNumber: Int,
-    private val viewModel: ReaderViewModel,
-    private val handler: AnnotationHandler,
+    private val navigator: DocumentActions,
+    private val handler: (AnnotationEntity) -> Unit,
     private val annotations: List<AnnotationEntity>,
     private val onAnnotationClick: () -> Unit
 ) : Function1<LazyListScope, Unit> {
@@ -36,7 +36,7 @@ internal class AnnotationListContent(
             Card(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = ActionCallback(viewModel, annotation, onAnnotationClick)),
+                    .clickable(onClick = ActionCallback(navigator, annotation, onAnnotationClick, 7)),
                 colors = CardDefaults.cardColors(containerColor = Color(0xFFFEF3C7)),
                 elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
             ) {

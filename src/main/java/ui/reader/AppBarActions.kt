@@ -7,23 +7,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import app.ui.library.LibraryComposables
 import app.ui.library.StateToggleAction
 
 /**
  * Both buttons share one state and differ only in the code passed to StateToggleAction.
  */
 class AppBarActions(
-    private val state: MutableState<String>,
+    private val state: MutableState<Float>,
 ) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     fun RowScope.content() {
-        // remember keeps one click handler per button across recompositions.
+        // remember keeps one click handler per button across recompositions; the size sits
+        // between the two buttons.
         IconButton(
-            onClick = remember { StateToggleAction(state, 28) },
+            onClick = remember { StateToggleAction(state as MutableState<Any?>, 28) },
             content = LibraryComposables.leadingActionIcon,
         )
+        outlinedButtonLabel()
         IconButton(
-            onClick = remember { StateToggleAction(state, 29) },
+            onClick = remember { StateToggleAction(state as MutableState<Any?>, 29) },
             content = LibraryComposables.trailingActionIcon,
         )
     }

@@ -1,5 +1,6 @@
 package ui.reader
 
+import br.com.briderio.R
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 
 /** Conteúdo do botão "Fichar Texto". */
 @Composable
-private fun RowScope.BookmarkButtonContent() {
+internal fun RowScope.BookmarkButtonContent() {
     // The icon is decorative, so its content description is null. The RowScope receiver means
     // callers place this inside a Row, such as a button.
     Icon(

@@ -12,7 +12,7 @@ import app.backup.PdfBookmark
 internal class BookmarkTreeContent(
     private val bookmark: PdfBookmark,
     private val depth: Int,
-    private val onBookmarkClick: (PdfBookmark) -> Unit
+    private val onBookmarkClick: (Int) -> Unit
 ) {
     /**
      * Each child goes back through BookmarkItem, so the whole subtree is drawn recursively. A

@@ -2,19 +2,19 @@ package ui.reader;
 
 import androidx.compose.runtime.MutableState;
 
-import coroutines.Continuation;
-import functions.Function1;
-import functions.Function2;
-import internal.SuspendLambdaBase;
-import intrinsics.CoroutineSuspendState;
-import core.Unit;
-import runtime.CoroutineUtils;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Effect that passes the boolean read from $state to $callback once per launch.
  */
-public final class BooleanStateEffect extends SuspendLambdaBase implements Function2 {
+public final class BooleanStateEffect extends SuspendLambda implements Function2 {
     public final Function1 $callback;
     public final MutableState $state;
 
@@ -39,8 +39,8 @@ public final class BooleanStateEffect extends SuspendLambdaBase implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The state is read when the effect runs, not when it was built, so the value is the one
         // current at launch.
         $callback.invoke(NavHostComposables.readBoolean($state));

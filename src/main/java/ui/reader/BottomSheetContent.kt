@@ -83,9 +83,9 @@ fun ColumnScope.BottomSheetContent(sheetItems: MutableState<List<Any>>, sheetSta
                                 // not a list position.
                                 SidebarItemCard(
                                     entity = annotation,
-                                    isSelected = activeIndex.intValue == annotation.id,
+                                    isSelected = activeIndex.intValue.toLong() == annotation.id,
                                     onSelect = {
-                                        activeIndex.intValue = annotation.id
+                                        activeIndex.intValue = annotation.id.toInt()
                                     }
                                 )
                             }
@@ -100,9 +100,9 @@ fun ColumnScope.BottomSheetContent(sheetItems: MutableState<List<Any>>, sheetSta
                             val annotation = item as AnnotationEntity
                             SidebarItemCard(
                                 entity = annotation,
-                                isSelected = activeIndex.intValue == annotation.id,
+                                isSelected = activeIndex.intValue.toLong() == annotation.id,
                                 onSelect = {
-                                    activeIndex.intValue = annotation.id
+                                    activeIndex.intValue = annotation.id.toInt()
                                 }
                             )
                         }

@@ -2,23 +2,23 @@ package ui.reader;
 
 import androidx.compose.runtime.MutableState;
 
-import coroutines.Continuation;
-import functions.Function2;
-import internal.SuspendLambdaBase;
-import intrinsics.CoroutineSuspendState;
-import core.Unit;
-import runtime.CoroutineUtils;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Effect that clears $selectedText when the display mode leaves text selection.
  */
-public final class ClearStateIfNotSelectedEffect extends SuspendLambdaBase implements Function2 {
-    public final DisplayMode $mode;
+public final class ClearStateIfNotSelectedEffect extends SuspendLambda implements Function2 {
+    public final AnnotationTool $mode;
     public final MutableState $selectedText;
 
     public ClearStateIfNotSelectedEffect(
-        DisplayMode mode,
+        AnnotationTool mode,
         MutableState selectedText,
         Continuation continuation) {
         super(2, continuation);
@@ -39,11 +39,11 @@ public final class ClearStateIfNotSelectedEffect extends SuspendLambdaBase imple
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // SELECT and DICTIONARY both keep the selection, so switching between those two preserves
         // it. Any other mode, including a null $mode, sets it to null.
-        if ($mode != DisplayMode.SELECT && $mode != DisplayMode.DICTIONARY) {
+        if ($mode != AnnotationTool.SELECT && $mode != AnnotationTool.DICTIONARY) {
             $selectedText.setValue(null);
         }
         return Unit.INSTANCE;

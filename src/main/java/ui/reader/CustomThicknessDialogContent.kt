@@ -95,7 +95,7 @@ internal class CustomThicknessDialogContent(
                             ButtonDefaults.outlinedButtonColors()
                         }
                     ) {
-                        ThicknessLabel(preset)
+                        with(ThicknessLabel(preset)) { invoke() }
                     }
                 }
             }

@@ -18,7 +18,7 @@ class DefinitionText(
     @Composable
     operator fun invoke() {
         Text(
-            text = cache.definition,
+            text = cache.definition.orEmpty(),
             modifier = Modifier.padding(12.dp),
             fontSize = 13.sp,
             lineHeight = 20.sp,

@@ -3,8 +3,6 @@ package ui.reader
 import androidx.compose.runtime.Composable
 import app.navigation.NavActions
 import app.ui.splash.SplashScreen
-import model.ReaderStateHolder
-import state.StateUtilsKt
 
 internal class DelegatingLambda(
     private val target: Any,
@@ -17,8 +15,8 @@ internal class DelegatingLambda(
         when (kind) {
             // first and second must be non-null Floats here.
             0 -> (target as (Int, Float, Float) -> Unit)(pageIndex, first as Float, second as Float)
-            1 -> SplashScreen.SplashContent(target as NavActions)
-            else -> StateUtilsKt.StateContent(target as ReaderStateHolder)
+            1 -> SplashScreen(target as NavActions)
+            else -> (target as @Composable () -> Unit)()
         }
     }
 }

@@ -1,8 +1,9 @@
 package ui.reader
 
 import androidx.compose.runtime.Composable
+import app.ui.library.CallbackLambda
 
-class DialogContentWrapper(
+internal class DialogContentWrapper(
     private val title: String,
     private val description: String,
     private val options: CallbackLambda,

@@ -14,7 +14,7 @@ import br.com.briderio.data.entity.DictionaryCache
 
 /* Entrada do dicionário: palavra, tradução e definição. */
 @Composable
-private fun DictionaryEntryContent(cache: DictionaryCache) {
+internal fun DictionaryEntryContent(cache: DictionaryCache) {
     Column(
         modifier = Modifier.padding(10.dp),
         horizontalAlignment = Alignment.Start,

@@ -1,6 +1,5 @@
 package ui.reader
 
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 
 /** Um traço de anotação desenhado. */
@@ -8,5 +7,5 @@ data class DrawnPath(
     val tool: AnnotationTool,
     val color: Color,
     val widthMultiplier: Float,
-    val points: List<Offset>
+    val points: List<StrokePoint>
 )

@@ -33,7 +33,7 @@ internal class DualModeComposable {
         // fields.
         when (this.mode) {
             0 -> NavHostComposables.BookmarkItem(this.bookmark!!, depth, onClick)
-            else -> customColorDialog(depth, onClick, this.content!!)
+            else -> CustomColorDialog(depth, onClick, this.content!!)
         }
     }
 }

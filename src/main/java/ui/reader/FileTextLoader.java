@@ -4,14 +4,16 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import coroutines.Continuation;
-import functions.Function2;
-import internal.SuspendLambdaBase;
-import intrinsics.CoroutineSuspendState;
-import io.StateUtilsKt;
-import core.Unit;
-import runtime.CoroutineUtils;
-import scope.CoroutineScope;
+import br.com.briderio.R;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -19,7 +21,7 @@ import java.io.File;
  * Coroutine body that reads the file at $path into $contentState. Every outcome, including
  * failure, becomes a displayed string rather than a thrown exception.
  */
-public final class FileTextLoader extends SuspendLambdaBase implements Function2 {
+public final class FileTextLoader extends SuspendLambda implements Function2 {
     public final String $path;
     public final Context $context;
     public final MutableState $contentState;
@@ -43,14 +45,14 @@ public final class FileTextLoader extends SuspendLambdaBase implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before any file access.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             File file = new File($path);
             // A missing file shows the not-found message instead of letting the read throw.
             if (file.exists()) {
-                $contentState.setValue(StateUtilsKt.readText(file));
+                $contentState.setValue(FilesKt.readText(file, Charsets.UTF_8));
             } else {
                 $contentState.setValue($context.getString(R.string.reader_error_file_not_found));
             }

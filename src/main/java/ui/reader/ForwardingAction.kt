@@ -3,7 +3,7 @@ package ui.reader
 import app.ui.settings.SettingsToggleHandler
 
 internal class ForwardingAction(
-    private val onAnnotate: kotlin.jvm.internal.Lambda<*>,
+    private val onAnnotate: Any,
     private val action: Int,
     private val arg: Int,
 ) : () -> Unit {
@@ -13,7 +13,7 @@ internal class ForwardingAction(
         // Any arg other than 0 casts to SettingsToggleHandler. A mismatched holder throws
         // ClassCastException.
         when (arg) {
-            0 -> (onAnnotate as AnnotationHandler)(action)
+            0 -> (onAnnotate as ReaderViewModelCallback)(action)
             else -> (onAnnotate as SettingsToggleHandler)(action)
         }
     }

@@ -12,7 +12,7 @@ import br.com.briderio.R
  * Icon for fullscreen mode toggle.
  */
 @PublishedApi
-internal class FullscreenIconContent(private val isFullscreen: Boolean) : @Composable Function0<Unit> {
+internal class FullscreenIconContent(private val isFullscreen: Boolean) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Shows the exit icon while in fullscreen and the enter icon otherwise. Both states use

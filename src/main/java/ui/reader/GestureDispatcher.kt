@@ -51,13 +51,13 @@ class GestureDispatcher(
                     erasePosition = erasePosition,
                     strokes = strokes,
                     onStrokesChanged = onStrokesChanged,
-                ).handle(this)
+                ).run { handle() }
             }
             // awaitEachGesture only ends on cancellation. The return keeps drawing tools away from
             // the tap detector.
             return
         }
         // ANNOTATION only listens for taps, which go to onTap with code 8.
-        scope.detectTapGestures(onTap = NavCallbackLambda(onTap, 8))
+        scope.detectTapGestures(onTap = { NavCallbackLambda(onTap, 8).invoke(it) })
     }
 }

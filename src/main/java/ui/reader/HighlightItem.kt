@@ -42,6 +42,6 @@ fun LazyItemScope.HighlightItem(
         modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp, horizontal = 0.dp),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
     ) {
-        HighlightCardContent(highlight)
+        HighlightCardContent(highlight).invoke(this)
     }
 }

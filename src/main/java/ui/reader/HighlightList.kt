@@ -30,8 +30,11 @@ fun HighlightList(
 ) =
     LazyColumn(contentPadding = PaddingValues(16.dp)) {
         // Items are keyed by position, with indices 0 until highlights.size. An empty list renders
-        // an empty column. annotations does not take part in the rows.
+        // an empty column. The filtered notes follow the excerpts.
         items(highlights.size) { index ->
             HighlightItem(index, highlights, selectedIndex, showDialog, query)
+        }
+        items(annotations.size) { index ->
+            AnnotationItemContent(annotations, selectedIndex, query, showDialog).invoke(this, index)
         }
     }

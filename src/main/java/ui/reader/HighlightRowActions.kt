@@ -25,7 +25,7 @@ import br.com.briderio.data.entity.HighlightEntity
 fun HighlightRowActions(
     actions: (HighlightEntity) -> Unit,
     highlight: HighlightEntity,
-    callbacks: AnnotationHandler
+    callbacks: (HighlightEntity) -> Unit
 ) =
     Row(verticalAlignment = Alignment.CenterVertically) {
         // Both buttons capture the highlight of this row.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import br.com.briderio.data.entity.HighlightEntity
 
-class HighlightSaveAction(
+internal class HighlightSaveAction(
     private val highlights: List<HighlightEntity>,
     private val onSave: ReaderViewModelCallback,
     private val onDone: () -> Unit,

@@ -13,4 +13,4 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 @Composable
 fun IconWithLabel(icon: ImageVector, label: String, enabled: Boolean, onClick: () -> Unit) =
-    toolIconButton(icon, label, enabled, onClick)
+    ToolIconButton(icon, label, enabled, onClick)

@@ -12,12 +12,12 @@ internal class LanguageSelectionAction(
         // value above 4 or below 0 selects Portuguese.
         when (action) {
             0 -> {
-                AnnotationTool.NONE
+                viewModel.displayMode.value = AnnotationTool.NONE
                 viewModel.clearSelection()
             }
-            1 -> viewModel.messageSink.value = IdleState
-            2 -> viewModel.messageSink.value = IdleState
-            3 -> viewModel.messageSink.value = IdleState
+            1 -> viewModel.messageSink.value = IdleState.INSTANCE
+            2 -> viewModel.messageSink.value = IdleState.INSTANCE
+            3 -> viewModel.messageSink.value = IdleState.INSTANCE
             4 -> viewModel.setLanguage("en")
             else -> viewModel.setLanguage("pt")
         }

@@ -2,19 +2,19 @@ package ui.reader;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import coroutines.Continuation;
-import functions.Function1;
-import functions.Function2;
-import internal.SuspendLambdaBase;
-import intrinsics.CoroutineSuspendState;
-import core.Unit;
-import runtime.CoroutineUtils;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Effect that moves the top of $stack onto $list and reports what remains in $stack.
  */
-public final class LastItemMoveEffect extends SuspendLambdaBase implements Function2 {
+public final class LastItemMoveEffect extends SuspendLambda implements Function2 {
     public final long $count;
     public final SnapshotStateList $stack;
     public final SnapshotStateList $list;
@@ -45,8 +45,8 @@ public final class LastItemMoveEffect extends SuspendLambdaBase implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Nothing moves unless $count is positive and the stack holds an entry. A zero count or an
         // empty stack is a no-op, and $onResult is not called.
         if ($count > 0) {

@@ -2,19 +2,19 @@ package ui.reader;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import coroutines.Continuation;
-import functions.Function1;
-import functions.Function2;
-import internal.SuspendLambdaBase;
-import intrinsics.CoroutineSuspendState;
-import core.Unit;
-import runtime.CoroutineUtils;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Same move as LastItemMoveEffect, but it reports $list instead of the remaining stack.
  */
-public final class LastItemMoveNotifyEffect extends SuspendLambdaBase implements Function2 {
+public final class LastItemMoveNotifyEffect extends SuspendLambda implements Function2 {
     public final long $count;
     public final SnapshotStateList $stack;
     public final SnapshotStateList $list;
@@ -45,8 +45,8 @@ public final class LastItemMoveNotifyEffect extends SuspendLambdaBase implements
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // A zero or negative count, or an empty stack, leaves both lists untouched and skips
         // $onResult.
         if ($count > 0) {

@@ -26,7 +26,7 @@ class LoadPagesCoroutine(
             if (itemsState.value.isEmpty() && file != null && !skipLoading) {
                 loadingState.value = true // Indicate loading started
                 // Load items on IO dispatcher
-                itemsState.value = withContext(Dispatchers.IO, BookmarkLoader(file))
+                itemsState.value = withContext(Dispatchers.IO) { BookmarkLoader(file).load() }
                 // Reached only after withContext returns, so the flag clears after the items are
                 // assigned.
                 loadingState.value = false // Indicate loading finished

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 
 import br.com.briderio.R
 import br.com.briderio.data.entity.HighlightEntity
-import ui.theme.NoteIconColor
+import app.ui.theme.NoteIconColor
 
 /**
  * Exibe um ícone indicando se um destaque tem uma anotação anexada.

@@ -2,6 +2,7 @@ package ui.reader
 
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.runtime.Composable
+import br.com.briderio.data.entity.AnnotationEntity
 import java.io.File
 
 @Composable
@@ -10,28 +11,27 @@ fun PdfDocumentView(
     pageCount: Int,
     state: AnnotationTool,
     initialPage: Int,
-    pages: ArrayList<*>,
-    title: String,
+    pages: List<AnnotationEntity>,
+    title: String?,
     minScale: Long,
     maxScale: Long,
     scrollDelta: Float,
     renderer: PdfRenderer,
     pageSource: PdfSource,
     isScrollable: Boolean,
-    onPageChange: (Int) -> Unit,
-    onZoom: (Int) -> Unit,
-    onAction: (Int, Int) -> Unit,
-    onTap: (Int) -> Unit,
-    onLongPress: (Int) -> Unit,
+    onPageChange: (String) -> Unit,
+    onZoom: (String) -> Unit,
+    onAction: (Float, Float) -> Unit,
+    onTap: () -> Unit,
+    onLongPress: (String) -> Unit,
     onRetry: () -> Unit,
     showToolbar: Boolean,
     showThumbnails: Boolean,
     showNotes: Boolean,
-    onDismiss: () -> Unit
 ) {
     // Every parameter is forwarded unchanged and in the same order. A parameter added or reordered
     // here must match pdfDocument's signature. minScale and maxScale stay Long.
-    pdfDocument(
+    PdfDocumentRenderer.RenderPage(
         file,
         pageCount,
         state,
@@ -53,6 +53,5 @@ fun PdfDocumentView(
         showToolbar,
         showThumbnails,
         showNotes,
-        onDismiss
     )
 }

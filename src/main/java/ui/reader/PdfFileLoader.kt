@@ -1,8 +1,11 @@
 package ui.reader
 
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -10,8 +13,8 @@ import java.io.File
 suspend fun PdfFileLoader(
     isDisabled: Boolean,
     fileState: State<File?>,
-    loadingState : MutableState<Unit?>,
-    resultState : MutableState<Unit?>,
+    loadingState : MutableState<ParcelFileDescriptor?>,
+    resultState : MutableState<PdfRenderer?>,
     progressState : MutableIntState,
 ) {
     // Returns without touching any state when no file is set or loading is disabled; opening runs
@@ -19,7 +22,6 @@ suspend fun PdfFileLoader(
     val file = fileState.value ?: return
     if (isDisabled) return
 
-    withContext(Dispatchers.IO) {
-        PdfOpenEffect(file,loadingState,resultState,progressState)
-    }
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.IO, PdfOpenEffect(file, loadingState, resultState, progressState, null) as suspend CoroutineScope.() -> Unit)
 }

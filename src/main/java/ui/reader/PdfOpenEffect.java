@@ -6,13 +6,13 @@ import android.os.ParcelFileDescriptor;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import coroutines.Continuation;
-import functions.Function2;
-import internal.SuspendLambdaBase;
-import intrinsics.CoroutineSuspendState;
-import core.Unit;
-import runtime.CoroutineUtils;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import java.io.File;
  * Opens $file read-only and publishes the descriptor, the renderer and the page count into Compose
  * state.
  */
-public final class PdfOpenEffect extends SuspendLambdaBase implements Function2 {
+public final class PdfOpenEffect extends SuspendLambda implements Function2 {
     public final File $file;
     public final MutableState<ParcelFileDescriptor> $fd;
     public final MutableState<PdfRenderer> $renderer;
@@ -51,8 +51,8 @@ public final class PdfOpenEffect extends SuspendLambdaBase implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         try {
             // 268435456 is the read-only open mode
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open($file, 268435456);

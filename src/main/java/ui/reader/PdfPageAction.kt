@@ -11,4 +11,4 @@ fun PdfPageAction(
         color: Color,
         isSelected: Boolean,
         onAction: () -> Unit) =
-        colorDot(color, onAction, isSelected = isSelected)
+        ColorDot(color, onAction, selected = isSelected)

@@ -26,7 +26,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
@@ -43,25 +48,26 @@ class PdfPageContent(
     private val onRetry: () -> Unit,
     private val backgroundColor: Int,
     private val textSize: Float,
-    private val textBlocks: ArrayList<TextBlock>,
+    private val textBlocks: List<TextBlock>,
     private val pageText: String,
     private val selectionStart: Long,
     private val selectionEnd: Long,
-    private val onWordClick: (TextBlock, Int) -> Unit,
+    private val onWordClick: (Float, Float) -> Unit,
     private val onLinkClick: (String) -> Unit,
     private val onHighlight: (String) -> Unit,
     private val isVertical: Boolean,
     private val isRightToLeft: Boolean,
     private val showGrid: Boolean,
     private val onCopy: () -> Unit,
-    private val dragState: androidx.compose.runtime.State<ui.drawing.DrawingState>,
+    private val dragState: androidx.compose.runtime.State<Boolean>,
     private val pageBitmap: androidx.compose.runtime.MutableState<android.graphics.Bitmap?>,
     private val dragStart: androidx.compose.runtime.MutableState<Offset?>,
     private val lastTouch: androidx.compose.runtime.MutableState<Offset?>,
-    private val hitResult: androidx.compose.runtime.MutableState<Rect?>,
+    private val hitResult: androidx.compose.runtime.MutableState<Size?>,
     private val selectionRect: androidx.compose.runtime.MutableState<Rect?>,
     private val onDictionaryClick: (String) -> Unit,
-    private val onSelectClick: (String) -> Unit
+    private val onSelectClick: (String) -> Unit,
+    private val pageIndex: Int,
 ) {
     @Composable
     fun ColumnScope.Content() {
@@ -86,7 +92,7 @@ class PdfPageContent(
                 val imageBitmap = bitmap.asImageBitmap()
                 // A new handler is built only when mode or onRetry changes. The pointerInput keys
                 // then restart the gesture with it.
-                val handler = remember(mode, onRetry) { PointerSelectionHandler(mode, onRetry) }
+                val handler: suspend PointerInputScope.() -> Unit = remember(mode, onRetry) { { TapGestureHandler(mode, onRetry) } }
                 Image(
                     bitmap = imageBitmap,
                     contentDescription = null,
@@ -113,18 +119,19 @@ class PdfPageContent(
                     isVertical = isVertical,
                     isRightToLeft = isRightToLeft,
                     showGrid = showGrid,
-                    onCopy = onCopy
+                    onCopy = onCopy,
+                    pageIndex = pageIndex,
                 )
                 // The drag layer and buttons exist only in these two modes, so other modes never
                 // get selection gestures.
                 if (mode == DisplayMode.SELECT || mode == DisplayMode.DICTIONARY) {
-                    val dragModifier = Modifier.matchParentSize()
-                    val gestureHandler = remember(dragState) { PointerDragHandler(dragState, dragStart, lastTouch, hitResult, selectionRect) }
+                    val dragModifier = Modifier.matchParentSize().onSizeChanged { hitResult.value = it.toSize() }
+                    val gestureHandler: suspend PointerInputScope.() -> Unit = remember(dragState) { { DragGestureHandler(dragState, dragStart, lastTouch, selectionRect, hitResult) } }
                     val composedModifier = dragModifier
                         .pointerInput(Unit, gestureHandler)
                     // Remembered without keys, so the same drawer and selectionRect holder are
                     // kept across recompositions.
-                    val drawer = remember { DriveStatus(selectionRect) }
+                    val drawer: DrawScope.() -> Unit = remember { { CropCornerDrawer(selectionRect) } }
                     Canvas(modifier = composedModifier, onDraw = drawer)
                     val selection = selectionRect.value
                     if (selection != null) {

@@ -11,8 +11,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
 /**
@@ -30,24 +34,24 @@ fun PdfPageContent2(
         onClick: () -> Unit,
         zoomLevel: Int,
         scale: Float,
-        annotations: ArrayList<*>,
+        annotations: ArrayList<TextBlock>,
         pageLabel: String,
-        backgroundColor: Color,
-        foregroundColor: Color,
-        onPageChange: (Int, Int) -> Unit,
-        onTap: (Int) -> Unit,
-        onLongPress: (Int) -> Unit,
+        backgroundColor: Long,
+        foregroundColor: Long,
+        onPageChange: (Float, Float) -> Unit,
+        onTap: (String) -> Unit,
+        onLongPress: (String) -> Unit,
         isBookmarked: Boolean,
         isSearchMatch: Boolean,
         isNightMode: Boolean,
         onRetry: () -> Unit,
         isLoading: State<Boolean>,
-        selection: MutableState<Boolean>,
-        dragOffset: MutableState<Boolean>,
-        pageOffset: MutableState<Boolean>,
-        selectedColor: MutableState<Boolean>,
-        onSelect: (Int) -> Unit,
-        onDeselect: (Int) -> Unit
+        selection: MutableState<Offset?>,
+        dragOffset: MutableState<Offset?>,
+        pageOffset: MutableState<Size?>,
+        selectedColor: MutableState<Rect?>,
+        onSelect: (String) -> Unit,
+        onDeselect: (String) -> Unit
 ) = BoxWithConstraints {
     // The width is in whole pixels taken from BoxWithConstraints. It is used as an effect key, so
     // a resize or rotation changes it and the page loads again.
@@ -59,11 +63,11 @@ fun PdfPageContent2(
     }
     // The card container is always white. backgroundColor and isNightMode are only handed to the
     // content lambda.
-    Card(modifier = Modifier.fillMaxWidth(),
+    Card(modifier = Modifier.fillMaxWidth().testTag("page:$pageIndex"),
          shape = RoundedCornerShape(12.dp),
          colors = CardDefaults.cardColors(containerColor = Color.White),
          elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
-         content = PdfPageLambda(
+         content = { with(PdfPageContent(
                  enabled,
                  highlights,
                  onClick,
@@ -87,5 +91,6 @@ fun PdfPageContent2(
                  pageOffset,
                  selectedColor,
                  onSelect,
-                 onDeselect))
+                 onDeselect,
+                 pageIndex)) { Content() } })
 }

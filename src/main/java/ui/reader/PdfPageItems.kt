@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import br.com.briderio.data.entity.AnnotationEntity
 import br.com.briderio.data.entity.DrawingEntity
-import pdf.PdfSource
 import java.io.File
 
 /**
@@ -17,23 +16,22 @@ class PdfPageItems(
     private val drawings: List<DrawingEntity>,
     private val file: File,
     private val displayMode: DisplayMode,
-    private val pageCount: Int,
-    private val pageWidth: Long,
-    private val pageHeight: Long,
+    private val inkColor: Int,
+    private val undoTick: Long,
+    private val redoTick: Long,
     private val scale: Float,
     private val renderer: PdfRenderer,
     private val pageSource: PdfSource,
     private val isDarkMode: Boolean,
-    private val onStrokeChange: Function2<Int?, String?, Unit?>,
+    private val onStrokeChange: (Int, String) -> Unit,
     private val onTextChange: HighlightUpdater,
-    private val onDrawingChange: Function3<Int?, Float?, Float?, Unit?>,
-    private val onPageTap: Function1<Int?, Unit?>,
+    private val onDrawingChange: (Int, Float, Float) -> Unit,
+    private val onPageTap: () -> Unit,
     private val onEraseChange: HighlightUpdater,
-    private val onLongPress: Function0<Unit?>,
+    private val onLongPress: () -> Unit,
     private val isSelectable: Boolean,
     private val isInteractive: Boolean,
     private val isEditable: Boolean,
-    private val onPageLoaded: Function0<Unit?>
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
@@ -51,11 +49,11 @@ class PdfPageItems(
             file = file,
             pageIndex = pageNumber1,
             displayMode = displayMode,
-            numPages = pageCount,
+            inkColor = inkColor,
             annotations = pageAnnotations,
             pathsJson = pathsJson,
-            pdfWidth = pageWidth,
-            pdfHeight = pageHeight,
+            undoTick = undoTick,
+            redoTick = redoTick,
             scale = scale,
             renderer = renderer,
             pageSource = pageSource,
@@ -69,7 +67,6 @@ class PdfPageItems(
             isSelectable = isSelectable,
             isInteractive = isInteractive,
             isEditable = isEditable,
-            onPageLoaded = onPageLoaded
         )
     }
 }

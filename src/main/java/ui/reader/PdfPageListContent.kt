@@ -2,7 +2,8 @@ package ui.reader
 
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.lazy.LazyListScope
-import app.pdf.PdfSource
+import br.com.briderio.data.entity.AnnotationEntity
+import br.com.briderio.data.entity.DrawingEntity
 import java.io.File
 
 /**
@@ -11,37 +12,34 @@ import java.io.File
  */
 internal class PdfPageListContent(
     private val renderedPageCount: Int,
-    private val nonManhattanPages: List<Int>,
-    private val thumbnailPages: List<Int>,
+    private val annotations: List<AnnotationEntity>,
+    private val drawings: List<DrawingEntity>,
     private val filePath: File,
     private val layout: DisplayMode,
-    private val currentPage: Int,
-    private val translateYLimit: Long,
-    private val translateXLimit: Long,
+    private val inkColor: Int,
+    private val undoTick: Long,
+    private val redoTick: Long,
     private val scale: Float,
     private val renderer: PdfRenderer,
     private val onVisiblePageChanged: PdfSource,
     private val isReversed: Boolean,
-    private val onControlsVisibilityChange: (Int, Int) -> Unit,
+    private val onControlsVisibilityChange: (Int, String) -> Unit,
     private val scaledPageWidth: HighlightUpdater,
-    private val onLoadingChanged: (Int, Int, Int) -> Unit,
-    private val settleGestures: (Int) -> Unit,
+    private val onLoadingChanged: (Int, Float, Float) -> Unit,
+    private val settleGestures: () -> Unit,
     private val updateVisibleRange: HighlightUpdater,
     private val pdfPageContent: () -> Unit,
     private val zoomUnit: Boolean,
     private val containerHeight: Boolean,
     private val isCompact: Boolean,
-    private val viewMode: () -> Unit,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
         val renderedPageCount = renderedPageCount
         // The item count is renderedPageCount, so zero gives an empty list. The other arguments
         // are passed positionally in PdfPageItems' order.
-        scope.items(
-            renderedPageCount,
-            itemContent = PdfPageItems(nonManhattanPages, thumbnailPages, filePath, layout, currentPage, translateYLimit, translateXLimit, scale, renderer, onVisiblePageChanged, isReversed, onControlsVisibilityChange, scaledPageWidth, onLoadingChanged, settleGestures, updateVisibleRange, pdfPageContent, zoomUnit, containerHeight, isCompact, viewMode)
-        )
+        val pageItems = PdfPageItems(annotations, drawings, filePath, layout, inkColor, undoTick, redoTick, scale, renderer, onVisiblePageChanged, isReversed, onControlsVisibilityChange, scaledPageWidth, onLoadingChanged, settleGestures, updateVisibleRange, pdfPageContent, zoomUnit, containerHeight, isCompact)
+        scope.items(renderedPageCount) { index -> with(pageItems) { invoke(index) } }
     }
 
 }

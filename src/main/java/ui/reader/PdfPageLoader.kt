@@ -7,16 +7,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun PdfPageLoader(
-    pageCount: Int,
+    targetWidthPx: Int,
+    pageNo: Int,
+    mutex: PdfSource,
     renderer: PdfRenderer?,
-    cache: PdfSource,
-    initialPage: Int,
     bitmapState: MutableState<Bitmap?>
 ) {
-    // With no pages or no renderer, nothing is rendered and bitmapState is left unchanged.
-    if (pageCount > 0 && renderer != null) {
+    // With no width or no renderer, nothing is rendered and bitmapState is left unchanged.
+    if (targetWidthPx > 0 && renderer != null) {
         withContext(Dispatchers.IO) {
-            PdfPageRenderer(initialPage, pageCount, cache, renderer, bitmapState)
+            renderPdfPage(pageNo, targetWidthPx, mutex, renderer, bitmapState)
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /** Renderiza a página num bitmap com a largura alvo, sob o mutex. */
-private suspend fun renderPdfPage(
+internal suspend fun renderPdfPage(
     pageNo: Int,
     targetWidthPx: Int,
     mutex: Mutex,
@@ -27,8 +27,11 @@ private suspend fun renderPdfPage(
             val bitmap = android.graphics.Bitmap.createBitmap(
                 targetWidthPx, targetHeightPx, android.graphics.Bitmap.Config.ARGB_8888
             ).also { it.eraseColor(android.graphics.Color.WHITE) }
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-            page.close()
+            try {
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+            } finally {
+                page.close()
+            }
             val old = bitmapHolder.value
             bitmapHolder.value = bitmap
             old?.recycle() // recicla só após a troca

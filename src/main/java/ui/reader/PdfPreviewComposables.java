@@ -3,8 +3,9 @@ package ui.reader;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-// Composable lambda singletons, each bound to its compose key.
-public abstract class PdfPreviewComposables {
+// Composable lambda singletons, each bound to its compose key. Kotlin code reads the named
+// labels of the object PdfPreviewComposables (PdfPreviewLabels.kt); nothing reads these fields.
+abstract class PdfPreviewSingletons {
     /**
      * The same key rules apply as in the screen holder. Each int must stay fixed and distinct
      * within this class, and false marks the instance untracked. This holder has no getters, so

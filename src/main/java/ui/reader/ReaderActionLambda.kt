@@ -2,7 +2,7 @@ package ui.reader
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.dictionary.ReaderViewModel
+import app.dictionary.ReaderViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  * any other mode discards selection and text.
  */
 class ReaderActionLambda(
-    private val viewModel: ReaderViewModel,
-    private val selectionState: MutableState<Pair<*, Int>?>,
+    private val viewModel: ReaderViewModel2,
+    private val selectionState: MutableState<Pair<*, Long>?>,
     private val textState: MutableState<String?>,
     private val bookId: Int
 ) : () -> Unit
@@ -43,3 +43,6 @@ class ReaderActionLambda(
         }
     }
 }
+
+/** The name the note dialog's buttons (ReaderButtons) use. */
+internal typealias ReaderButtonAction = ReaderActionLambda

@@ -15,7 +15,7 @@ import app.ui.library.PageOffsetSaver
 fun ReaderButtonContent(
     prefs: SharedPreferences,
     bookId: String,
-    noteState: MutableState<Any?>,
+    noteState: MutableState<String>,
     currentPage: State<Int>,
     selectedPage: MutableIntState,
     visible: MutableState<Boolean>

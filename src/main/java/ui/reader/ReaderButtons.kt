@@ -6,21 +6,21 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.dictionary.ReaderViewModel2
-import app.theme.FabDefaults
+import app.ui.theme.FabDefaults
 
 /**
  * Both buttons get the same view model and states and differ only in the last argument, 0 or 1.
  */
 class ReaderButtons(
     private val viewModel: ReaderViewModel2,
-    private val selection: MutableState<String>,
-    private val inputText: MutableState<String>,
+    private val selection: MutableState<Pair<*, Long>?>,
+    private val inputText: MutableState<String?>,
 ) {
     @Composable
     fun content() {
         // A new ReaderButtonAction is built on every composition.
         Button(
-            onClick = ReaderButtonAction(viewModel, selection, inputText, 0),
+            onClick = ReaderActionLambda(viewModel, selection, inputText, 0),
             colors = ButtonDefaults.buttonColors(containerColor = FabDefaults.buttonContainerColor),
             content = ButtonLabelKeys.buttonLabel,
         )
@@ -29,7 +29,7 @@ class ReaderButtons(
     @Composable
     fun textButtonContent() {
         TextButton(
-            onClick = ReaderButtonAction(viewModel, selection, inputText, 1),
+            onClick = ReaderActionLambda(viewModel, selection, inputText, 1),
             content = ButtonLabelKeys.textButtonLabel,
         )
     }

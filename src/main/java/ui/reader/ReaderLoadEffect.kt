@@ -14,7 +14,8 @@ class ReaderLoadEffect(
 {
     // FileTextLoader is the withContext block, so it runs on the IO dispatcher and the caller
     // resumes after it returns.
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(Dispatchers.IO, FileTextLoader(fileName, context, state))
+        withContext(Dispatchers.IO, FileTextLoader(fileName, context, state, null) as suspend CoroutineScope.() -> Unit)
     }
 }

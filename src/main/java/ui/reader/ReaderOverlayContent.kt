@@ -16,7 +16,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.navigation.NavCallbackLambda
 import app.ui.library.StateToggleAction
 
 /**
@@ -25,11 +24,11 @@ import app.ui.library.StateToggleAction
 @PublishedApi
 internal class ReaderOverlayContent(
     private val menuVisible: MutableState<Boolean>,
-    private val progress: androidx.compose.runtime.State<Float>,
+    private val progress: androidx.compose.runtime.State<Int>,
     private val fontSize: MutableIntState,
     private val lineSpacing: MutableIntState,
     private val sliderValue: MutableIntState
-) : @Composable Function1<AnimatedVisibilityScope, Unit> {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // The padding keeps both surfaces 16dp from the side edges and 8dp above the bottom.
@@ -41,7 +40,7 @@ internal class ReaderOverlayContent(
             // Tapping the centered indicator passes menuVisible to StateToggleAction. The
             // indicator is at 0.9 alpha, more opaque than the slider's 0.5.
             Surface(
-                onClick = StateToggleAction(menuVisible),
+                onClick = StateToggleAction(menuVisible as MutableState<Any?>, 6),
                 modifier = Modifier.align(Alignment.Center),
                 shape = RoundedCornerShape(16.dp),
                 color = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.9f)
@@ -58,7 +57,7 @@ internal class ReaderOverlayContent(
                 // sliderValue to NavCallbackLambda.
                 Slider(
                     value = progress.progressValue(),
-                    onValueChange = NavCallbackLambda(sliderValue),
+                    onValueChange = { sliderValue.intValue = it.toInt() },
                     modifier = Modifier
                         .width(130.dp)
                         .padding(horizontal = 12.dp),

@@ -7,11 +7,11 @@ import app.dictionary.ReaderViewModel2
 internal class ReaderPanelLambda(
     private val viewModel: ReaderViewModel2,
     private val dictViewModel: NavActions,
-    private val onUpdated: (Int) -> Unit,
+    private val onUpdated: (Any?) -> Any?,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // onUpdated is passed by name. The view models are passed positionally.
-        ReaderNavHost(viewModel, dictViewModel, onUpdated = onUpdated)
+        NavHostComposables.ReaderScreen(viewModel, dictViewModel, onFullscreenChanged = onUpdated)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
-import app.dictionary.ReaderViewModel
+import app.dictionary.ReaderViewModel2
 
 /**
  * Reader overlay whose visibility is read from hiddenState during composition. Changing that state
@@ -14,10 +14,10 @@ import app.dictionary.ReaderViewModel
  */
 internal class ReaderScreenAnimatedContent(
     private val hiddenState: androidx.compose.runtime.MutableState<Boolean>,
-    private val pageState: androidx.compose.runtime.State<Int>,
+    private val pageState: androidx.compose.runtime.State<AnnotationTool>,
     private val pageCountState: androidx.compose.runtime.State<Int>,
-    private val scrollState: androidx.compose.runtime.State<Int>,
-    private val readerState: ReaderViewModel,
+    private val scrollState: androidx.compose.runtime.State<Float>,
+    private val readerState: ReaderViewModel2,
     private val lastTapTime: androidx.compose.runtime.MutableLongState,
     private val lastScrollTime: androidx.compose.runtime.MutableLongState
 ) : @Composable () -> Unit {
@@ -30,7 +30,7 @@ internal class ReaderScreenAnimatedContent(
             enter = slideInHorizontally() + fadeIn(),
             exit = slideOutHorizontally() + fadeOut()
         ) {
-            ReaderScreenVisibilityLambda(pageState, pageCountState, scrollState, readerState, lastTapTime, lastScrollTime)
+            ReaderScreenVisibilityLambda(pageState, pageCountState, scrollState, readerState, lastTapTime, lastScrollTime)(this)
         }
     }
 }

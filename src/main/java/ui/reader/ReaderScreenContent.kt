@@ -31,12 +31,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.dictionary.ReaderViewModel
-import app.reader.ReaderState
-import app.ui.library.IntStateAction
-import app.ui.library.PreferenceAction
-import app.ui.library.SelectionRangeSetter
-import app.ui.library.StateSetter
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.IconButton
+import app.dictionary.ReaderViewModel2
+import app.ui.library.SlideOffsets
+import br.com.briderio.data.entity.AnnotationEntity
+import br.com.briderio.data.entity.DrawingEntity
+import kotlinx.coroutines.sync.Mutex as ReaderState
 import java.io.File
 
 /**
@@ -47,36 +48,27 @@ import java.io.File
 fun ReaderScreenContent(
     controlsVisible: MutableState<Boolean>,
     readerState: ReaderState,
-    startPage: Int,
-    allowZoom: Boolean,
-    allowSelection: Boolean,
-    applyBurnInProtection: Boolean,
+    listState: LazyListState,
     currentFile: State<File?>,
     pageCount: MutableIntState,
-    pageNumber: State<Int>,
+    pageNumber: MutableIntState,
     displayMode: State<DisplayMode>,
     fontSize: State<Int>,
-    pages: State<List<*>>,
-    annotations: State<List<*>>,
+    progress: State<Float>,
+    annotations: State<List<AnnotationEntity>>,
+    pages: State<List<DrawingEntity>>,
     selectedIndex: MutableIntState,
     startTime: MutableLongState,
     endTime: MutableLongState,
-    progress: State<Float>,
     pdfRenderer: MutableState<PdfRenderer?>,
     isSearching: MutableState<Boolean>,
-    selectionStart: MutableState<Any?>,
-    selectionEnd: MutableState<Any?>,
-    viewModel: ReaderViewModel,
-    bookId: String,
+    viewModel: ReaderViewModel2,
     prefs: SharedPreferences,
-    noteDraft: MutableState<Any?>,
-    activeNote: MutableState<Any?>,
-    pendingNote: MutableState<Any?>,
-    metadataVisible: MutableState<Boolean>,
-    alarmText: MutableState<String>,
-    overlayState: State<Any?>,
-    bookmarkAdded: MutableState<Any?>,
+    bookmarkAdded: MutableState<Boolean>,
     returnPage: MutableIntState,
+    pendingNote: MutableState<Any?>,
+    activeNote: MutableState<Any?>,
+    selectionStart: MutableState<Any?>,
 ): @Composable (PaddingValues) -> Unit = { padding ->
     Box(
         modifier = Modifier
@@ -89,38 +81,39 @@ fun ReaderScreenContent(
         // A page count of zero is treated like a missing file, so the spinner shows until both are
         // known.
         if (file != null && pageCount.intValue > 0) {
-            // Handlers wrapped in remember keep their first instance across recompositions. The
-            // unwrapped ReaderCallbacks, PreferenceAction and BadgeClickHandler are rebuilt on
-            // every recomposition.
-            PdfReaderContent(
-                file,
-                pageCount.intValue,
-                pageNumber.value,
-                displayMode.value,
-                fontSize.value,
-                pages.value,
-                annotations.value,
-                selectedIndex.intValue,
-                startTime.longValue,
-                endTime.longValue,
-                progress.value,
-                pdfRenderer.value,
-                readerState,
-                isSearching.value,
-                startPage,
-                remember { IntStateAction(selectedIndex, 3) },
-                remember { SelectionRangeSetter(selectionStart, selectionEnd) },
-                ReaderCallbacks(viewModel, 0),
-                PreferenceAction(viewModel, bookId, prefs, 2),
-                remember { NoteEditCallback(0, noteDraft, activeNote) },
-                remember { NoteStateHandler(pendingNote, activeNote, 0) },
-                ReaderCallbacks(viewModel, 1),
-                remember { StateSetter(controlsVisible, 11) },
-                allowZoom,
-                allowSelection,
-                applyBurnInProtection,
-                BadgeClickHandler(viewModel, 0),
-            )
+            // Handlers wrapped in remember keep their first instance across recompositions. A tap
+            // with the note tool starts a note in pendingNote, a SELECT crop lands in
+            // selectionStart for the excerpt overlay, a DICTIONARY crop is looked up.
+            val renderer = pdfRenderer.value
+            if (renderer != null) {
+                ReaderContentScreen(
+                    file,
+                    pageCount.intValue,
+                    listState,
+                    displayMode.value,
+                    fontSize.value,
+                    annotations.value,
+                    pages.value,
+                    selectedIndex.intValue,
+                    startTime.longValue,
+                    endTime.longValue,
+                    progress.value,
+                    renderer,
+                    readerState,
+                    isSearching.value,
+                    remember { { selectedIndex.intValue = 0 } },
+                    remember { { page: Int -> pageNumber.intValue = page } },
+                    remember(viewModel) { { page: Int, json: String -> viewModel.saveDrawing(page, json) } },
+                    remember { { page: Int, text: String -> selectionStart.value = Pair(page, text) } },
+                    remember { NoteStateHandler(pendingNote, activeNote, 0) },
+                    remember(viewModel) { { _: Int, text: String -> viewModel.lookupWord(text) } },
+                    remember { { controlsVisible.value = !controlsVisible.value } },
+                    remember(viewModel) { { viewModel.resetDisplayMode() } },
+                    prefs.getBoolean("draw_with_finger", false),
+                    prefs.getBoolean("double_tap_to_deselect", false),
+                    prefs.getBoolean("two_finger_scroll", false),
+                )
+            }
         } else {
             // Fallback shown while the file is null or no pages are counted.
             Box(
@@ -129,16 +122,6 @@ fun ReaderScreenContent(
             ) {
                 CircularProgressIndicator(color = Color(0xFF4F46E5))
             }
-        }
-
-        // Alarm text made only of whitespace counts as blank and keeps the overlay hidden, even
-        // when metadata is visible.
-        AnimatedVisibility(
-            visible = metadataVisible.value && !alarmText.value.isBlank(),
-            enter = fadeIn(),
-            exit = fadeOut()
-        ) {
-            AlarmTextOverlay(pages, alarmText, overlayState, selectedIndex, metadataVisible)
         }
 
         // Pulsierender Hinweis, solange der Annotationsmodus aktiv ist
@@ -176,7 +159,7 @@ fun ReaderScreenContent(
             exit = fadeOut() + slideOutVertically(targetOffsetY = SlideOffsets.exitOffset)
         ) {
             // Shown only while controls are hidden and at least one page is counted.
-            ReaderButtons(bookmarkAdded, pageNumber, pageCount, returnPage, selectedIndex)
+            ReaderOverlayContent(bookmarkAdded, pageNumber, pageCount, returnPage, selectedIndex)(this)
         }
 
         // statusBarsPadding comes before the 16 dp padding, so the 16 dp is measured from below
@@ -190,7 +173,7 @@ fun ReaderScreenContent(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            ReaderTopBarQuoteIcon(controlsVisible)
+            IconButton(onClick = { controlsVisible.value = false }) { FullscreenExitIcon() }
         }
     }
 }

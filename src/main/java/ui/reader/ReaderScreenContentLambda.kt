@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import java.io.File
 import app.navigation.NavActions
 import app.reader.ReaderControls
 import app.ui.library.ActionCallback
@@ -21,14 +22,14 @@ internal class ReaderScreenContentLambda(
     private val showToolsState: MutableState<Boolean>,
     private val showSettingsState: MutableState<Boolean>,
     private val searchTextState: MutableState<String>,
-    private val zoomLevelState: MutableState<Float>,
-    private val brightnessState: MutableState<Float>,
-    private val fontSizeState: MutableState<Float>,
-    private val marginState: MutableState<Float>,
+    private val zoomLevelState: MutableState<Boolean>,
+    private val brightnessState: MutableState<Boolean>,
+    private val fontSizeState: MutableState<Boolean>,
+    private val marginState: MutableState<Boolean>,
     private val nightModeState: MutableState<Boolean>,
-    private val bookmarkState: MutableState<Long>,
+    private val bookmarkState: MutableState<Boolean>,
     private val pagesState: State<List<*>>,
-    private val pageCountState: State<Int>,
+    private val pageCountState: State<File?>,
     private val doi: String,
 ) {
 
@@ -43,9 +44,9 @@ internal class ReaderScreenContentLambda(
 		showSettingsState.value,
 		searchTextState.value,
 		this@ReaderScreenContentLambda.viewModel,
-		remember { StateToggleAction(zoomLevelState, 3) },
-		remember { StateToggleAction(brightnessState, 5) },
-		remember { StateToggleAction(showToolsState, 6) },
+		remember { StateToggleAction(zoomLevelState as MutableState<Any?>, 3) },
+		remember { StateToggleAction(brightnessState as MutableState<Any?>, 5) },
+		remember { StateToggleAction(showToolsState as MutableState<Any?>, 6) },
 		remember { DialogStateReset(showSettingsState, searchTextState, 2) },
 		remember {
 		StateSetterCallback(
@@ -53,11 +54,11 @@ internal class ReaderScreenContentLambda(
 		23,
 		)
 		},
-		remember { StateToggleAction(fontSizeState, 7) },
-		remember { StateToggleAction(marginState, 8) },
+		remember { StateToggleAction(fontSizeState as MutableState<Any?>, 7) },
+		remember { StateToggleAction(marginState as MutableState<Any?>, 8) },
 		nightModeState.value,
 		ActionCallback(preferences, doi, nightModeState, 10),
 		LibraryActionLambda(15, context, pageCountState),
-		remember { StateToggleAction(bookmarkState, 4) },
+		remember { StateToggleAction(bookmarkState as MutableState<Any?>, 4) },
 	)
 }

@@ -95,7 +95,7 @@ class ReaderScreenLambda(
             ) {
                 // The word block is always rendered for an entry, unlike the translation and
                 // definition blocks below it.
-                DictionaryWordText(cache)()
+                DictionaryWordText(cache)
             }
 
             // Linha 2: Translation (se não estiver vazia)
@@ -184,7 +184,7 @@ class ReaderScreenLambda(
                     // only when a different DownloadingState instance arrives. Recompositions with
                     // the same instance reuse it.
                     CircularProgressIndicator(
-                        progress = remember(overlayState) { LibraryLazyFactory(overlayState, 4) },
+                        progress = remember<() -> Float>(overlayState) { val fraction = LibraryLazyFactory(overlayState, 4); { fraction() as Float } },
                         color = Color(0xFF10B981)
                     )
                     Spacer(Modifier.height(12.dp))
@@ -222,7 +222,7 @@ class ReaderScreenLambda(
                     shape = RoundedCornerShape(8.dp),
                     color = Color(0xFFEFF6FF)
                 ) {
-                    ToggleAction(entry)()
+                    DictionaryEntryContent(entry)
                 }
             }
         }

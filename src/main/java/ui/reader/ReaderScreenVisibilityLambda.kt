@@ -20,15 +20,15 @@ class ReaderScreenVisibilityLambda(
     operator fun invoke(scope: AnimatedVisibilityScope) {
         // Codes 0, 1 and 2 on the same controller pair with onSelect, onBrightnessChange and
         // onFontSizeChange. Only the time callbacks are remembered across recompositions.
-        ReaderColorSwatches.toolItems(
-            tool = toolState.value,
-            brightness = brightnessState.value,
-            fontSize = fontSizeState.value,
-            onSelect = AnnotationHandler(controller, 0),
-            onBrightnessChange = AnnotationHandler(controller, 1),
-            onFontSizeChange = AnnotationHandler(controller, 2),
-            onStart = remember { TimeUpdateLambda(0, startTime) },
-            onEnd = remember { TimeUpdateLambda(1, lastTime) }
+        ReaderToolsBar(
+            activeTool = toolState.value,
+            activeColor = brightnessState.value,
+            activeWidth = fontSizeState.value,
+            onToolChanged = ReaderViewModelCallback(controller, 0),
+            onColorChanged = ReaderViewModelCallback(controller, 1),
+            onWidthChanged = ReaderViewModelCallback(controller, 2),
+            onUndo = remember { TimeUpdateLambda(0, startTime) },
+            onRedo = remember { TimeUpdateLambda(1, lastTime) }
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.navigation.NavActions
 import app.ui.library.ActionCallback
 import app.ui.library.LibraryActionLambda
-import screens.ReaderScreen
+import app.reader.ReaderControls
 
 /**
  * Holds every argument for ReaderScreen so it can be invoked later as a composable. Arguments are
@@ -31,7 +31,7 @@ internal class ReaderScreenWrapper(
 ) {
     @Composable
     operator fun invoke() {
-        ReaderScreen(
+        ReaderControls(
             stateFlags,
             isEnabled,
             isVisible,

@@ -1,5 +1,6 @@
 package ui.reader
 
+import br.com.briderio.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -20,13 +21,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import app.ui.library.StateToggleAction
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 internal class ReaderThemeSwatchLambda(
     private val selectedColor: Int,
     private val onColorSelected: ReaderViewModelCallback,
-    private val selectedThemeState: MutableState<Int>,
+    private val selectedThemeState: MutableState<Boolean>,
 ) {
 
 	@Composable
@@ -43,10 +45,10 @@ internal class ReaderThemeSwatchLambda(
                 for (color in colorPalette) {
                     // Keyed on the callback and color, so each dot's ForwardingAction is rebuilt
                     // only when one of those changes.
-                    colorDot(
+                    ColorDot(
                     color = Color(color),
                     onClick = remember(onColorSelected, color) { ForwardingAction(onColorSelected, color, 0) },
-                    isSelected = selectedColor == color,
+                    selected = selectedColor == color,
                     )
                 }
 
@@ -73,7 +75,7 @@ internal class ReaderThemeSwatchLambda(
                     shape = CircleShape,
                     )
                     .clickable(
-                    onClick = remember { StateToggleAction(selectedThemeState, 22) },
+                    onClick = remember { StateToggleAction(selectedThemeState as MutableState<Any?>, 22) },
                     ),
                 contentAlignment = Alignment.Center,
                 ) {

@@ -1,5 +1,6 @@
 package ui.reader
 
+import br.com.briderio.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.expandVertically
@@ -50,6 +51,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.ui.library.ScreenLambda
 
 /**
  * Colors are packed ARGB with a 0xFF top byte, so each is fully opaque. The literals exceed
@@ -86,7 +88,7 @@ val toolItems = listOf(
 @Composable
 fun CustomColorDialog(
     initialColor: Int,
-    onColorSelected: (Color) -> Unit,
+    onColorSelected: (Int) -> Unit,
     onDismiss: () -> Unit,
 ) {
     val init = Color(initialColor)
@@ -117,10 +119,10 @@ fun CustomColorDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            CustomColorDialogButton(onColorSelected, previewColor)
+            CustomColorDialogButton(onColorSelected, previewColor)()
         },
         dismissButton = {
-            ActionButtonContent(1, onDismiss)
+            ActionButtonContent(1, onDismiss)()
         },
         title = { Text(stringResource(R.string.custom_color_title)) },
         text = {
@@ -144,11 +146,11 @@ fun CustomThicknessDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { ScreenLambda(5, onWidthSelected, sliderValue) },
-        dismissButton = { ActionButtonContent(2, onDismiss) },
+        confirmButton = { ScreenLambda(5, onWidthSelected, sliderValue)() },
+        dismissButton = { ActionButtonContent(2, onDismiss)() },
         title = { Text(stringResource(R.string.custom_thickness_title)) },
         text = {
-            CustomThicknessDialogContent(showEraser, initialColor, sliderValue, suggestedThicknesses)
+            CustomThicknessDialogContent(showEraser, initialColor, sliderValue, suggestedThicknesses)()
         },
     )
 }
@@ -195,7 +197,7 @@ fun ReaderToolsBar(
                 hasColorTools, activeColor, onColorChanged,
                 showColorDialog, activeWidth, activeTool,
                 onWidthChanged, showThicknessDialog,
-            )
+            )(this)
         }
 
         Surface(
@@ -204,15 +206,15 @@ fun ReaderToolsBar(
             tonalElevation = 8.dp,
             shadowElevation = 16.dp,
         ) {
-            ToolsBarRowContent(onUndo, onRedo, activeTool, onToolChanged)
+            ToolsBarRowContent(onUndo, onRedo, activeTool, onToolChanged)()
         }
 
         if (showColorDialog.value) {
             // Keyed on the callback, so a new onColorChanged rebuilds the lambda instead of
             // calling a stale one. The dialog closes only after the new color is passed on.
             val changed = remember(onColorChanged) {
-                { c: Color ->
-                    onColorChanged.onColorChanged(c)
+                { c: Int ->
+                    onColorChanged(c)
                     showColorDialog.value = false
                 }
             }
@@ -229,7 +231,7 @@ fun ReaderToolsBar(
             // after reporting the width.
             val changed = remember(onWidthChanged) {
                 { w: Float ->
-                    onWidthChanged.onWidthChanged(w)
+                    onWidthChanged(w)
                     showThicknessDialog.value = false
                 }
             }
@@ -253,12 +255,12 @@ fun ToolIconButton(
         tooltip = { PlainTooltip { Text(label) } },
         state = rememberTooltipState(),
     ) {
-        ToolIconButtonContent(selected, onClick, icon, label)
+        ToolIconButtonContent(selected, onClick, icon, label)()
     }
 }
 
 @Composable
-private fun ColorDot(color: Color, onClick: () -> Unit, selected: Boolean) {
+internal fun ColorDot(color: Color, onClick: () -> Unit, selected: Boolean) {
     // Selected dots grow from 26.dp to 32.dp, animated rather than jumping.
     val sz by animateDpAsState(targetValue = if (selected) 32.dp else 26.dp, label = "dotSize")
     Box(
@@ -278,7 +280,7 @@ private fun ColorDot(color: Color, onClick: () -> Unit, selected: Boolean) {
 }
 
 @Composable
-private fun ThicknessDot(dpp: Dp, selected: Boolean, color: Color, onClick: () -> Unit) {
+internal fun ThicknessDot(dpp: Dp, selected: Boolean, color: Color, onClick: () -> Unit) {
     // The fixed 32.dp outer box keeps even a 6.dp dot easy to tap, and the inner dot is centered
     // in it.
     Box(

@@ -1,5 +1,6 @@
 package ui.reader
 
+import br.com.briderio.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -28,7 +29,7 @@ class ReaderToolsBarRowLambda(
     val selectedValue: Float,
     val tool: AnnotationTool,
     val colorArgb: Int,
-    val onSelect: AnnotationHandler,
+    val onSelect: ReaderViewModelCallback,
     val selectedState: MutableState<Boolean>
 ) {
     /**
@@ -43,7 +44,7 @@ class ReaderToolsBarRowLambda(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Each option is a pair: value goes to onSelect and radiusDp sets the dot size.
-            ReaderColorSwatches.thicknessOptions.forEach { (value, radiusDp) ->
+            thicknessOptions.forEach { (value, radiusDp) ->
                 val isSelected = selectedValue == value
                 // The eraser has no stroke colour, so its dots use the theme's onSurfaceVariant,
                 // while other tools preview the current colour.
@@ -51,16 +52,16 @@ class ReaderToolsBarRowLambda(
                     AnnotationTool.ERASER -> MaterialTheme.colorScheme.onSurfaceVariant
                     else -> Color(colorArgb)
                 }
-                ReaderColorSwatches.thicknessDot(
-                    radiusDp = radiusDp,
+                ThicknessDot(
+                    dpp = radiusDp,
                     selected = isSelected,
-                    dotColor = dotColor,
+                    color = dotColor,
                     onClick = { onSelect(value) }
                 )
             }
 
             // 当前值不在任何预设附近时，自定义按钮高亮
-            val isCustomSelected = ReaderColorSwatches.thicknessOptions.none {
+            val isCustomSelected = thicknessOptions.none {
                 // A preset counts as a match within 0.01, so 2.005 matches 2.0. When no preset
                 // matches, the custom button is highlighted.
                 kotlin.math.abs(it.first - selectedValue) < 0.01f

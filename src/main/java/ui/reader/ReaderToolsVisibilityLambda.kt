@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.dp
 class ReaderToolsVisibilityLambda(
     val visible: Boolean,
     val colorArgb: Int,
-    val onSelect: AnnotationHandler,
+    val onSelect: ReaderViewModelCallback,
     val expandedState: MutableState<Boolean>,
     val spacing: Float,
     val tool: AnnotationTool,
-    val onToolSelect: AnnotationHandler,
+    val onToolSelect: ReaderViewModelCallback,
     val selectedState: MutableState<Boolean>
 ) {
     @Composable
@@ -39,7 +39,7 @@ class ReaderToolsVisibilityLambda(
                     tonalElevation = 6.dp,
                     shadowElevation = 6.dp
                 ) {
-                    ReaderToolsColorRowLambda(colorArgb, onSelect, expandedState)()
+                    ReaderThemeSwatchLambda(colorArgb, onSelect, expandedState)()
                 }
             }
 

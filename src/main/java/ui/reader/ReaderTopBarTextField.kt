@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun ReaderTopBarTextField(
+internal fun ReaderTopBarTextField(
     text: String,
     onValueChange: (String) -> Unit
 ) {

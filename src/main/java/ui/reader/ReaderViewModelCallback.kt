@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * One class serves several actions, chosen by index. The caller must pass the type that branch
  * casts to, or invoke throws ClassCastException.
  */
-internal class ReaderViewModelCallback(
+class ReaderViewModelCallback(
     viewModel: ReaderViewModel2,
     index: Int,
 ) : (Any?) -> Unit {
@@ -43,18 +43,9 @@ internal class ReaderViewModelCallback(
 	        }
 	        // These tasks run on Dispatchers.IO in viewModelScope and are cancelled when the view
 	        // model is cleared.
-	        4 -> viewModel.viewModelScope.launch(
-	            Dispatchers.IO,
-	            block = ClearCacheTask(viewModel, p1 as Long, null),
-	        )
-	        5 -> viewModel.viewModelScope.launch(
-	            Dispatchers.IO,
-	            block = DoiImportTask(viewModel, p1 as String, null),
-	        )
-	        6 -> viewModel.viewModelScope.launch(
-	            Dispatchers.IO,
-	            block = ReaderSetBookmarkCoroutine(viewModel, p1 as Long, null),
-	        )
+	        4 -> viewModel.viewModelScope.launch(Dispatchers.IO) { ClearCacheTask(viewModel, p1 as Long).run() }
+	        5 -> viewModel.viewModelScope.launch(Dispatchers.IO) { DoiImportTask(viewModel, p1 as String).run() }
+	        6 -> viewModel.viewModelScope.launch(Dispatchers.IO) { ReaderSetBookmarkCoroutine(viewModel, p1 as Long).run() }
 	        else -> viewModel.downloadingState.value = DownloadingState(p1 as Int)
 	    }
 	}

@@ -1,5 +1,6 @@
 package ui.reader
 
+import br.com.briderio.R
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ZoomIn
 import androidx.compose.material3.Icon

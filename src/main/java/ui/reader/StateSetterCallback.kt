@@ -3,7 +3,7 @@ package ui.reader
 import androidx.compose.runtime.MutableState
 import app.navigation.DisposeAction
 
-class StateSetterCallback(private val kind: Int, private val state: MutableState<String>) :
+class StateSetterCallback(private val state: MutableState<*>, private val kind: Int) :
     (Any?) -> Any? {
     // Kind 22 registers a disposable effect; every other kind stores the given string.
     override fun invoke(value: Any?): Any? =
@@ -15,7 +15,8 @@ class StateSetterCallback(private val kind: Int, private val state: MutableState
             else -> {
                 // A non-String value, including null, throws ClassCastException here.
                 val v = value as String
-                state.value = v
+                @Suppress("UNCHECKED_CAST")
+                (state as MutableState<String>).value = v
                 Unit
             }
         }

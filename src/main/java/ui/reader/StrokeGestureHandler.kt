@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.foundation.gestures.awaitFirstDown
@@ -28,35 +29,35 @@ class StrokeGestureHandler(
     private val strokes: SnapshotStateList<DrawnPath>,
     private val onStrokesChanged: (String) -> Unit,
 ) {
-    suspend fun handle(scope: AwaitPointerEventScope) {
-        val firstDown = scope.awaitFirstDown()
+    suspend fun AwaitPointerEventScope.handle() {
+        val firstDown = awaitFirstDown()
         // A touch close in time and place to the previous one counts as a double tap
-        if (this.doubleTapEnabled && firstDown.type == PointerType.Touch) {
+        if (this@StrokeGestureHandler.doubleTapEnabled && firstDown.type == PointerType.Touch) {
             val now = System.currentTimeMillis()
-            val timeSinceLastTap = now - this.lastTapTime.longValue
+            val timeSinceLastTap = now - this@StrokeGestureHandler.lastTapTime.longValue
             // Example: a second touch 200 ms after the first and 40 px away is a double tap; one
             // 400 ms later or 120 px away is not.
-            if (timeSinceLastTap < 350L && (firstDown.position - this.lastTapPosition.value).getDistance() < 100.0f) {
+            if (timeSinceLastTap < 350L && (firstDown.position - this@StrokeGestureHandler.lastTapPosition.value).getDistance() < 100.0f) {
                 // Resetting to 0 keeps a third quick tap from pairing with the second and firing
                 // again.
-                this.lastTapTime.longValue = 0L
-                this.onDoubleTap()
+                this@StrokeGestureHandler.lastTapTime.longValue = 0L
+                this@StrokeGestureHandler.onDoubleTap()
                 // The down is not consumed, and no stroke is started.
                 return
             }
             // Only finger touches are recorded, so a stylus down never counts as the first half of
             // a double tap.
-            this.lastTapTime.longValue = now
-            this.lastTapPosition.value = firstDown.position
+            this@StrokeGestureHandler.lastTapTime.longValue = now
+            this@StrokeGestureHandler.lastTapPosition.value = firstDown.position
         }
         // With allowTouch false, a finger down is left unconsumed and no stroke is drawn.
-        if (this.allowTouch || firstDown.type == PointerType.Stylus || firstDown.type == PointerType.Eraser) {
+        if (this@StrokeGestureHandler.allowTouch || firstDown.type == PointerType.Stylus || firstDown.type == PointerType.Eraser) {
             firstDown.consume()
-            this.points.clear()
+            this@StrokeGestureHandler.points.clear()
             var currentPath = DrawnPath(
-                tool = this.tool,
-                color = this.layerId,
-                widthMultiplier = this.strokeWidth,
+                tool = this@StrokeGestureHandler.tool,
+                color = Color(this@StrokeGestureHandler.layerId.toULong()),
+                widthMultiplier = this@StrokeGestureHandler.strokeWidth,
                 points = mutableListOf<StrokePoint>().apply {
                     add(
                         StrokePoint(
@@ -67,12 +68,12 @@ class StrokeGestureHandler(
                     )
                 },
             )
-            this.currentStroke.value = currentPath
+            this@StrokeGestureHandler.currentStroke.value = currentPath
             var abortDrawing = false
             while (true) {
-                val event = scope.awaitPointerEvent()
+                val event = awaitPointerEvent()
                 // A second finger cancels the stroke without saving it
-                if (this.requireSingleTouch && event.changes.size > 1) {
+                if (this@StrokeGestureHandler.requireSingleTouch && event.changes.size > 1) {
                     abortDrawing = true
                     break
                 }
@@ -93,23 +94,23 @@ class StrokeGestureHandler(
                         add(StrokePoint(match.position.x, match.position.y, match.pressure))
                     },
                 )
-                this.currentStroke.value = currentPath
-                if (this.tool == AnnotationTool.ERASER) {
-                    this.erasePosition.value = match.position
+                this@StrokeGestureHandler.currentStroke.value = currentPath
+                if (this@StrokeGestureHandler.tool == AnnotationTool.ERASER) {
+                    this@StrokeGestureHandler.erasePosition.value = match.position
                 }
             }
             // An aborted stroke is dropped. A finished one is appended, and the whole list is
             // serialized.
             if (!abortDrawing) {
-                val completedStroke = this.currentStroke.value
+                val completedStroke = this@StrokeGestureHandler.currentStroke.value
                 if (completedStroke != null) {
-                    this.strokes.add(completedStroke)
-                    this.onStrokesChanged(PdfDocumentRenderer.serialize(this.strokes))
+                    this@StrokeGestureHandler.strokes.add(completedStroke)
+                    this@StrokeGestureHandler.onStrokesChanged(PdfDocumentRenderer.serialize(this@StrokeGestureHandler.strokes))
                 }
             }
             // Cleared on both outcomes, so no preview or eraser mark outlives the gesture.
-            this.currentStroke.value = null
-            this.erasePosition.value = null
+            this@StrokeGestureHandler.currentStroke.value = null
+            this@StrokeGestureHandler.erasePosition.value = null
         }
     }
 }

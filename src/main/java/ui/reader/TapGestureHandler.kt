@@ -15,7 +15,7 @@ suspend fun PointerInputScope.TapGestureHandler(
         onDoubleTap = { },
         onTap = {
             // Toque simples só age no modo leitura
-            if (pageState == DisplayMode.Read) {
+            if (pageState == DisplayMode.NONE) {
                 onTap()
             }
         }

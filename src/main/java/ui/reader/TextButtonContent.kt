@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import br.com.briderio.R
-import ui.theme.TextButtonColor
+import app.ui.theme.TextButtonColor
 
 /**
  * Shows the shared OK string. The RowScope receiver means only a Row, such as a button, can call

@@ -1,7 +1,7 @@
 package ui.reader
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,10 +26,11 @@ import androidx.compose.ui.unit.sp
 fun TextReaderContent(
     text: MutableState<String?>,
     fontSize: MutableState<Float>,
-    padding: PaddingValues
+    padding: PaddingValues,
+    scrollState: ScrollState = rememberScrollState(),
 ) {
     // Pinch zoom scales the font instead of the view: each gesture event multiplies fontSize by
-    // its zoom factor, so 16 × 1.25 gives 20.
+    // its zoom factor, so 16 × 1.25 gives 20; results outside 12..48 are dropped.
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -37,9 +38,7 @@ fun TextReaderContent(
             .background(MaterialTheme.colorScheme.background)
             .pointerInput(Unit) {
                 // Gestão de zoom via font size
-                detectTransformGestures { _, _, zoom, _ ->
-                    fontSize.value = fontSize.value * zoom
-                }
+                TransformGestureHandler(fontSize).handle(this)
             }
     ) {
         // Line height stays at 1.5 times the font size, e.g. 30 sp for 20 sp text.
@@ -47,7 +46,7 @@ fun TextReaderContent(
             text = text.value!!,
             modifier = Modifier
                 .fillMaxSize()
-                .verticalScroll(rememberScrollState())
+                .verticalScroll(scrollState)
                 .padding(24.dp),
             color = MaterialTheme.colorScheme.onBackground,
             fontSize = fontSize.value.sp,

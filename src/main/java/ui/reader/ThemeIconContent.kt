@@ -12,7 +12,7 @@ import br.com.briderio.R
  * Icon for theme toggle (light/dark).
  */
 @PublishedApi
-internal class ThemeIconContent(private val isLightTheme: Boolean) : @Composable Function0<Unit> {
+internal class ThemeIconContent(private val isLightTheme: Boolean) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Shows the light icon when isLightTheme is true and the dark icon otherwise. The content

@@ -24,7 +24,7 @@ class ToolIconButtonContent(
     private val contentDescription: String
 ) {
     @Composable
-    fun invoke() {
+    operator fun invoke() {
         val bg = if (selected) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f) else Color.Transparent
         val borderModifier = if (selected) {
             Modifier.border(1.5.dp, MaterialTheme.colorScheme.primary.copy(alpha = 0.45f), CircleShape)

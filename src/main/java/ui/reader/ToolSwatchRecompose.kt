@@ -1,5 +1,8 @@
 package ui.reader
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.runtime.Composable
 
 /**
@@ -13,6 +16,6 @@ internal class ToolSwatchRecompose(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        thicknessDot(widthMultiplier, selected, color, onClick)
+        ThicknessDot(widthMultiplier.dp, selected, Color(color.toULong()), onClick)
     }
 }

@@ -9,14 +9,14 @@ internal class ToolsBarRecompose(
     private val tool: AnnotationTool,
     private val colorIndex: Int,
     private val widthMultiplier: Float,
-    private val onToolSelect: AnnotationHandler,
-    private val onColorChange: AnnotationHandler,
-    private val onWidthChange: AnnotationHandler,
+    private val onToolSelect: ReaderViewModelCallback,
+    private val onColorChange: ReaderViewModelCallback,
+    private val onWidthChange: ReaderViewModelCallback,
     private val onUndo: () -> Unit,
     private val onRedo: () -> Unit
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        readerToolsBar(tool, colorIndex, widthMultiplier, onToolSelect, onColorChange, onWidthChange, onUndo, onRedo)
+        ReaderToolsBar(tool, colorIndex, widthMultiplier, onToolSelect, onColorChange, onWidthChange, onUndo, onRedo)
     }
 }

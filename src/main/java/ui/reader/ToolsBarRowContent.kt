@@ -1,5 +1,6 @@
 package ui.reader
 
+import br.com.briderio.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
@@ -23,7 +24,7 @@ internal class ToolsBarRowContent(
     private val undoAction: () -> Unit,
     private val redoAction: () -> Unit,
     private val selectedTool: AnnotationTool,
-    private val toolSelector: AnnotationHandler
+    private val toolSelector: ReaderViewModelCallback
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -35,7 +36,7 @@ internal class ToolsBarRowContent(
             // Buttons keep toolItems order, and a button is marked selected when its tool equals
             // selectedTool.
             toolItems.forEach { (tool, icon, nameRes) ->
-                toolIconButton(icon, stringResource(nameRes), selectedTool == tool) { toolSelector(tool) }
+                ToolIconButton(icon, stringResource(nameRes), selectedTool == tool) { toolSelector(tool) }
             }
             // The divider parts drawing tools from undo and redo. At 28dp it stays shorter than
             // the 40dp buttons.
@@ -49,12 +50,12 @@ internal class ToolsBarRowContent(
             IconButton(
                 onClick = undoAction,
                 modifier = Modifier.size(40.dp),
-                content = { Icon(ColorSchemeHolder.undoIcon, null, Modifier.size(20.dp)) }
+                content = { Icon(ColorSchemeHolder.undoIcon, stringResource(R.string.undo_last_stroke), Modifier.size(20.dp)) }
             )
             IconButton(
                 onClick = redoAction,
                 modifier = Modifier.size(40.dp),
-                content = { Icon(ColorSchemeHolder.redoIcon, null, Modifier.size(20.dp)) }
+                content = { Icon(ColorSchemeHolder.redoIcon, stringResource(R.string.reader_action_redo), Modifier.size(20.dp)) }
             )
         }
     }

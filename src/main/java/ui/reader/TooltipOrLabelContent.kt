@@ -1,8 +1,9 @@
 package ui.reader
 
-import androidx.compose.material3.CaretScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.Text
+import androidx.compose.material3.TooltipScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
@@ -14,13 +15,14 @@ class TooltipOrLabelContent(
     private val payload: Any?
 ) {
     // Kind 0 draws a tooltip for a tool button; any other kind draws a button label.
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun invoke(scope: Any?) {
         when (kind) {
             0 -> {
-                // Kind 0 requires a CaretScope scope and a String payload; anything else throws
+                // Kind 0 requires a TooltipScope scope and a String payload; anything else throws
                 // ClassCastException.
-                val caretScope = scope as CaretScope
+                val caretScope = scope as TooltipScope
                 caretScope.PlainTooltip {
                     TooltipTextContent(payload as String, 2).invoke()
                 }

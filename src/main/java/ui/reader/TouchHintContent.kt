@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import br.com.briderio.R
 
 @Composable
-private fun TouchHintContent() {
+internal fun TouchHintContent() {
     // CenterVertically lines the 16dp icon up with the 12sp text.
     Row(modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         // The icon is decorative, since the text carries the hint. Its white tint and the white

@@ -14,7 +14,7 @@ class TransformGestureHandler(
      */
     suspend fun handle(scope: PointerInputScope) {
         scope.detectTransformGestures(
-            onGesture = SceneLambda(this.zoomState, 1),
+            onGesture = { centroid, pan, zoom, rotation -> SceneLambda(this.zoomState, 1)(centroid, pan, zoom, rotation) },
         )
     }
 }

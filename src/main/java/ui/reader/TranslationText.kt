@@ -21,7 +21,7 @@ class TranslationText(
     @Composable
     operator fun invoke() {
         Text(
-            text = cache.translation,
+            text = cache.translation.orEmpty(),
             modifier = Modifier.padding(12.dp),
             color = Color(0xFF065F46),
             fontSize = 15.sp,

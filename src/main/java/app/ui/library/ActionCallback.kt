@@ -16,6 +16,9 @@ import br.com.briderio.data.entity.AnnotationEntity
 import br.com.briderio.data.entity.FolderEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
 // Click callbacks shared by several screens; mode selects the action and how the captured values are read.
 class ActionCallback(
@@ -48,7 +51,7 @@ class ActionCallback(
             0 -> {
                 val folder = second as FolderEntity
                 val viewModel = first as ReaderViewModel
-                viewModel.viewModelScope.launch(block = DeleteFolderCoroutine(viewModel, folder.id))
+                viewModel.viewModelScope.launch { DeleteFolderCoroutine(viewModel, folder.id)() }
                 (third as MutableState<FolderEntity?>).value = null
             }
             // The drawer coroutine is only launched here, so the action runs before the drawer is
@@ -56,7 +59,7 @@ class ActionCallback(
             1 -> {
                 val drawerState = third as DrawerState
                 val scope = first as CoroutineScope
-                scope.launch(block = DrawerCoroutine(drawerState))
+                scope.launch(block = CloseDrawerCoroutine(drawerState))
                 val action = second as () -> Unit
                 action()
             }
@@ -78,7 +81,7 @@ class ActionCallback(
                 (third as MutableState<Boolean>).value = false
                 val viewModel = first as ReaderViewModel
                 val context = second as Context
-                viewModel.viewModelScope.launch(block = InitializeAppCoroutine(context))
+                viewModel.viewModelScope.launch { InitializeAppCoroutine(context).run() }
             }
             // The entity and its name are written from the same folder, keeping both states in
             // step.
@@ -135,9 +138,11 @@ class ActionCallback(
             }
             else -> {
                 // Any mode not listed above, including negative values, lands here.
-                val requests = k0.B_2.N(first as k0.y_2)
-                val continuation = l0.m_2(second as l0.q_2, "PeriodicBackup", 2, requests)
-                u0.c_2(continuation, third as Q0.B_2).run()
+                // Schedules the periodic backup under its unique name, replacing the schedule
+                // already there.
+                (second as WorkManager).enqueueUniquePeriodicWork(
+                    "PeriodicBackup", ExistingPeriodicWorkPolicy.UPDATE, first as PeriodicWorkRequest
+                )
             }
         }
     }

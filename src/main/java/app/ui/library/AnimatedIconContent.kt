@@ -2,23 +2,24 @@ package app.ui.library
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.AddKt
-import androidx.compose.material.icons.filled.CloseKt
-import androidx.compose.material3.IconKt
-import androidx.compose.runtime.Composer
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import br.com.briderio.R
 
 /**
  * Animated icon that shows a close icon while visible and an add icon otherwise.
  */
-class AnimatedIconContent : (AnimatedContentScope, Boolean, Composer, Int) -> Unit {
-    override fun invoke(animatedContentScope: AnimatedContentScope, isVisible: Boolean, composer: Composer, i: Int) {
+class AnimatedIconContent {
+    @Composable
+    operator fun invoke(animatedContentScope: AnimatedContentScope, isVisible: Boolean) {
         val icons = Icons.Default
         // isVisible true shows the close icon, and false shows the add icon.
-        val imageVector = if (isVisible) CloseKt.getClose(icons) else AddKt.getAdd(icons)
+        val imageVector = if (isVisible) icons.Close else icons.Add
         // Both icons share one content description from the same string resource.
-        IconKt.`Icon-ww6aTOc`(imageVector, StringResources_androidKt.stringResource(R.string.dictionary_selection_favorite, composer, 0), null, 0L, composer, 0, 12)
+        Icon(imageVector, stringResource(R.string.dictionary_selection_favorite))
     }
 
     companion object {

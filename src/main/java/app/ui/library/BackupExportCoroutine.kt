@@ -20,7 +20,7 @@ suspend fun BackupExportCoroutine(
     pendingBackupFile: MutableState<File?>,
 ) {
     // The file is built on the IO dispatcher, off the caller's thread.
-    val backupFile = withContext(Dispatchers.IO) { ResolveBackupFileJob(context) }
+    val backupFile = withContext(Dispatchers.IO) { ResolveBackupFileJob(context).start() }
     // Stored even when null, so a failed attempt clears any earlier pending file.
     pendingBackupFile.value = backupFile
     if (backupFile != null) {

@@ -6,7 +6,6 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -60,7 +59,7 @@ internal class CallbackLambda(
                 val viewModel = first as ReaderViewModel
                 // The status update runs in viewModelScope, so it is cancelled when the view model
                 // is cleared.
-                viewModel.viewModelScope.launch(block = SetStatusJob(viewModel, id, status, null))
+                viewModel.viewModelScope.launch { SetStatusJob(viewModel, id, status) }
             }
 
             variant == 3 -> {(first as SnapshotStateMap<Long, String>)[(second as HighlightEntity).id] = p as String}
@@ -95,7 +94,7 @@ internal class CallbackLambda(
                 val id = (second as HighlightEntity).id
                 val vm = first as ReaderViewModel2
                 // The update runs on the IO dispatcher, off the main thread.
-                vm.viewModelScope.launch(Dispatchers.IO, block = RunInBackgroundCoroutine(vm, id, text, null))
+                vm.viewModelScope.launch(Dispatchers.IO) { RunInBackgroundCoroutine(vm, id, text)() }
             }
             variant == 8 -> {
                 val page = p as Int
@@ -119,12 +118,7 @@ internal class CallbackLambda(
                     count = folders.size,
                     key = ItemKeyFunction(folders, 8),
                     contentType = ItemKeyFunction(folders, 9),
-                    itemContent = composableLambdaInstance(
-                        -632812321,
-                        true,
-                        NavGraphContent(1, folders, rootHint)
-                    )
-                )
+                ) { index -> NavGraphContent(1, folders, rootHint)(this, index) }
             }
 
             variant == 12 -> {
@@ -164,14 +158,14 @@ internal class CallbackLambda(
                 return scope.onDispose { }
             }
             variant == 15 -> {
-                return StateDisposable(2, first as State<*>, second as X.i)
+                return StateDisposable(2, first as State<*>, second)
             }
             // Cancels both the platform signal and the coroutine job together.
             variant == 16 -> {
                 (first as CancellationSignal).cancel()
                 (second as Job).cancel(null)
             }
-            else -> (first as y1.d_2).b.removeCallbacks(second as C1.i)
+            else -> (first as android.os.Handler).removeCallbacks(second as Runnable)
         }
         return Unit
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CloseDrawerAction(
     private val drawerState: DrawerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         drawerState.close()

@@ -3,10 +3,10 @@ package app.ui.library
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal class ComposableSearchIcon : Function2<Composer, Int, Unit> {
+internal class ComposableSearchIcon {
 
     /**
      * Captures no state, so one shared instance serves every call site.
@@ -16,7 +16,8 @@ internal class ComposableSearchIcon : Function2<Composer, Int, Unit> {
         val instance: ComposableSearchIcon = ComposableSearchIcon()
     }
 
-    override fun invoke(p1: Composer, p2: Int) {
+    @Composable
+    operator fun invoke() {
         // The label comes from a string resource so accessibility services can announce the icon.
         Icon(
             imageVector = Icons.Default.Search,

@@ -13,9 +13,8 @@ class ConfirmEditAction(private val viewModel: ReaderViewModel, private val summ
         when (mode) {
             0 -> {
                 // Labels are saved untrimmed, even if blank, unlike the other branch.
-                viewModel.viewModelScope.launch(
-                    block = SaveLabelsJob(viewModel, summary.id, labelsState.value as String)
-                )
+                val labels = labelsState.value as String
+                viewModel.viewModelScope.launch { SaveLabelsJob(viewModel, summary.id, labels) }
                 // The dialog closes right away, without waiting for the launched job to finish.
                 visibleState.value = null
             }
@@ -24,13 +23,8 @@ class ConfirmEditAction(private val viewModel: ReaderViewModel, private val summ
                 // Blank input skips the update but still closes the dialog. Needs a String in
                 // labelsState, or the cast throws.
                 if ((labelsState.value as String).isNotBlank()) {
-                    viewModel.viewModelScope.launch(
-                        block = UpdateFieldJob(
-                            viewModel,
-                            summary.id,
-                            (labelsState.value as String).trim()
-                        )
-                    )
+                    val title = (labelsState.value as String).trim()
+                    viewModel.viewModelScope.launch { UpdateFieldJob(viewModel, summary.id, title) }
                 }
                 visibleState.value = null
             }

@@ -6,14 +6,15 @@ import app.dictionary.FolderLoadTask
 import app.dictionary.ReaderViewModel
 import kotlinx.coroutines.launch
 
-class DismissAndClearAction(private val viewModel: ReaderViewModel, private val visibleState: MutableState<Any?>, private val mode: Int) : () -> Unit {
+class DismissAndClearAction(private val viewModel: ReaderViewModel, visibleState: MutableState<*>, private val mode: Int) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val visibleState = visibleState as MutableState<Any?>
+
     override fun invoke() {
         when (mode) {
             0 -> {
                 // Starts the folder load and hides the dialog without waiting for the load.
-                viewModel.viewModelScope.launch(
-                    block = FolderLoadTask(viewModel)
-                )
+                viewModel.viewModelScope.launch { FolderLoadTask(viewModel).run() }
                 visibleState.value = false
             }
 

@@ -3,7 +3,7 @@ package app.ui.library
 import androidx.compose.runtime.MutableState
 
 /** Schließt das Menü und führt danach [action] aus. */
-private fun DismissingAction(
+internal fun DismissingAction(
     action: () -> Unit,
     menu: MutableState<Boolean>,
     actionIdx: Int,

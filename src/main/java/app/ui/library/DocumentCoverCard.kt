@@ -47,7 +47,8 @@ internal class DocumentCoverCard(
     private val documentActions: DocumentActions?,
     private val selectable: Boolean,
     private val onShareClick: () -> Unit,
-    private val onInfoClick: () -> Unit
+    private val onInfoClick: () -> Unit,
+    private val menu: DocumentMenuCallbacks
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
@@ -157,7 +158,8 @@ internal class DocumentCoverCard(
                             onShareClick = onShareClick,
                             onInfoClick = onInfoClick,
                             menuExpanded = menuExpanded,
-                            document = document
+                            document = document,
+                            menu = menu
                         )
                     }
                 )

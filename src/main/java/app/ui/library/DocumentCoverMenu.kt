@@ -87,7 +87,7 @@ fun ColumnScope.DocumentCoverMenu(
         // The label is built from the document, but the action sent is fixed per row whatever the
         // current status.
         DropdownMenuItem(
-            text = { ReadingStatusReadingText(document) },
+            text = { ReadingStatusReadingText(document)() },
             onClick = {
                 onDocumentAction(DocumentAction.READING_STATUS_READING)
                 menuExpanded.value = false
@@ -95,7 +95,7 @@ fun ColumnScope.DocumentCoverMenu(
         )
 
         DropdownMenuItem(
-            text = { ReadingStatusReadText(document) },
+            text = { ReadingStatusReadText(document)() },
             onClick = {
                 onDocumentAction(DocumentAction.READING_STATUS_READ)
                 menuExpanded.value = false

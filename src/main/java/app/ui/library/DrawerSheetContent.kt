@@ -177,7 +177,7 @@ class DrawerSheetContent(
                     NavigationDrawerItem(
                         label = { TagLabel(tag, selectedTagState, tagEditState) },
                         selected = currentFilter == "Tag:$tag",
-                        onClick = ExportMenuAction(navController, tag, scope, drawerState, 2),
+                        onClick = TagFilterAction(navController, tag, scope, drawerState),
                         icon = { tagIcon() }
                     )
                 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import br.com.briderio.R
 
 @Composable
-private fun EditIconContent() {
+internal fun EditIconContent() {
     // The rename string serves as the description, so screen readers announce the action; 16 dp
     // keeps it small.
     Icon(

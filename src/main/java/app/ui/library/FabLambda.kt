@@ -33,7 +33,7 @@ class FabLambda(
             // remember has no keys, so each callback is built once for this call site and keeps
             // the state it first captured.
             0 -> { TextButton(onClick = remember { MutableStateSetter(state, 5) }, content = LibraryScreenComposables.textButtonLine506) }
-            1 -> { val v = state.value as String; OutlinedTextField(value = v, onValueChange = remember { StateSetterLambda(state, 2) }, label = LibraryScreenComposables.labelLine506, singleLine = true) }
+            1 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 2) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.labelLine506, singleLine = true) }
             2 -> { TextButton(onClick = remember { MutableStateSetter(state, 7) }, content = LibraryScreenComposables.textButtonLine507) }
             3 -> { TextButton(onClick = remember { MutableStateSetter(state, 9) }, content = LibraryScreenComposables.textButtonLine508) }
             4 -> { TextButton(onClick = remember { MutableStateSetter(state, 11) }, content = LibraryScreenComposables.textButtonLine509) }
@@ -44,9 +44,9 @@ class FabLambda(
             8 -> { AnimatedContent(targetState = state.value as Boolean, transitionSpec = LibraryKeyLambdas.halfSizeFourth, label = "fabIcon", content = LibraryScreenComposables.fabIconContent) }
             9 -> { TextButton(onClick = remember { MutableStateSetter(state, 27) }, content = LibraryScreenComposables.textButtonLine500) }
             10 -> { TextButton(onClick = remember { MutableStateSetter(state, 29) }, content = LibraryScreenComposables.textButtonLine504) }
-            11 -> { val v = state.value as String; OutlinedTextField(value = v, onValueChange = remember { StateSetterLambda(state, 5) }, label = LibraryScreenComposables.labelLine504, singleLine = true) }
+            11 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 5) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.labelLine504, singleLine = true) }
             12 -> { TextButton(onClick = remember { StateToggleAction(state, 1) }, content = LibraryScreenComposables.textButtonLine505) }
-            13 -> { val v = state.value as String; OutlinedTextField(value = v, onValueChange = remember { StateSetterLambda(state, 6) }, label = LibraryScreenComposables.labelLine505, singleLine = true) }
+            13 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 6) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.labelLine505, singleLine = true) }
             14 -> { ExposedDropdownMenuDefaults.TrailingIcon(expanded = state.value as Boolean) }
             // Unlike the other fields, this one sets no singleLine, so it keeps the default and
             // allows line breaks.

@@ -27,29 +27,29 @@ class FilterSelectAction(
             }
             1 -> {
                 viewModel.setFilter("Recentes")
-                scope.launch(block = FilterRecentCoroutine(drawerState))
+                scope.launch(block = CloseDrawerCoroutine(drawerState))
             }
             2 -> {
                 viewModel.setFilter("Favoritos")
-                scope.launch(block = FilterFavoritesCoroutine(drawerState))
+                scope.launch(block = CloseDrawerCoroutine(drawerState))
             }
             3 -> {
                 // ActionCallback mode 6 compares against this exact string, so both must change
                 // together.
                 viewModel.setFilter("Lixo")
-                scope.launch(block = FilterTrashCoroutine(drawerState))
+                scope.launch(block = CloseDrawerCoroutine(drawerState))
             }
             4 -> {
                 viewModel.setFilter("Status:TO_READ")
-                scope.launch(block = FilterToReadCoroutine(drawerState))
+                scope.launch(block = CloseDrawerCoroutine(drawerState))
             }
             5 -> {
                 viewModel.setFilter("Status:READING")
-                scope.launch(block = FilterReadingCoroutine(drawerState))
+                scope.launch(block = CloseDrawerCoroutine(drawerState))
             }
             else -> {
                 viewModel.setFilter("Status:READ")
-                scope.launch(block = FilterReadCoroutine(drawerState))
+                scope.launch(block = CloseDrawerCoroutine(drawerState))
             }
         }
     }

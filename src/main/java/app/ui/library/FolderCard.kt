@@ -24,14 +24,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dictionary.FabDefaults
+import app.ui.theme.FabDefaults
 import br.com.briderio.data.entity.FolderEntity
 
 /**
  * One folder cell. menuExpanded is owned by the caller, so the menu stays open or closed across
  * recompositions of this card.
  */
-private class FolderCard(
+internal class FolderCard(
     private val folder: FolderEntity,
     private val menuExpanded: MutableState<Boolean>,
     private val onRename: () -> Unit,
@@ -77,12 +77,7 @@ private class FolderCard(
                 ) {
                     // Rename is the primary action and delete is the secondary one. The shared
                     // state is passed along so the menu content can close the menu.
-                    DropdownMenuContent(
-                        kind = MenuKind.FOLDER,
-                        state = menuExpanded,
-                        primary = onRename,
-                        secondary = onDelete,
-                    )
+                    DropdownMenuContent(0, onRename, menuExpanded, onDelete)(this)
                 }
             }
         }

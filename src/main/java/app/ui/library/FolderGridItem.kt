@@ -1,8 +1,22 @@
 package app.ui.library
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import app.dictionary.ReaderViewModel
 import br.com.briderio.data.entity.FolderEntity
 
@@ -10,64 +24,38 @@ class FolderGridItem(
     private val folders: List<FolderEntity>,
     private val selectedFolderId: MutableState<Long?>,
     private val actions: ReaderViewModel,
-    private val renameState: MutableState<Any?>,
-    private val moveState: MutableState<Any?>,
-    private val deleteState: MutableState<Any?>,
-    private val folderCounts: Map<Long, Any?>,
-) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
-    override fun invoke(gridItemScope: LazyGridItemScope, index: Int, composer: Composer, i: Int) {
-        var changed = i
-        var changed2 = changed
-        // An unknown change state for the grid scope is resolved through the composer: 4 means
-        // changed, 2 means unchanged.
-        if ((changed and 14) == 0) {
-            changed2 = changed or (if (composer.changed(gridItemScope)) 4 else 2)
-        }
-        if ((changed2 and 112) == 0) {
-            changed2 = changed2 or (if (composer.changed(index)) 32 else 16)
-        }
-        // The body is skipped only when every tracked input is reported unchanged and skipping is
-        // allowed.
-        if ((changed2 and 731) == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val folder = folders[index]
-            val value = selectedFolderId.value
-            // A null selection never matches, so no folder appears selected while selectedFolderId
-            // is empty.
-            val isSelected = value != null && value == folder.id
-            // onSelect is not remembered, so a new instance is passed on every recomposition.
-            val onSelect = LibraryActionLambda(6, actions, folder)
-            composer.startReplaceableGroup(370713257)
-            // The rename and delete callbacks are remembered per folder and rebuilt only when the
-            // folder changes.
-            val changed3 = composer.changed(folder)
-            var currentValue = composer.rememberedValue()
-            if (changed3 || currentValue == Composer.Empty) {
-                currentValue = ClickAction(folder, renameState, moveState)
-                composer.updateRememberedValue(currentValue)
-            }
-            val onRename = currentValue as () -> Unit
-            composer.endReplaceableGroup()
-            composer.startReplaceableGroup(370713323)
-            val changed4 = composer.changed(folder)
-            var currentValue2 = composer.rememberedValue()
-            if (changed4 || currentValue2 == Composer.Empty) {
-                currentValue2 = LibraryActionLambda(7, folder, deleteState)
-                composer.updateRememberedValue(currentValue2)
-            }
-            val onDelete = currentValue2 as () -> Unit
-            composer.endReplaceableGroup()
-            FolderCard(
-                folder = folder,
-                isSelected = isSelected,
-                onSelect = onSelect,
-                onRename = onRename,
-                onDelete = onDelete,
-                documentCount = CallbackLambda(0, folderCounts, folder),
-                composer = composer,
-                i = 0,
-            )
+    private val renameState: MutableState<FolderEntity?>,
+    private val moveState: MutableState<String?>,
+    private val deleteState: MutableState<FolderEntity?>,
+    private val folderCounts: MutableMap<Long, Rect>,
+) {
+    @Composable
+    operator fun invoke(gridItemScope: LazyGridItemScope, index: Int) {
+        val folder = folders[index]
+        val value = selectedFolderId.value
+        // A null selection never matches, so no folder appears selected while selectedFolderId
+        // is empty.
+        val isSelected = value != null && value == folder.id
+        // onSelect is not remembered, so a new instance is passed on every recomposition.
+        val onSelect = LibraryActionLambda(6, actions, folder)
+        // The rename and delete callbacks are remembered per folder and rebuilt only when the
+        // folder changes.
+        val onRename = remember(folder) { ActionCallback(folder, renameState, moveState) }
+        val onDelete = remember(folder) { LibraryActionLambda(7, folder, deleteState) }
+        val menuExpanded = remember { mutableStateOf(false) }
+        // The folder cell reports its window bounds, so a dragged card can find it.
+        val onBounds = CallbackLambda(0, folderCounts, folder)
+        Card(
+            onClick = onSelect,
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(0.7f)
+                .onGloballyPositioned { onBounds(it.boundsInWindow()) }
+                .testTag("folder:${folder.id}"),
+            border = if (isSelected) BorderStroke(3.dp, MaterialTheme.colorScheme.primary) else null,
+            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
+        ) {
+            with(FolderCard(folder, menuExpanded, onRename, onDelete)) { invoke() }
         }
     }
 }

@@ -3,7 +3,10 @@ package app.ui.library
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
-class ImportMenuAction(private val launcher: ActivityResultLauncher<String>, private val state: MutableState<Any?>, private val mode: Int) : () -> Unit {
+class ImportMenuAction(private val launcher: ActivityResultLauncher<String>, state: MutableState<*>, private val mode: Int) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
     override fun invoke() {
         when (mode) {
             0 -> {

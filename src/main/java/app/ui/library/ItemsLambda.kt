@@ -53,8 +53,8 @@ internal class ItemsLambda(
                 val selected = selectedId.value == id
                 FilterChip(
                     selected = selected,
-                    onClick = DrawerActionLambda(5, third as ReaderViewModel, id),
-                    label = LibrarySortLabel(label, id, selectedId),
+                    onClick = LibraryActionLambda(5, third as ReaderViewModel, id),
+                    label = { LibrarySortLabel(label, id, selectedId)() },
                     leadingIcon = if (selectedId.value == id) LibraryComposables.selectedChipIcon else null
                 )
             }

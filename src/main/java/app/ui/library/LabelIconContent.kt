@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun LabelIconContent() {
+internal fun LabelIconContent() {
     // Decorative, with no description; the tint is fixed regardless of theme.
     Icon(
         imageVector = Icons.Default.Label,

@@ -27,6 +27,9 @@ import kotlinx.coroutines.launch
 import ui.reader.AnnotationTool
 import ui.reader.ReaderColorSwatches
 import ui.reader.ReaderViewModelCallback
+import app.drive.FolderItem
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavigatorState
 import java.io.File
 
 /** Sammel-Lambda für Aktionen der Bibliotheks- und Leseransicht; [kind] wählt die Aktion. */
@@ -37,7 +40,7 @@ class LibraryActionLambda(
 ) : () -> Unit {
 
     /** kind 23: übergibt [backStackEntry] an [NavigatorConfig.navigate]; [unused] wird nicht ausgewertet. */
-    constructor(navController: NavigatorConfig, backStackEntry: W.h_2, unused: Boolean) : this(
+    constructor(navController: NavigatorState, backStackEntry: NavBackStackEntry, unused: Boolean) : this(
         23,
         navController,
         backStackEntry,
@@ -89,7 +92,7 @@ class LibraryActionLambda(
             6 -> {
                 val capturedViewModel = target as ReaderViewModel
                 val folder = argument as FolderEntity
-                capturedViewModel.selectedFolder.set(folder)
+                capturedViewModel.selectedFolder.value = folder
             }
             7 -> {
                 val liteShelfConfirm = argument as MutableState<FolderEntity?>
@@ -165,7 +168,7 @@ class LibraryActionLambda(
                 // The task runs on the IO dispatcher in viewModelScope and is cancelled when the
                 // view model is cleared.
                 nextDownloadState.viewModelScope.launch(Dispatchers.IO) {
-                    DictionaryDownloadTask(nextDownloadState, language, dictPath)
+                    DictionaryDownloadTask(nextDownloadState, language, dictPath).run()
                 }
             }
             18 -> {
@@ -194,28 +197,22 @@ class LibraryActionLambda(
                 }
             }
             23 -> {
-                val backStackEntry = argument as W.h_2
-                (target as NavigatorConfig).navigate(backStackEntry)
+                val backStackEntry = argument as NavBackStackEntry
+                (target as NavigatorState).push(backStackEntry)
             }
             24 -> {
-                (target as ReaderStateHolder).popBackStack(
-                    argument as W.h_2, false
+                (target as NavigatorState).pop(
+                    argument as NavBackStackEntry, false
                 )
             }
             else -> {
                 // Any kind above 24 lands here and removes a listener.
-                target as ListenerOwner
-                val listener = argument as ListenerHandle
-                // Removal and the emptiness check happen under one lock, so other holders of that
-                // lock cannot act between them.
-                synchronized(target.registry.lock) {
-                    // Release happens only when this call actually removed the listener and none
-                    // remain; an unknown listener releases nothing.
-                    if (target.registry.listeners.remove(listener) &&
-                        target.registry.listeners.isEmpty()
-                    ) {
-                        target.registry.releaseIfEmpty()
-                    }
+                @Suppress("UNCHECKED_CAST")
+                val listeners = target as MutableCollection<Any?>
+                // Removal happens under the collection's lock, so other holders of that lock
+                // cannot act in between; an unknown listener removes nothing.
+                synchronized(listeners) {
+                    listeners.remove(argument)
                 }
             }
         }

@@ -30,27 +30,27 @@ class LibraryDropdownMenuContent(
     private val menuExpanded: MutableState<Boolean>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val launcher: androidx.activity.result.ActivityResultLauncher<String>,
-    private val filterSheetVisible: MutableState<Boolean>,
+    private val filterSheetVisible: MutableState<java.io.File?>,
     private val sortSheetVisible: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke(columnScope: ColumnScope) {
         // This handler and the next one are built anew on every recomposition, so they always
         // receive the current constructor values.
         DropdownMenuItem(
             text = LibraryComposables.clickActionItemText,
-            onClick = ClickAction(viewModel, context, menuExpanded, 4)
+            onClick = ActionCallback(viewModel, context, menuExpanded, 4)
         )
 
         DropdownMenuItem(
             text = LibraryComposables.pageOffsetItemText,
-            onClick = PageOffsetSaver(
-                scope = scope,
-                menuExpanded = menuExpanded,
-                viewModel = viewModel,
-                context = context,
-                launcher = launcher,
-                filterSheetVisible = filterSheetVisible
+            onClick = BackupExportAction(
+                scope,
+                viewModel,
+                context,
+                launcher,
+                filterSheetVisible,
+                menuExpanded
             )
         )
 

@@ -1,6 +1,8 @@
 package app.ui.library
 
 import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -9,14 +11,12 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.FloatingActionButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
-import launcher.ResultLauncher
-import theme.FabDefaults
+import app.ui.theme.FabDefaults
 
 /**
  * showDialog controls whether the animated content above the button is shown. The other states and
@@ -27,10 +27,11 @@ internal class LibraryFabColumn2(
     private val showDialog: MutableState<Boolean>,
     private val message: MutableState<Boolean>,
     private val url: MutableState<Boolean>,
-    private val pickFileLauncher: ResultLauncher,
-) : Function2<Composer, Int, Unit> {
+    private val pickFileLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
+) {
 
-    override fun invoke(p1: Composer, p2: Int) {
+    @Composable
+    operator fun invoke() {
         // End alignment keeps the revealed content flush with the button's edge.
         Column(horizontalAlignment = Alignment.End) {
             // Enter runs longer (fade 200 ms, slide 220 ms) than exit (150 ms each), so hiding is
@@ -46,22 +47,23 @@ internal class LibraryFabColumn2(
             ) {
                 // Receives this AnimatedVisibilityScope, so the content runs inside the enclosing
                 // animation.
-                LibraryContentLambda(
+                LibraryFabColumn(
                     context,
                     showDialog,
                     message,
                     url,
                     pickFileLauncher
-                ).invoke(this, currentComposer, 0)
+                ).invoke(this)
             }
             // remember keeps one handler instance across recompositions, so the button is not
             // handed a new onClick each pass.
-            val onClick = remember { ClickHandlerLambda(showDialog, 24) }
+            @Suppress("UNCHECKED_CAST")
+            val onClick = remember { MutableStateSetter(showDialog as MutableState<Boolean?>, 24) }
             FloatingActionButton(
                 onClick = onClick,
                 containerColor = FabDefaults.containerColor,
                 contentColor = Color.White,
-            ) { FabLambda(showDialog, 8).invoke(currentComposer, 0) }
+            ) { FabLambda(showDialog, 8).invoke() }
         }
     }
 }

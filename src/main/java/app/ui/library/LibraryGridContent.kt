@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.format.BookFormatter
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import app.dictionary.ReaderViewModel
 import app.navigation.ScreenActions
-import br.com.briderio.data.entity.DocumentEntity
+import br.com.briderio.data.dao.DocumentSummary
 import br.com.briderio.data.entity.FolderEntity
 
 /**
@@ -14,30 +16,32 @@ import br.com.briderio.data.entity.FolderEntity
  * MutableState passed in is shared with the item classes, so their edits reach the rest of the
  * screen.
  */
-private class LibraryGridContent(
+internal class LibraryGridContent(
     private val showFolders: Boolean,
     private val folders: State<List<FolderEntity>>,
-    private val selectedFolder: MutableState<FolderEntity?>,
-    private val actions: ScreenActions,
-    private val renameTarget: MutableState<FolderEntity?>,
-    private val selectedIds: MutableState<Set<Long>>,
-    private val menuVisible: MutableState<Boolean>,
-    private val labels: Map<String, String>,
+    private val hoverFolderId: MutableState<Long?>,
+    private val viewModel: ReaderViewModel,
+    private val folderToRename: MutableState<FolderEntity?>,
+    private val folderName: MutableState<String?>,
+    private val folderToDelete: MutableState<FolderEntity?>,
+    private val folderBounds: MutableMap<Long, Rect>,
     private val filter: State<String>,
-    private val books: State<List<DocumentEntity>>,
+    private val currentFilter: State<String>,
+    private val books: State<List<DocumentSummary>>,
     private val context: Context,
-    private val coverStates: State<Map<Long, Boolean>>,
-    private val bookFormatter: BookFormatter,
-    private val bookTitle: MutableState<String>,
-    private val bookAuthor: MutableState<String>,
-    private val sortOrder: State<Int>,
-    private val bookPages: MutableState<Int>,
-    private val bookStatus: MutableState<Int>,
-    private val bookProgress: MutableState<Float>,
-    private val bookNotes: MutableState<String>,
-    private val progressMap: Map<Long, Float>,
-    private val bookSelection: MutableState<Set<Long>>,
-    private val bookMenu: MutableState<Boolean>,
+    private val onOpenDocument: ScreenActions,
+    private val draggedId: MutableState<String?>,
+    private val dropTargetId: MutableState<String?>,
+    private val selectedFolder: State<FolderEntity?>,
+    private val documentToRename: MutableState<DocumentSummary?>,
+    private val renameText: MutableState<String>,
+    private val documentToMove: MutableState<DocumentSummary?>,
+    private val documentToDelete: MutableState<DocumentSummary?>,
+    private val documentBounds: MutableMap<String, Rect>,
+    private val pointer: MutableState<Offset>,
+    private val documentToLabel: MutableState<DocumentSummary?>,
+    private val labelsText: MutableState<String>,
+    private val newFolderForDocument: MutableState<DocumentSummary?>,
 ) : Function1<LazyGridScope, Unit> {
     override fun invoke(scope: LazyGridScope) {
         if (showFolders) {
@@ -52,14 +56,14 @@ private class LibraryGridContent(
                 contentType = { "folder" },
             ) { index ->
                 FolderGridItem(
-                    folderList = folderList,
-                    selectedFolder = selectedFolder,
-                    actions = actions,
-                    renameTarget = renameTarget,
-                    selectedIds = selectedIds,
-                    menuVisible = menuVisible,
-                    labels = labels,
-                ).invoke(index)
+                    folderList,
+                    hoverFolderId,
+                    viewModel,
+                    folderToRename,
+                    folderName,
+                    folderToDelete,
+                    folderBounds,
+                ).invoke(this, index)
             }
         }
         // Books are left out only when the filter text equals "Pasta" exactly, case included. Any
@@ -73,25 +77,26 @@ private class LibraryGridContent(
                 contentType = { "book" },
             ) { index ->
                 DocumentGridItem(
-                    bookList = bookList,
-                    context = context,
-                    coverStates = coverStates,
-                    bookFormatter = bookFormatter,
-                    bookTitle = bookTitle,
-                    bookAuthor = bookAuthor,
-                    sortOrder = sortOrder,
-                    bookPages = bookPages,
-                    selectedIds = selectedIds,
-                    bookStatus = bookStatus,
-                    bookProgress = bookProgress,
-                    bookNotes = bookNotes,
-                    actions = actions,
-                    progressMap = progressMap,
-                    bookSelection = bookSelection,
-                    bookMenu = bookMenu,
-                    labels = labels,
-                    selectedFolder = selectedFolder,
-                ).invoke(index)
+                    bookList,
+                    context,
+                    currentFilter,
+                    onOpenDocument,
+                    draggedId,
+                    dropTargetId,
+                    selectedFolder,
+                    documentToRename,
+                    renameText,
+                    documentToMove,
+                    documentToLabel,
+                    documentToDelete,
+                    viewModel,
+                    documentBounds,
+                    pointer,
+                    labelsText,
+                    folderBounds,
+                    hoverFolderId,
+                    newFolderForDocument,
+                ).invoke(this, index)
             }
         }
     }

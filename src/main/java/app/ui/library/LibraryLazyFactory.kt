@@ -1,25 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.ui.library
 
 import android.content.Context
-import android.database.sqlite.SQLiteOpenHelper
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.lifecycle.SavedStateHandlesVM
-import androidx.lifecycle.T_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import cache.Slot
-import database.SharedStatement
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.dictionary.DocumentProgress
 import app.dictionary.DownloadingState
 import app.dictionary.DriveDocumentItem
 import app.dictionary.ReaderViewModel
-import navigation.BackStackEntry
-import registry.Entry
-import sqlite.DatabaseConfig
-import sqlite.DatabaseHolder
-import sqlite.DatabaseOpenHelper
-import util.ContextUtilsKt
-import viewmodel.ModelProvider
 import java.io.File
 
 /** Computes a lazily requested value; [kind] selects which one. */
@@ -41,12 +41,12 @@ internal class LibraryLazyFactory(
             }
 
             1 -> {
-                (target as DrawerActionLambda).invoke()
+                (target as LibraryActionLambda).invoke()
                 Unit
             }
 
             2 -> {
-                (target as ReaderViewModel).currentState.update(null)
+                (target as ReaderViewModel).currentState.value = null
                 Unit
             }
 
@@ -63,12 +63,16 @@ internal class LibraryLazyFactory(
                 Unit
             }
 
-            6 -> ContextUtilsKt.create(target as Context)
+            // A nav controller with the Compose and dialog navigators, as NavHost needs.
+            6 -> NavHostController(target as Context).apply {
+                navigatorProvider.addNavigator(ComposeNavigator())
+                navigatorProvider.addNavigator(DialogNavigator())
+            }
 
             7 -> {
                 // Keeps only entries whose navigator is "composable", preserving back-stack order.
-                val backStack = (target as State<List<BackStackEntry>>).value
-                val result = ArrayList<BackStackEntry>()
+                val backStack = (target as State<List<NavBackStackEntry>>).value
+                val result = ArrayList<NavBackStackEntry>()
                 val iterator = backStack.iterator()
 
                 while (iterator.hasNext()) {
@@ -80,46 +84,31 @@ internal class LibraryLazyFactory(
                 result
             }
 
-            8 -> (target as SharedStatement).createStatement()
+            8 -> (target as SharedSQLiteStatement).acquire()
 
             9 -> {
                 val owner = target as ViewModelStoreOwner
-                ModelProvider(owner, T_2())
-                    .get("androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesVM::class.java)
+                ViewModelProvider(owner, object : ViewModelProvider.Factory {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = SavedStateHandlesVM() as T
+                }).get("androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesVM::class.java)
             }
 
             10 -> {
-                val config = target as DatabaseConfig
-                val result: SQLiteOpenHelper
-                // With no name, or with useNoBackupDirectory off, the name is passed through as
-                // given.
-                if (config.name == null || !config.useNoBackupDirectory) {
-                    result = DatabaseOpenHelper(
-                        config.context,
-                        config.name,
-                        DatabaseHolder(),
-                        config.callback,
-                        config.allowDataLossOnRecovery,
+                val config = target as SupportSQLiteOpenHelper.Configuration
+                // With no name, the name is passed through as given; otherwise the database file
+                // is kept under noBackupFilesDir, out of backups.
+                val name = config.name?.let { File(config.context.noBackupFilesDir, it).absolutePath }
+                val result = FrameworkSQLiteOpenHelperFactory().create(
+                    SupportSQLiteOpenHelper.Configuration(
+                        config.context, name, config.callback, config.useNoBackupDirectory,
+                        config.allowDataLossOnRecovery
                     )
-                } else {
-                    // Keep the database file out of backups
-                    val parent = File(config.context.noBackupFilesDir, config.name)
-                    // The helper gets the absolute path under noBackupFilesDir.
-                    result = DatabaseOpenHelper(
-                        config.context,
-                        parent.absolutePath,
-                        DatabaseHolder(),
-                        config.callback,
-                        config.allowDataLossOnRecovery,
-                    )
-                }
-                // Applied on both branches before the helper is returned.
-                result.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
+                )
                 result
             }
 
             // Result has the same length as the entries, with every slot starting as null.
-            11 -> arrayOfNulls<Slot>((target as Array<Entry>).size)
+            11 -> arrayOfNulls<Any?>((target as Array<*>).size)
 
             else -> target
         }

@@ -29,7 +29,12 @@ import androidx.compose.ui.unit.dp
 import br.com.briderio.R
 import br.com.briderio.data.entity.FolderEntity
 import app.dictionary.ReaderViewModel
-import drive.DriveManager
+import drive.DriveSession as DriveManager
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import app.navigation.ScreenActions
+import br.com.briderio.data.dao.DocumentSummary
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -46,40 +51,44 @@ internal fun LibraryScaffold(
     selectedFolderName: State<String>,
     coroutineScope: CoroutineScope,
     drawerState: DrawerState,
-    isSelecting: MutableState<Boolean>,
+    showViewMenu: MutableState<Boolean>,
     sortOrder: State<String>,
     pendingDelete: MutableState<Boolean>,
     showSortMenu: MutableState<Boolean>,
     context: Context,
     topBarLauncher: ManagedActivityResultLauncher<String, Uri?>,
-    showRenameDialog: MutableState<Boolean>,
-    showDeleteDialog: MutableState<Boolean>,
+    pendingBackupFile: MutableState<File?>,
+    showRestoreDialog: MutableState<Boolean>,
     showDialog: MutableState<Boolean>,
-    fabLauncher: ManagedActivityResultLauncher<String, Uri?>,
+    fabLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
     showNewFolderDialog: MutableState<Boolean>,
     showNewNoteDialog: MutableState<Boolean>,
     driveManager: DriveManager,
     selectedFilter: State<String>,
     folders: State<List<br.com.briderio.data.entity.FolderEntity>>,
-    selectedItems: State<List<Any>>,
-    showMoveSheet: MutableState<Boolean>,
-    showFolderMenu: MutableState<Boolean>,
-    showDocumentMenu: MutableState<Boolean>,
-    showDeleteConfirm: MutableState<Boolean>,
-    thumbnails: Map<String, Any?>,
-    showItemRenameDialog: MutableState<Boolean>,
-    showInfoSheet: MutableState<Boolean>,
-    showShareSheet: MutableState<Boolean>,
-    showColorPicker: MutableState<Boolean>,
-    showExportDialog: MutableState<Boolean>,
-    showPasswordDialog: MutableState<Boolean>,
-    pageCounts: Map<String, Any?>,
-    showDetailsSheet: MutableState<Boolean>
+    selectedItems: State<List<DocumentSummary>>,
+    onOpenDocument: ScreenActions,
+    hoverFolderId: MutableState<Long?>,
+    folderToRename: MutableState<FolderEntity?>,
+    folderName: MutableState<String?>,
+    folderToDelete: MutableState<FolderEntity?>,
+    folderBounds: MutableMap<Long, Rect>,
+    draggedId: MutableState<String?>,
+    dropTargetId: MutableState<String?>,
+    documentToRename: MutableState<DocumentSummary?>,
+    renameText: MutableState<String>,
+    documentToMove: MutableState<DocumentSummary?>,
+    documentToDelete: MutableState<DocumentSummary?>,
+    documentBounds: MutableMap<String, Rect>,
+    pointer: MutableState<Offset>,
+    documentToLabel: MutableState<DocumentSummary?>,
+    labelsText: MutableState<String>,
+    newFolderForDocument: MutableState<DocumentSummary?>
 ) {
     Scaffold(
         containerColor = MaterialTheme.colorScheme.background,
         topBar = {
-            LibraryTopBar(
+            LibraryScreenContent(
                 searchVisible = searchVisible,
                 searchQuery = searchQuery,
                 viewModel = viewModel,
@@ -87,24 +96,24 @@ internal fun LibraryScaffold(
                 selectedFolderName = selectedFolderName,
                 coroutineScope = coroutineScope,
                 drawerState = drawerState,
-                isSelecting = isSelecting,
+                showViewMenu = showViewMenu,
                 sortOrder = sortOrder,
                 pendingDelete = pendingDelete,
                 showSortMenu = showSortMenu,
                 context = context,
                 launcher = topBarLauncher,
-                showRenameDialog = showRenameDialog,
-                showDeleteDialog = showDeleteDialog
+                pendingBackupFile = pendingBackupFile,
+                showRestoreDialog = showRestoreDialog
             )
         },
         floatingActionButton = {
-            LibraryFabColumn(
+            LibraryFabColumn2(
                 context = context,
                 showDialog = showDialog,
-                showNewFolderDialog = showNewFolderDialog,
-                showNewNoteDialog = showNewNoteDialog,
-                launcher = fabLauncher
-            )
+                message = showNewFolderDialog,
+                url = showNewNoteDialog,
+                pickFileLauncher = fabLauncher
+            )()
         },
         content = { padding: PaddingValues ->
             Column(
@@ -167,9 +176,10 @@ internal fun LibraryScaffold(
                     driveTabContent(
                         viewModel = viewModel,
                         context = context,
-                        driveManager = driveManager
+                        driveManager = driveManager,
+                        onOpenDocument = onOpenDocument
                     )
-                } else if (folders.value.isEmpty() && (!isAllSelected || selectedItems.value.isEmpty())) {
+                } else if (selectedItems.value.isEmpty() && (!isAllSelected || folders.value.isEmpty())) {
                     statusMessage(
                         selectedFolderName = selectedFolderNameValue,
                         selectedFilter = selectedFilterValue
@@ -188,32 +198,33 @@ internal fun LibraryScaffold(
                     ) {
                         // Passing this lets libraryScreenContent add its items straight into this
                         // grid's scope.
-                        libraryScreenContent(
-                            gridScope = this,
-                            isAllSelected = isAllSelected,
-                            selectedItems = selectedItems,
-                            showMoveSheet = showMoveSheet,
-                            viewModel = viewModel,
-                            showFolderMenu = showFolderMenu,
-                            showDocumentMenu = showDocumentMenu,
-                            showDeleteConfirm = showDeleteConfirm,
-                            thumbnails = thumbnails,
-                            selectedFilter = selectedFilter,
+                        LibraryGridContent(
+                            showFolders = isAllSelected,
                             folders = folders,
+                            hoverFolderId = hoverFolderId,
+                            viewModel = viewModel,
+                            folderToRename = folderToRename,
+                            folderName = folderName,
+                            folderToDelete = folderToDelete,
+                            folderBounds = folderBounds,
+                            filter = selectedFilter,
+                            currentFilter = selectedFolderName,
+                            books = selectedItems,
                             context = context,
-                            selectedFolderName = selectedFolderName,
-                            driveManager = driveManager,
-                            showItemRenameDialog = showItemRenameDialog,
-                            showInfoSheet = showInfoSheet,
+                            onOpenDocument = onOpenDocument,
+                            draggedId = draggedId,
+                            dropTargetId = dropTargetId,
                             selectedFolder = selectedFolder,
-                            showShareSheet = showShareSheet,
-                            showColorPicker = showColorPicker,
-                            showExportDialog = showExportDialog,
-                            showPasswordDialog = showPasswordDialog,
-                            pageCounts = pageCounts,
-                            showDetailsSheet = showDetailsSheet,
-                            showDialog = showDialog
-                        )
+                            documentToRename = documentToRename,
+                            renameText = renameText,
+                            documentToMove = documentToMove,
+                            documentToDelete = documentToDelete,
+                            documentBounds = documentBounds,
+                            pointer = pointer,
+                            documentToLabel = documentToLabel,
+                            labelsText = labelsText,
+                            newFolderForDocument = newFolderForDocument
+                        ).invoke(this)
 
                     }
                 }

@@ -17,6 +17,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
+import app.dictionary.ReaderViewModel
+import br.com.briderio.data.entity.FolderEntity
+import java.io.File
 
 /**
  * Material3's TopAppBar is marked experimental, so the opt-in is required to call it.
@@ -24,60 +27,61 @@ import kotlinx.coroutines.CoroutineScope
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LibraryScreenContent(
-    searchActive: MutableState<Boolean>,
+    searchVisible: MutableState<Boolean>,
     searchQuery: State<String>,
     viewModel: ReaderViewModel,
-    selectedIds: State<Set<Long>>,
-    filterActive: State<Boolean>,
-    scope: CoroutineScope,
+    selectedFolder: State<FolderEntity?>,
+    selectedFolderName: State<String>,
+    coroutineScope: CoroutineScope,
     drawerState: DrawerState,
-    sortOption: MutableState<SortOption?>,
-    sortActive: State<Boolean>,
-    sortMenuExpanded: MutableState<Boolean>,
-    overflowMenuExpanded: MutableState<Boolean>,
+    showViewMenu: MutableState<Boolean>,
+    sortOrder: State<String>,
+    pendingDelete: MutableState<Boolean>,
+    showSortMenu: MutableState<Boolean>,
     context: Context,
-    documentPickerLauncher: ActivityResultLauncher<Array<String>>,
-    epubMetadataLauncher: MutableState<EpubMetadata?>,
-    selectedFilter: MutableState<DocumentFilter>,
+    launcher: ActivityResultLauncher<String>,
+    pendingBackupFile: MutableState<File?>,
+    showRestoreDialog: MutableState<Boolean>,
 ) {
     // The three slots share the same state holders, so a change made in one slot, such as opening
     // search or selecting items, recomposes the others with the same values.
     TopAppBar(
         title = {
-            LibraryTopAppBarTitle(
-                searchActive = searchActive,
+            LibrarySearchOrTitle(
+                searchActive = searchVisible,
+                searchText = searchQuery,
                 viewModel = viewModel,
-                searchQuery = searchQuery,
-                selectedIds = selectedIds,
-                filterActive = filterActive
-            )
+                selectedFolder = selectedFolder,
+                filterLabel = selectedFolderName
+            )()
         },
 
         navigationIcon = {
-            LibraryTopAppBarNavigationIcon(
-                searchActive = searchActive,
-                viewModel = viewModel,
-                selectedIds = selectedIds,
-                scope = scope,
-                drawerState = drawerState
-            )
+            LibraryScreenLambda(
+                searchVisible,
+                viewModel,
+                selectedFolder,
+                coroutineScope,
+                drawerState,
+                0
+            )()
         },
 
         actions = {
             LibraryTopAppBarActions(
                 viewModel = viewModel,
-                searchActive = searchActive,
-                sortActive = sortActive,
-                selectedIds = selectedIds,
-                sortOption = sortOption,
-                sortMenuExpanded = sortMenuExpanded,
-                overflowMenuExpanded = overflowMenuExpanded,
+                searchActive = searchVisible,
+                showMenu = showViewMenu,
+                syncStatus = sortOrder,
+                selectedFolder = selectedFolder,
+                menuExpanded = pendingDelete,
+                sortMenuExpanded = showSortMenu,
                 context = context,
-                scope = scope,
-                documentPickerLauncher = documentPickerLauncher,
-                epubMetadataLauncher = epubMetadataLauncher,
-                selectedFilter = selectedFilter
-            )
+                scope = coroutineScope,
+                openDocLauncher = launcher,
+                filterSheetVisible = pendingBackupFile,
+                sortSheetVisible = showRestoreDialog
+            ).invoke(this)
         },
 
         colors = TopAppBarDefaults.topAppBarColors(

@@ -1,15 +1,16 @@
 package app.ui.library
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import br.com.briderio.data.dao.DocumentSummary
+import common.FilterAction
 
 /**
- * Holds every argument of the library screen body so it can be passed as a (Composer, Int)
- * function. All nineteen values are forwarded unchanged.
+ * Holds every argument of one document cell so it can be composed later. All nineteen values are
+ * forwarded unchanged.
  */
 internal class LibraryScreenContent2(
-    private val summary: DocumentSummary?,
+    private val summary: DocumentSummary,
     private val showSearch: Boolean,
     private val showSort: Boolean,
     private val showFab: Boolean,
@@ -19,22 +20,22 @@ internal class LibraryScreenContent2(
     private val onSortClick: () -> Unit,
     private val onFabClick: () -> Unit,
     private val onBackClick: () -> Unit,
-    private val searchState: ActionCallback,
-    private val sortState: ActionCallback,
-    private val filterState: ActionCallback,
-    private val selectionState: ActionCallback,
+    private val searchState: () -> Unit,
+    private val sortState: () -> Unit,
+    private val filterState: () -> Unit,
+    private val selectionState: () -> Unit,
     private val itemCallback: DocumentActions,
     private val longPressCallback: DocumentActions,
     private val listState: FilterAction,
-    private val actionHandler: DeleteAction,
+    private val actionHandler: HitTestLambda,
     private val layoutState: LayoutStateHolder,
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
-     * p1 and p2 are not used. Values go to DocumentCard positionally, so this order must track
-     * that signature.
+     * Values go to DocumentCard positionally, so this order must track that signature.
      */
-    override fun invoke(p1: Composer, p2: Int) {
+    @Composable
+    operator fun invoke() {
         DocumentTitleText.DocumentCard(
             summary,
             showSearch,

@@ -3,13 +3,17 @@ package app.ui.library
 import app.navigation.NavActions
 import app.navigation.ScreenActions
 import android.content.Context
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.SaveableStateHolder
-import helpers.CoroutineUtils
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.LocalOwnersProvider
 import app.dictionary.DriveDocumentItem
 import app.dictionary.ReaderViewModel
-import navigation.BackStackEntry
+import br.com.briderio.R
 
 /**
  * One class serves five composables. switchIndex picks which one, and the three arguments must
@@ -20,15 +24,17 @@ internal class LibraryScreenDispatch(
     private val secondArg: Any,
     private val thirdArg: Function<*>,
     private val switchIndex: Int,
-) : Function2<Composer, Int, Unit> {
+) {
 
-    override fun invoke(p1: Composer, p2: Int) {
-        // Indexes 0–3 map to fixed targets. Any other value falls through to EntryContent.
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
+        // Indexes 0–3 map to fixed targets. Any other value falls through to the entry content.
         when (switchIndex) {
             0 -> DocumentTitleText.DriveItemCard(
                 firstArg as DriveDocumentItem,
-                secondArg as ScreenCallbackHolder,
-                thirdArg as ScreenCallbackHolder,
+                secondArg as () -> Unit,
+                thirdArg as () -> Unit,
             )
 
             1 -> DocumentTitleText.ReaderContent(
@@ -43,16 +49,20 @@ internal class LibraryScreenDispatch(
                 thirdArg as () -> Unit,
             )
 
-            3 -> CoroutineUtils.MessageDialog(
-                firstArg as String,
-                secondArg as String,
-                thirdArg as NavActions,
-            )
+            // A message with one button that runs the navigation action.
+            3 -> {
+                val onClose = thirdArg as NavActions
+                AlertDialog(
+                    onDismissRequest = { onClose() },
+                    title = { Text(firstArg as String) },
+                    text = { Text(secondArg as String) },
+                    confirmButton = { TextButton(onClick = { onClose() }) { Text(stringResource(R.string.library_close)) } }
+                )
+            }
 
-            else -> CoroutineUtils.EntryContent(
-                firstArg as BackStackEntry,
+            else -> (firstArg as NavBackStackEntry).LocalOwnersProvider(
                 secondArg as SaveableStateHolder,
-                thirdArg as ComposableLambda,
+                thirdArg as @Composable () -> Unit,
             )
         }
     }

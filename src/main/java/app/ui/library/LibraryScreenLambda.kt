@@ -11,9 +11,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.common.EffectHandler
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
+import androidx.navigation.compose.LocalOwnersProvider
 import app.dictionary.ReaderViewModel
-import app.navigation.DrawerActionLambda
 import br.com.briderio.data.entity.FolderEntity
 import kotlinx.coroutines.CoroutineScope
 import ui.reader.PdfPreviewComposables
@@ -62,7 +63,7 @@ class LibraryScreenLambda(
                 // searching, then back when a folder is selected, then the menu. This matches the
                 // precedence in LibrarySearchOrTitle.
                 if (mutableStateValue) {
-                    val onClick = LibraryActionLambda(
+                    val onClick = DismissAndClearAction(
                         viewModel,
                         searchActive,
                         1
@@ -80,7 +81,7 @@ class LibraryScreenLambda(
                 }
                 val scope = support as CoroutineScope
                 val drawerState = target as DrawerState
-                val onMenu = DrawerActionLambda(4, scope, drawerState)
+                val onMenu = LibraryActionLambda(4, scope, drawerState)
                 IconButton(
                     onClick = onMenu,
                     content = LibraryComposables.menuIcon
@@ -123,18 +124,18 @@ class LibraryScreenLambda(
                 return
             }
             else -> {
-                val entry = subject as W.h_2
-                val navigator = support as X.o_2
-                val entries = source as SnapshotStateList<*>
-                val effect = EffectHandler(entries, entry, navigator, 4)
+                // DialogHost's entry content: the entry joins the shown list while it is composed.
+                val entry = subject as NavBackStackEntry
+                @Suppress("UNCHECKED_CAST")
+                val entries = source as SnapshotStateList<NavBackStackEntry>
                 // Because the effect is keyed on entry, it is disposed and started again whenever
                 // entry changes.
-                DisposableEffect(entry, effect)
-                val destination = target as X.n_2
-                q1.a_2.b(
-                    entry,
-                    owner as SaveableStateHolder
-                ) { ContentLambda(6, destination, entry)() }
+                DisposableEffect(entry) {
+                    entries.add(entry)
+                    onDispose { entries.remove(entry) }
+                }
+                val destination = target as DialogNavigator.Destination
+                entry.LocalOwnersProvider(owner as SaveableStateHolder) { ScreenLambda(6, destination, entry)() }
                 return
             }
         }

@@ -15,8 +15,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.dictionary.ReaderViewModel
 import app.navigation.NavCallbackLambda
-import app.util.StringTrimmer
-import app.util.StringUtils
 import br.com.briderio.data.entity.FolderEntity
 
 /*
@@ -51,8 +49,7 @@ class LibrarySearchOrTitle(
             // once the view model's callback updates that state.
             TextField(
                 value = value,
-                onValueChange = NavCallbackLambda(
-                    viewModel, 7),
+                onValueChange = { NavCallbackLambda(viewModel, 7)(it) },
                 modifier = modifier,
                 placeholder = LibraryComposables.searchPlaceholder,
                 colors = textFieldColors
@@ -77,11 +74,10 @@ class LibrarySearchOrTitle(
                 // than a localized string. Matching is exact and case-sensitive, and any unknown
                 // label is shown unchanged.
                 val folderLabel =
-                    if (StringUtils.startsWith(
-                            filterLabel.value,
+                    if (filterLabel.value.startsWith(
                             "Tag:"
                         )
-                    ) StringTrimmer.trimPrefix(filterLabel.value, "Tag:")
+                    ) filterLabel.value.removePrefix("Tag:")
                     else if (filterLabel.value == "Tudo") stringResource(id = 2131624095)
                     else when (filterLabel.value) {
                         "Tudo" -> stringResource(id = 2131624047)

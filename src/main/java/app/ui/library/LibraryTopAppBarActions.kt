@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dictionary.ReaderViewModel
-import app.sync.SyncEntry
+import androidx.work.WorkInfo
 import app.ui.theme.SyncingColor
 import br.com.briderio.R
 import br.com.briderio.data.entity.FolderEntity
@@ -50,16 +50,16 @@ class LibraryTopAppBarActions(
     private val viewModel: ReaderViewModel,
     private val searchActive: MutableState<Boolean>,
     private val showMenu: MutableState<Boolean>,
-    private val syncStatus: State<List<SyncEntry>>,
+    private val syncStatus: State<String>,
     private val selectedFolder: State<FolderEntity?>,
     private val menuExpanded: MutableState<Boolean>,
     private val sortMenuExpanded: MutableState<Boolean>,
     private val context: Context,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val openDocLauncher: androidx.activity.result.ActivityResultLauncher<String>,
-    private val filterSheetVisible: MutableState<Boolean>,
+    private val filterSheetVisible: MutableState<java.io.File?>,
     private val sortSheetVisible: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) {
 
     /**
      * Compose function que define o conteúdo da área de ações da TopAppBar.
@@ -78,11 +78,11 @@ class LibraryTopAppBarActions(
      * - Se uma pasta estiver selecionada, o ícone de pasta é exibido.
      */
     @Composable
-    override fun RowScope.invoke() {
+    operator fun invoke(rowScope: RowScope) {
         // ===== COLETA DE STATUS DE SINCRONIZAÇÃO =====
-        val syncEntries by viewModel.mediator.observeAsState(initial = emptyList())
-        // Sincronizando enquanto alguma entrada tiver status 2
-        val isSyncing = syncEntries.any { it.status == 2 }
+        val syncEntries by viewModel.mediator.observeAsState(initial = emptyList<WorkInfo>())
+        // Sincronizando enquanto algum trabalho estiver em execução
+        val isSyncing = syncEntries.any { it.state == WorkInfo.State.RUNNING }
 
         // ===== ÍCONE DE STATUS DE SINCRONIZAÇÃO =====
         // Mostra um ícone de verificação quando nenhuma entrada está sincronizando
@@ -99,7 +99,7 @@ class LibraryTopAppBarActions(
         } else {
             Icon(
                 imageVector = Icons.Default.CloudDone,
-                contentDescription = stringResource(R.string.synchronized),
+                contentDescription = stringResource(R.string.sync_done),
                 modifier = Modifier.padding(end = 8.dp),
                 tint = Color.Gray
             )
@@ -112,7 +112,7 @@ class LibraryTopAppBarActions(
             // composition and keeps the state object it captured then, even if a later instance of
             // this class passes a different one.
             IconButton(
-                onClick = remember { ClickHandlerLambda(searchActive, 18) },
+                onClick = remember { MutableStateSetter(searchActive, 18) },
                 content = LibraryComposables.searchButtonContent
             )
         }
@@ -125,20 +125,22 @@ class LibraryTopAppBarActions(
             // showMenu, so it reappears once search closes.
             Box {
                 IconButton(
-                    onClick = remember { ClickHandlerLambda(showMenu, 19) },
+                    onClick = remember { MutableStateSetter(showMenu, 19) },
                     content = LibraryComposables.showMenuButtonContent
                 )
 
                 // Dropdown de exibição
                 DropdownMenu(
                     expanded = showMenu.value,
-                    onDismissRequest = remember { ClickHandlerLambda(showMenu, 20) },
-                    content = PointerSelectionHandler(
-                        syncStatus,
-                        viewModel,
-                        showMenu, // Passa o estado showMenu
-                        1
-                    )
+                    onDismissRequest = remember { MutableStateSetter(showMenu, 20) },
+                    content = {
+                        DropdownMenuContent(
+                            syncStatus,
+                            viewModel,
+                            showMenu, // Passa o estado showMenu
+                            1
+                        )(this)
+                    }
                 )
             }
         }
@@ -150,7 +152,7 @@ class LibraryTopAppBarActions(
             // uses. Both this button and its handler leave composition whenever no folder is
             // selected.
             IconButton(
-                onClick = remember { ClickHandlerLambda(menuExpanded, 21) },
+                onClick = remember { MutableStateSetter(menuExpanded, 21) },
                 content = LibraryComposables.folderButtonContent
             )
         }
@@ -161,23 +163,25 @@ class LibraryTopAppBarActions(
             // receives sortMenuExpanded as its menuExpanded, so item actions can close this menu
             // and not the folder state.
             IconButton(
-                onClick = remember { ClickHandlerLambda(sortMenuExpanded, 22) },
+                onClick = remember { MutableStateSetter(sortMenuExpanded, 22) },
                 content = LibraryComposables.sortMenuButtonContent
             )
 
             // Dropdown de ordenação
             DropdownMenu(
                 expanded = sortMenuExpanded.value,
-                onDismissRequest = remember { ClickHandlerLambda(sortMenuExpanded, 23) },
-                content = LibraryDropdownMenuContent(
-                    viewModel = viewModel,
-                    context = context,
-                    menuExpanded = sortMenuExpanded,
-                    scope = scope,
-                    launcher = openDocLauncher,
-                    filterSheetVisible = filterSheetVisible,
-                    sortSheetVisible = sortSheetVisible
-                )
+                onDismissRequest = remember { MutableStateSetter(sortMenuExpanded, 23) },
+                content = {
+                    LibraryDropdownMenuContent(
+                        viewModel = viewModel,
+                        context = context,
+                        menuExpanded = sortMenuExpanded,
+                        scope = scope,
+                        launcher = openDocLauncher,
+                        filterSheetVisible = filterSheetVisible,
+                        sortSheetVisible = sortSheetVisible
+                    )(this)
+                }
             )
         }
     }

@@ -5,7 +5,10 @@ import androidx.compose.runtime.MutableState
 // imposta il valore di uno stato Compose quando viene invocata; actionId sceglie il valore
 // (vero, falso, null oppure l'opposto del valore attuale)
 class MutableStateSetter // primary constructor
-    (private val state: MutableState<Boolean?>, private val actionId: Int) : () -> Unit {
+    (state: MutableState<*>, private val actionId: Int) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Boolean?>
+
     override operator fun invoke() {
         // Callers choose the result only by number, and many ids give the same value, so
         // renumbering changes behavior silently. Any unlisted id sets null.

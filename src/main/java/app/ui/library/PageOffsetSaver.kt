@@ -13,7 +13,7 @@ import ui.reader.currentPage
 import java.io.File
 
 /** Schließt den Dialog und startet den Export der Sicherung in [coroutineScope]. */
-private fun BackupExportAction(
+internal fun BackupExportAction(
     coroutineScope: CoroutineScope,
     vm: ReaderViewModel,
     context: Context,
@@ -38,7 +38,7 @@ private fun BackupExportAction(
 
 /** Speichert die eingegebene Seitenzahl als Versatz zur aktuellen Seite und schließt den Dialog;
  *  eine ungültige Eingabe ergibt den Versatz 0. */
-private fun PageOffsetSaver(
+fun PageOffsetSaver(
     preferences: SharedPreferences,
     documentKey: String,
     pageInput: MutableState<String>,

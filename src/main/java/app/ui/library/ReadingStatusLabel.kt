@@ -9,7 +9,7 @@ import br.com.briderio.data.dao.DocumentSummary
 
 /** Label für den Status TO_READ; fett, wenn das Dokument diesen Status hat. */
 @Composable
-private fun ReadingStatusLabel(doc: DocumentSummary) {
+internal fun ReadingStatusLabel(doc: DocumentSummary) {
     // Bold only when the status equals TO_READ exactly; any other value gives normal weight.
     val weight = if (doc.readingStatus == "TO_READ")
         FontWeight.Bold else FontWeight.Normal

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.dictionary.ReaderViewModel
 import app.dictionary.TextReaderViewModel
-import app.navigation.NavigationAction
+import app.navigation.NavActions
 import br.com.briderio.data.entity.FolderEntity
 import ui.reader.AppBarActions
 import ui.reader.EllipsizedTextContent
@@ -70,13 +70,13 @@ class ScrollPositionSaver(
 @Composable
 fun TextReaderTopBar(
     title: String,
-    navigationAction: NavigationAction,
+    navigationAction: NavActions,
     actionState: MutableState<*>
 ) {
     TopAppBar(
-        title = { EllipsizedTextContent(title) },
-        navigationIcon = { ReaderIconButtonContent(navigationAction) },
-        actions = { AppBarActions(actionState) },
+        title = { EllipsizedTextContent(title)() },
+        navigationIcon = { ReaderIconButtonContent(1, navigationAction) },
+        actions = { with(AppBarActions(actionState as MutableState<Float>)) { content() } },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
     )
 }

@@ -2,25 +2,23 @@
 
 package app.ui.library
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
-import c.h_2
 import ui.reader.PdfPreviewComposables
 import reader.PlaceholderIcon
-import viewmodel.LibraryViewModel
 import app.dictionary.ReaderViewModel
+import app.dictionary.DictionaryViewModel
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -55,6 +53,50 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
     }
 
 
+    /** The composable kinds: dialog buttons, and the NavHost and DialogHost entry contents. */
+    @Composable
+    operator fun invoke() {
+        when (kind) {
+            // LibraryScreen.kt:509, the restore dialog's confirm button. The launcher and the flag
+            // are handed to the click action, so the button reads them when it is clicked.
+            1 -> {
+                val enabled = second as MutableState<Any?>
+                val filePickerLauncher = first as ActivityResultLauncher<String>
+                TextButton(onClick = ImportMenuAction(filePickerLauncher, enabled, 0), content = LibraryComposables.importButtonContent)
+            }
+            // LibraryScreen.kt:517, deleting the open folder.
+            2 -> TextButton(
+                onClick = DismissAndClearAction(first as ReaderViewModel, second as MutableState<Any?>, 0),
+                content = LibraryComposables.actionButtonContent
+            )
+            // ReaderScreen.kt:522
+            4 -> {
+                val shape = first as DictionaryViewModel
+                val param = second as MutableState<Boolean>
+                TextButton(onClick = LibraryActionLambda(16, shape, param), content = PdfPreviewComposables.readerButtonContent)
+            }
+            // ReaderToolsBar.kt:608, CustomThicknessDialog. The click handler is remembered and
+            // keyed only on onConfirm; the float state captured then is kept until it changes.
+            5 -> {
+                val onConfirm = first as Function1<*, *>
+                val onClick = remember(onConfirm) { LibraryActionLambda(18, onConfirm, second as MutableFloatState) }
+                Button(onClick = onClick, content = PlaceholderIcon.thicknessButtonContent)
+            }
+            // DialogHost.kt:66
+            6 -> {
+                val content: @Composable (NavBackStackEntry) -> Unit = (first as DialogNavigator.Destination).content
+                content(second as NavBackStackEntry)
+            }
+            // NavHost.kt:306
+            else -> {
+                val entry = first as NavBackStackEntry
+                val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+                    (entry.destination as ComposeNavigator.Destination).content
+                content(second as AnimatedContentScope, entry)
+            }
+        }
+    }
+
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> run {
@@ -68,42 +110,6 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                 mutableOffset.value = mutableOffset.value + dragAmount
                 (first as HitTestLambda).invoke(dragAmount)
             }
-            1 -> run {
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                // A value of 2 in the masked changed bits means no input changed. While the
-                // composer may skip, the whole group is reused instead of being rebuilt.
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(1103132906, changed, -1, "br.com.briderio.ui.screens.library.LibraryScreen.<anonymous> (LibraryScreen.kt:509)")
-                    }
-                    val enabled = second as MutableState<Boolean>
-                    val filePickerLauncher = first as h_2
-                    // Both the launcher and the enabled flag are handed to the click action, so
-                    // the button reads them when it is clicked, not at composition.
-                    TextButton(ImportMenuAction(filePickerLauncher, enabled, 0), null, false, null, null, null, null, null, null, LibraryComposables.importButtonContent, composer, 805306368, 510)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
-            2 -> run {
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(-800327189, changed, -1, "br.com.briderio.ui.screens.library.LibraryScreen.<anonymous> (LibraryScreen.kt:517)")
-                    }
-                    TextButton(LibraryActionLambda(first as LibraryViewModel, second as MutableState<Boolean>, 0), null, false, null, null, null, null, null, null, LibraryComposables.actionButtonContent, composer, 805306368, 510)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
             3 -> run {
                 // Selection callback. The label goes to one state and the (index, label) pair to
                 // the other, always in that order.
@@ -112,82 +118,7 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                 (second as MutableState<String>).value = label
                 (first as MutableState<Pair<Int, String>>).value = Pair(index, label)
             }
-            4 -> run {
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(611831588, changed, -1, "br.com.briderio.ui.screens.reader.ReaderScreen.<anonymous> (ReaderScreen.kt:522)")
-                    }
-                    val shape = first as ReaderViewModel
-                    val param = second as MutableState<Boolean>
-                    TextButton(DrawerActionLambda(16, shape, param), null, false, null, null, null, null, null, null, PdfPreviewComposables.readerButtonContent, composer, 805306368, 510)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
-            5 -> run {
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(1386667770, changed, -1, "br.com.briderio.ui.screens.reader.CustomThicknessDialog.<anonymous> (ReaderToolsBar.kt:608)")
-                    }
-                    // The click handler is remembered and keyed only on onConfirm. It is rebuilt
-                    // on first composition or when onConfirm changes. The float state captured at
-                    // that time is kept until then.
-                    composer.startReplaceableGroup(-812346346)
-                    val onConfirm = first as Function1<*, *>
-                    val changed2 = composer.changed(onConfirm)
-                    var rememberedValue = composer.rememberedValue()
-                    if (changed2 || rememberedValue == Composer.Empty) {
-                        val value = second as MutableFloatState
-                        rememberedValue = DrawerActionLambda(18, onConfirm, value)
-                        composer.updateRememberedValue(rememberedValue)
-                    }
-                    val onClick = rememberedValue as Function0<Unit>
-                    composer.endReplaceableGroup()
-                    Button(onClick, null, false, null, null, null, null, null, null, PlaceholderIcon.thicknessButtonContent, composer, 805306368, 510)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
-            6 -> run {
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(-497631156, changed, -1, "androidx.navigation.compose.DialogHost.<anonymous>.<anonymous>.<anonymous> (DialogHost.kt:66)")
-                    }
-                    ((first as DialogNavigator.Destination).content as Function3<NavBackStackEntry, Composer, Int, Unit>).invoke(second as NavBackStackEntry, composer, 8)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
-            else -> run {
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(-1425390790, changed, -1, "androidx.navigation.compose.NavHost.<anonymous>.<anonymous> (NavHost.kt:306)")
-                    }
-                    ((((first as NavBackStackEntry).destination) as ComposeNavigator.Destination).content as Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit>).invoke(second as AnimatedContentScope, first as NavBackStackEntry, composer, 72)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
+            else -> Unit
         }
     }
 }

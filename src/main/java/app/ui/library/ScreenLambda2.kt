@@ -2,7 +2,7 @@ package app.ui.library
 
 import androidx.compose.runtime.Composable
 import br.com.briderio.data.entity.FolderEntity
-import components.dictionaryItemRow
+import app.ui.settings.DictionaryItemRow
 
 @Composable
 internal fun ScreenLambda2(
@@ -21,18 +21,18 @@ internal fun ScreenLambda2(
         0 -> documentTitleText(
             elementToMove = entity as br.com.briderio.data.entity.FolderEntity,
             showMoveSheet = flag,
-            onElementToMoveChange = label as DrawerActionLambda,
+            onElementToMoveChange = label as LibraryActionLambda,
             onShowMoveSheetChange = callback as () -> Unit,
             onNavigateToFolder = onClick as () -> Unit,
             onReorder = content as DocumentActions
         )
-        else -> dictionaryItemRow(
-            searchQuery = entity as String,
-            toolbarFont = label as String,
-            focusOnSearch = flag,
-            displayPage = callback as Int?,
-            onFocusConsumed = onClick as () -> Unit,
-            onDismissOverlay = content as () -> Unit
+        else -> DictionaryItemRow(
+            langName = entity as String,
+            langCode = label as String,
+            downloaded = flag,
+            progress = callback as Int?,
+            onDownload = onClick as () -> Unit,
+            onDelete = content as () -> Unit
         )
     }
 }

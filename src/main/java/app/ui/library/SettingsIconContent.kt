@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun SettingsIconContent() {
+internal fun SettingsIconContent() {
     // No description, so screen readers treat the icon as decorative.
     Icon(
         imageVector = Icons.Default.Settings,

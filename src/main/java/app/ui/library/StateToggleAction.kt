@@ -1,15 +1,16 @@
 package app.ui.library
 
 import androidx.compose.runtime.MutableState
-import app.state.StateUtilsKt
-import app.util.CoroutineUtils
-import reader.colorPalette
+import ui.reader.colorPalette
 
 /**
  * Each mode is one fixed write to the shared state. Any mode not listed below falls through to the
  * final else branch.
  */
-class StateToggleAction(private val state: MutableState<Any?>, private val mode: Int) : () -> Unit {
+class StateToggleAction(state: MutableState<*>, private val mode: Int) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
     override fun invoke() {
         when (mode) {
             0 -> {
@@ -121,20 +122,20 @@ class StateToggleAction(private val state: MutableState<Any?>, private val mode:
             }
 
             26 -> {
-                StateUtilsKt.setBoolean(state, true)
+                state.value = true
             }
 
             27 -> {
-                StateUtilsKt.setBoolean(state, false)
+                state.value = false
             }
 
             // Steps by 2 and stops past the bounds: 13 becomes 11, then no further change. Any
             // mode above 28 raises by 2 only while below 48, so 47 becomes 49.
-            28 -> if (CoroutineUtils.readFloat(state) > 12.0f) {
+            28 -> if ((state.value as Number).toFloat() > 12.0f) {
                 state.value = (state.value as Number).toFloat() - 2.0f
             }
 
-            else -> if (CoroutineUtils.readFloat(state) < 48.0f) {
+            else -> if ((state.value as Number).toFloat() < 48.0f) {
                 state.value = (state.value as Number).toFloat() + 2.0f
             }
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.text.font.FontWeight
 
 @Composable
-private fun TabLabelContent(
+internal fun TabLabelContent(
     text: String,
     tabId: String,
     currentTab: State<String>,

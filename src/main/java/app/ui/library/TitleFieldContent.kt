@@ -24,6 +24,7 @@ fun TitleFieldContent(titleState: MutableState<Any?>) {
         Spacer(Modifier.height(8.dp))
         // The state must hold a String. remember has no key, so the setter keeps the first
         // titleState it captured even if a different state is passed later.
-        OutlinedTextField(value = titleState.value as String, onValueChange = remember { StateSetterLambda(titleState, 3) }, modifier = Modifier.fillMaxWidth(), label = LibraryComposables.textFieldLabel)
+        val setTitle = remember { StateSetterLambda(titleState, 3) }
+        OutlinedTextField(value = titleState.value as String, onValueChange = { setTitle(it) }, modifier = Modifier.fillMaxWidth(), label = LibraryComposables.textFieldLabel)
     }
 }

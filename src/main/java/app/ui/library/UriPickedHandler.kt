@@ -15,18 +15,14 @@ class UriPickedHandler(private val viewModel: ReaderViewModel, private val conte
                 // A null Uri launches nothing. The work runs in viewModelScope, so it is cancelled
                 // when the ViewModel is cleared.
                 if (uri != null) {
-                    viewModel.viewModelScope.launch(
-                        block = ImportUriCoroutine(context, uri)
-                    )
+                    viewModel.viewModelScope.launch { ImportUriCoroutine(context, uri).run() }
                 }
             }
 
             else -> {
                 // Same as mode 0, except that this job also receives the ViewModel.
                 if (uri != null) {
-                    viewModel.viewModelScope.launch(
-                        block = UriImportCoroutine(uri, context, viewModel)
-                    )
+                    viewModel.viewModelScope.launch { UriImportCoroutine(uri, context, viewModel)() }
                 }
             }
         }

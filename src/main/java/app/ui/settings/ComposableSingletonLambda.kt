@@ -12,6 +12,7 @@ internal class ComposableSingletonLambda(val i: Int) {
     }
 
     // 0 draws the bottom sheet drag handle; every other id draws the settings title text.
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() = when(i) {
         0    -> { androidx.compose.material3.BottomSheetDefaults.DragHandle() }

@@ -1,6 +1,14 @@
 package app.ui.settings
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -96,4 +104,51 @@ fun FolderPickerRow(folder: FolderItem, onClick: () -> Unit) {
     // A start inset of 56dp is 16 padding + 28 icon + 12 spacer, so the divider lines up with the
     // folder name.
     HorizontalDivider(modifier = Modifier.padding(start = 56.dp, end = 16.dp))
+}
+
+/**
+ * The picker's content: title and close button, the breadcrumb path (tap a crumb to go back up to
+ * it), the subfolders of the current folder (tap to open) and the button that picks the current
+ * folder.
+ */
+@Composable
+fun DriveFolderPickerSheet(
+    state: FolderPickerState,
+    onDismiss: () -> Unit,
+    onBackToRoot: (Int) -> Unit,
+    onFolderClicked: (FolderItem) -> Unit,
+    onConfirm: () -> Unit
+) {
+    Column(Modifier.fillMaxWidth().fillMaxHeight(0.8f).padding(bottom = 16.dp)) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Row(Modifier.weight(1f)) { ComposableSingletonLambda.settingsTextLambda() }
+            IconButton(onClick = onDismiss) { CloseIconLambda() }
+        }
+        LazyRow(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+            content = PickerRowItemsBuilder(state, onBackToRoot as SettingsToggleHandler)
+        )
+        HorizontalDivider()
+        if (state.isLoading) {
+            CircularProgressIndicator(Modifier.padding(16.dp).align(Alignment.CenterHorizontally))
+        }
+        state.errorMessage?.let {
+            Text(it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(16.dp))
+        }
+        LazyColumn(Modifier.weight(1f)) {
+            items(state.folders, key = ItemValueSelector) { folder ->
+                FolderPickerRow(folder) { onFolderClicked(folder) }
+            }
+        }
+        Button(
+            onClick = onConfirm,
+            enabled = state.path.isNotEmpty() && !state.isLoading,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
+        ) {
+            with(SelectedFolderButtonContent(state)) { invoke() }
+        }
+    }
 }

@@ -1,8 +1,8 @@
 package app.ui.settings
 
-import app.model.FolderItem
+import app.drive.FolderItem
 
-object ItemValueSelector : Function1<FolderItem, Any?> {
+object ItemValueSelector : Function1<FolderItem, Any> {
     /**
      * Returns the id as non-null Any, narrowing the declared Any? result.
      */

@@ -9,7 +9,7 @@ class PickerRowItemsBuilder(private val state: FolderPickerState,
     : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
     override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
         // Read once so the count, keys and item content all use the same list.
-        val entries = state.entries
+        val entries = state.path
         // Null contentType puts every row in one shared type.
         scope.items(entries.size, null,
                     ItemKeyFunction(entries, 7),

@@ -21,9 +21,9 @@ class SelectedFolderButtonContent(private val state: FolderPickerState) {
     operator fun androidx.compose.foundation.layout.RowScope.invoke() {
         Icon(Icons.Default.Check, null)
         Spacer(Modifier.width(8.dp))
-        // Entries must be non-empty: first() throws NoSuchElementException otherwise. The first
-        // entry's name fills the format argument.
-        val total = state.entries.first().name
+        // The path must be non-empty: last() throws NoSuchElementException otherwise. The current
+        // folder's name fills the format argument.
+        val total = state.path.last().name
         Text(stringResource(R.string.pref_archive_selected_files, total))
     }
 }

@@ -8,14 +8,31 @@ import app.dictionary.RestartAppCoroutine
 import app.dictionary.TaskTrackingCoroutine
 import kotlinx.coroutines.launch
 
+/** The settings actions; [kind] picks SettingsActionHandler_[kind]. */
 class SettingsActionHandler(
-    val viewModel: PdfSettingsViewModel
+    val viewModel: PdfSettingsViewModel,
+    val kind: Int = 0,
 ) : () -> Unit {
     override fun invoke() {
+        when (kind) {
+            1 -> SettingsActionHandler_1(viewModel)()
+            2 -> SettingsActionHandler_2(viewModel)()
+            3 -> SettingsActionHandler_3(viewModel)()
+            4 -> SettingsActionHandler_4(viewModel)()
+            5 -> SettingsActionHandler_5(viewModel)()
+            6 -> SettingsActionHandler_6(viewModel)()
+            7 -> SettingsActionHandler_7(viewModel)()
+            8 -> SettingsActionHandler_8(viewModel)()
+            9 -> SettingsActionHandler_9(viewModel)()
+            else -> downloadPt()
+        }
+    }
+
+    private fun downloadPt() {
         val vm = this.viewModel
         // The "pt" download runs in viewModelScope, so it is cancelled if the ViewModel is
         // cleared.
-        vm.viewModelScope.launch(block = TaskTrackingCoroutine(vm, "pt", null))
+        vm.viewModelScope.launch { TaskTrackingCoroutine(vm, "pt").run() }
     }
 }
 
@@ -32,7 +49,7 @@ class SettingsActionHandler_2(
 ) : () -> Unit {
     override fun invoke() {
         val vm = this.viewModel
-        vm.viewModelScope.launch(block = TaskTrackingCoroutine(vm, "en", null))
+        vm.viewModelScope.launch { TaskTrackingCoroutine(vm, "en").run() }
     }
 }
 
@@ -58,7 +75,7 @@ class SettingsActionHandler_5(
 ) : () -> Unit {
     override fun invoke() {
         val vm = this.viewModel
-        vm.viewModelScope.launch(block = LoadingStateCoroutine(vm, null))
+        vm.viewModelScope.launch(block = LoadingStateCoroutine(vm))
     }
 }
 
@@ -67,7 +84,7 @@ class SettingsActionHandler_6(
 ) : () -> Unit {
     override fun invoke() {
         val vm = this.viewModel
-        vm.viewModelScope.launch(block = RestartAppCoroutine(vm, null))
+        vm.viewModelScope.launch(block = RestartAppCoroutine(vm))
     }
 }
 
@@ -96,10 +113,11 @@ class SettingsActionHandler_9(
 ) : () -> Unit {
     override fun invoke() {
         // The current folder is the last entry of the picker path
-        val selectedFolder = this.viewModel.driveStatusState.value.folders.last()
+        val selectedFolder = this.viewModel.driveStatusState.value.path.last()
         // The id and name are written in one edit so they stay paired.
         this.viewModel.drivePrefs.edit().putString("folder_id", selectedFolder.id).putString("folder_name", selectedFolder.name).apply()
         this.viewModel.driveFolderNameState.value = selectedFolder.name
+        this.viewModel.driveSession.setFolder(selectedFolder.id)
         this.viewModel.messageState.value = this.viewModel.app.getString(R.string.drive_folder_saved_format, selectedFolder.name)
         // A successful save clears any earlier Drive error.
         this.viewModel.clearDriveError()

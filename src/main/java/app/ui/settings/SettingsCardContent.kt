@@ -25,7 +25,7 @@ import br.com.briderio.R
  * The ColumnScope receiver is not used here; the body lays out its own padded Column.
  */
 @Composable
-private fun ColumnScope.SettingsCardContent(
+internal fun ColumnScope.SettingsCardContent(
     activity     : Activity?,
     viewModel    : PdfSettingsViewModel,
     uiState      : State<app.AiUiState>

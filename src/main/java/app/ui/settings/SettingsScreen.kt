@@ -19,6 +19,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -159,47 +163,52 @@ fun SettingsScreen(
     val folderName = viewModel.driveFolderNameReadOnly.collectAsState()
     viewModel.driveBusyReadOnly.collectAsState()
     val driveUiState = viewModel.driveStatusReadOnly.collectAsState()
+    // The plan state decides whether the Drive sections show (a paid plan) or the plan card.
+    val planState = viewModel.planReadOnly.collectAsState()
+    val driveLinked = remember { derivedStateOf { planState.value.paid } }
     val googleSignInLauncher =
-        k0.B_2.R(
-            f.a_2(2),
+        rememberLauncherForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
             SettingsToggleHandler(viewModel, 6),
         )
     val folderPickerLauncher =
-        k0.B_2.R(
-            f.a_2(2),
+        rememberLauncherForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
             SettingsToggleHandler(viewModel, 5),
         )
     // Keyed on Unit, this runs once when the screen enters composition. It is cancelled when the
     // screen leaves and is not restarted by recomposition.
-    LaunchedEffect(Unit, ClearSettingsCoroutine(viewModel, null))
+    LaunchedEffect(Unit, ClearSettingsCoroutine(viewModel))
     // The state holders are passed rather than their values, so the content reads the current
     // values itself.
     Scaffold(
-        topBar = SettingsTopBarLambda(navActions, 1),
-        content =
+        topBar = { SettingsTopBarLambda { navActions() } },
+        content = { padding ->
             SettingsScreenContent(
+                padding,
                 viewModel,
-                accountName,
+                driveLinked,
                 activity,
-                folder,
-                availablePairs,
+                planState,
+                accountName,
                 googleSignInLauncher,
                 context,
                 isProcessing,
                 statusMessage,
                 folderName,
                 folderPickerLauncher
-            ),
+            )
+        },
     )
     // Show the folder picker while the Drive state asks for it
     if (driveUiState.value.isVisible) {
         // The sheet is emitted only while it is visible, so hiding it removes it from composition.
         DriveFolderPickerBottomSheet(
-            uiState = driveUiState.value,
-            onFolderTap = SettingsActionHandler(viewModel, 8),
-            onSelectCurrentFolder = SettingsToggleHandler(viewModel, 3),
-            onNavigateUp = SettingsToggleHandler(viewModel, 4),
-            onCreateFolder = SettingsActionHandler(viewModel, 9),
+            state = driveUiState.value,
+            onDismiss = SettingsActionHandler(viewModel, 8),
+            onFolderClicked = SettingsToggleHandler(viewModel, 3),
+            onBackToRoot = SettingsToggleHandler(viewModel, 4),
+            onConfirm = SettingsActionHandler(viewModel, 9),
         )
     }
 }

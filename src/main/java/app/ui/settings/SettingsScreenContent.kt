@@ -28,6 +28,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -52,8 +53,8 @@ internal fun SettingsScreenContent(
     padding: PaddingValues,
     viewModel: PdfSettingsViewModel,
     driveLinked: State<Boolean>,
-    activity: Activity,
-    autoSyncEnabled: State<Boolean>,
+    activity: Activity?,
+    planState: State<app.AiUiState>,
     driveEmail: State<String?>,
     signInLauncher: ActivityResultLauncher<Intent>,
     context: Context,
@@ -81,7 +82,7 @@ internal fun SettingsScreenContent(
                         containerColor = MaterialTheme.colorScheme.secondaryContainer,
                     ),
             ) {
-                SettingsCardContent(activity, viewModel, autoSyncEnabled)
+                SettingsCardContent(activity, viewModel, planState)
             }
         } else {
             Text("Google Drive", style = MaterialTheme.typography.titleLarge)
@@ -124,19 +125,21 @@ internal fun SettingsScreenContent(
 
                 // This state lives only while the email branch is composed. Unlinking or losing
                 // the email discards it, and the menu reopens closed.
-                var menuOpen by remember { mutableStateOf(false) }
+                val menuOpenState = remember { mutableStateOf(false) }
+                var menuOpen by menuOpenState
                 val localLabel = stringResource(R.string.menu_import_local)
                 // remember keeps the first localLabel. Later changes to that string do not reset
                 // the anchor. Only the selection callback from DropdownMenuContent replaces it.
-                var menuAnchor by remember { mutableStateOf(localLabel) }
+                val menuAnchorState = remember { mutableStateOf<String?>(localLabel) }
+                val menuAnchor by menuAnchorState
                 Box {
                     OutlinedButton(onClick = { menuOpen = true }) {
-                        Text(menuAnchor)
+                        Text(menuAnchor ?: localLabel)
                     }
                     DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
-                        // The second lambda lets the menu content close the menu after a pick.
-                        // Without it the menu would stay expanded.
-                        DropdownMenuContent(viewModel, { menuAnchor = it }, { menuOpen = false })
+                        // The menu content sets the anchor to the picked schedule and closes the
+                        // menu. Without the second state the menu would stay expanded.
+                        DropdownMenuContent(viewModel, menuAnchorState, menuOpenState, 3)(this)
                     }
                 }
 
@@ -150,8 +153,8 @@ internal fun SettingsScreenContent(
                     Button(
                         onClick = {
                             viewModel.backupMetadataToDrive(
-                                onSuccess = { msg -> viewModel.setErrorMessage(msg) },
-                                onFailure = { msg -> viewModel.setErrorMessage(msg) },
+                                { msg -> viewModel.setErrorMessage(msg) },
+                                { msg -> viewModel.setErrorMessage(msg) },
                             )
                         },
                         enabled = !busy.value,
@@ -161,14 +164,17 @@ internal fun SettingsScreenContent(
                     Button(
                         onClick = {
                             viewModel.restoreMetadataFromDrive(
-                                onSuccess = { msg -> viewModel.setErrorMessage(msg) },
-                                onFailure = { msg -> viewModel.setErrorMessage(msg) },
+                                { msg -> viewModel.setErrorMessage(msg) },
+                                { msg -> viewModel.setErrorMessage(msg) },
                             )
                         },
                         enabled = !busy.value,
                         colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.secondary),
                     ) {
                         Text(stringResource(R.string.settings_drive_restore))
+                    }
+                    IconButton(onClick = SettingsActionHandler(viewModel, 5), enabled = !busy.value) {
+                        DeleteIconLambda()
                     }
                 }
                 // The spinner depends only on busy, not on which button was pressed.
@@ -248,13 +254,39 @@ internal fun SettingsScreenContent(
 
         HorizontalDivider()
 
+        // The reader's drawing input, kept in pdf_prefs by the toggle handlers.
+        Text(stringResource(R.string.settings_drawing_input), style = MaterialTheme.typography.titleLarge)
+        val drawWithFinger by viewModel.drawWithFingerReadOnly.collectAsState()
+        val doubleTapToDeselect by viewModel.doubleTapReadOnly.collectAsState()
+        val twoFingerScroll by viewModel.twoFingerScrollReadOnly.collectAsState()
+        DrawingToggleRow(
+            R.string.settings_draw_with_finger,
+            R.string.settings_draw_with_finger_desc,
+            drawWithFinger,
+            SettingsToggleHandler(viewModel, 0),
+        )
+        DrawingToggleRow(
+            R.string.settings_double_tap_to_deselect,
+            R.string.settings_double_tap_to_deselect_desc,
+            doubleTapToDeselect,
+            SettingsToggleHandler(viewModel, 1),
+        )
+        DrawingToggleRow(
+            R.string.settings_two_finger_scroll,
+            R.string.settings_two_finger_scroll_desc,
+            twoFingerScroll,
+            SettingsToggleHandler(viewModel, 2),
+        )
+
+        HorizontalDivider()
+
         Text(stringResource(R.string.settings_sync_options), style = MaterialTheme.typography.titleLarge)
         // collectAsState recomposes this screen on every emission of these flows. The toggles
         // therefore reflect the view model's current value.
         val autoSyncDriveBackup by viewModel.autoSyncDriveBackup.collectAsState()
         val mergeConflictCreateCopy by viewModel.mergeConflictCreateCopy.collectAsState()
         val showSyncBusyIndicator by viewModel.showSyncBusyIndicator.collectAsState()
-        SettingsToggleRow(
+        DrawingToggleRow(
             R.string.settings_auto_sync_drive_backup,
             R.string.settings_auto_sync_drive_backup_desc,
             autoSyncDriveBackup,
@@ -262,14 +294,14 @@ internal fun SettingsScreenContent(
         )
         // This row and the next receive autoSyncDriveBackup as an extra argument, so their
         // rendering follows the backup toggle's current value.
-        SettingsToggleRow(
+        DrawingToggleRow(
             R.string.settings_merge_conflict_copy,
             R.string.settings_merge_conflict_desc,
             mergeConflictCreateCopy,
             { viewModel.setMergeConflictCreateCopy(it) },
             autoSyncDriveBackup,
         )
-        SettingsToggleRow(
+        DrawingToggleRow(
             R.string.settings_sync_busy_indicator,
             R.string.settings_sync_busy_indicator_desc,
             showSyncBusyIndicator,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 /**
  * If the coroutine is cancelled during the animation or the delay, onFinished is never called.
  */
-private suspend fun SplashAnimationJob(scaleX: Animatable<Float, AnimationVector1D>, onFinished: NavActions) {
+internal suspend fun SplashAnimationJob(scaleX: Animatable<Float, AnimationVector1D>, onFinished: NavActions) {
         scaleX.animateTo(
                 targetValue   = 1f,
                 animationSpec = tween(

@@ -4,13 +4,24 @@ import android.app.Application;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import br.com.briderio.data.db.BriderioDatabase;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
-import stateutil.StateUtilsKt;
+import kotlin.LazyKt;
+
+import app.data.AppRepository;
+
+import di.AppContainer;
+import di.ContextHolder;
+
+import drive.DriveSession;
+
+import offline.AppUiState;
+
+import repository.SettingsRepository;
 
 import di.DependencyFactory;
 import di.SingletonFactory;
@@ -21,22 +32,60 @@ public final class BriderioApplication extends Application {
      * Each dependency is built on the first getValue, not at application start. Each factory gets
      * its own int argument.
      */
-    public final Lazy database = StateUtilsKt.lazy(new DependencyFactory(this, 1));
-    public final Lazy lazyDependency1 = StateUtilsKt.lazy(new DependencyFactory(this, 5));
-    public final Lazy lazyDependency2 = StateUtilsKt.lazy(new DependencyFactory(this, 3));
-    public final Lazy lazyDependency3 = StateUtilsKt.lazy(new DependencyFactory(this, 4));
-    public final Lazy lazyDependency4 = StateUtilsKt.lazy(new DependencyFactory(this, 2));
-    public final Lazy lazyDependency5 = StateUtilsKt.lazy(SingletonFactory.INSTANCE);
-    public final Lazy lazyDependency6 = StateUtilsKt.lazy(new DependencyFactory(this, 6));
-    public final Lazy lazyDependency7 = StateUtilsKt.lazy(new DependencyFactory(this, 0));
+    public final Lazy database = LazyKt.lazy(new DependencyFactory(this, 1));
+    public final Lazy lazyDependency1 = LazyKt.lazy(new DependencyFactory(this, 5));
+    public final Lazy lazyDependency2 = LazyKt.lazy(new DependencyFactory(this, 3));
+    public final Lazy lazyDependency3 = LazyKt.lazy(new DependencyFactory(this, 4));
+    public final Lazy lazyDependency4 = LazyKt.lazy(new DependencyFactory(this, 2));
+    public final Lazy lazyDependency5 = LazyKt.lazy(SingletonFactory.INSTANCE);
+    public final Lazy lazyDependency6 = LazyKt.lazy(new DependencyFactory(this, 6));
+    public final Lazy lazyDependency7 = LazyKt.lazy(new DependencyFactory(this, 0));
 
     public final BriderioDatabase getDatabase() {
         return (BriderioDatabase) this.database.getValue();
     }
 
+    public final AppRepository getRepository() {
+        return (AppRepository) this.lazyDependency2.getValue();
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<AppContainer> getContainer() {
+        return (Lazy<AppContainer>) this.lazyDependency3;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<AppUiState> getUiState() {
+        return (Lazy<AppUiState>) this.lazyDependency4;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<SettingsRepository> getSettingsRepoState() {
+        return (Lazy<SettingsRepository>) this.lazyDependency5;
+    }
+
+    public final SettingsRepository getSettingsRepository() {
+        return (SettingsRepository) this.lazyDependency5.getValue();
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<DriveSession> getDriveSession() {
+        return (Lazy<DriveSession>) this.lazyDependency7;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<ContextHolder> getContextHolder() {
+        return (Lazy<ContextHolder>) this.lazyDependency1;
+    }
+
+    public final ContextHolder getWorkScheduler() {
+        return (ContextHolder) this.lazyDependency1.getValue();
+    }
+
     @Override
     public final void onCreate() {
         super.onCreate();
+        SingletonFactory.setApplication(this);
         // PDFBox-Android needs its resources initialised with the application context before any
         // PDF is handled.
         PDFBoxResourceLoader.init(this);

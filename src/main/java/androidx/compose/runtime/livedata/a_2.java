@@ -1,13 +1,12 @@
 package androidx.compose.runtime.livedata;
 
 import androidx.compose.runtime.MutableState;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 /**
- * Forwards every value it receives, along with the held MutableState, to
- * LiveDataAdapterKt$observeAsState$1.a.
+ * Writes every value it receives into the held MutableState, as observeAsState's observer does.
  */
-public final class a_2 implements H_2 {
+public final class a_2 implements Observer {
     public final MutableState a;
 
     public a_2(MutableState mutableState) {
@@ -15,7 +14,7 @@ public final class a_2 implements H_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        LiveDataAdapterKt$observeAsState$1.a(this.a, obj);
+    public final void onChanged(Object obj) {
+        this.a.setValue(obj);
     }
 }

@@ -1,12 +1,14 @@
 package br.com.briderio.data.dao;
 
-import A1.h_2;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import br.com.briderio.data.entity.AnnotationEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 @StabilityInferred(parameters = 1)
 public abstract class AnnotationDao {
@@ -20,7 +22,7 @@ public abstract class AnnotationDao {
 
     public abstract Object deleteAnnotation(long annotationId, Continuation<Integer> continuation);
 
-    public abstract h_2 getAnnotationsForDocument(String documentId);
+    public abstract Flow<List<AnnotationEntity>> getAnnotationsForDocument(String documentId);
 
     public abstract Object upsertAnnotation(AnnotationEntity annotationEntity, Continuation<Long> continuation);
 }

@@ -1,10 +1,10 @@
 package br.com.briderio.data.dao;
 
-import core.Unit;
+import kotlin.Unit;
 
 import br.com.briderio.data.entity.DictionaryCache;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface DictionaryCacheDao {
 

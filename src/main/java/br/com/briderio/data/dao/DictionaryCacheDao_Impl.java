@@ -1,42 +1,42 @@
 package br.com.briderio.data.dao;
 
-import roomsupport.RoomCoroutines;
+import androidx.room.CoroutinesRoom;
 
-import roomdb.InsertionAdapter;
-import roomdb.RoomDatabase;
-import roomdb.RoomSQLiteQuery;
-import roomdb.StateHolderProvider;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import mathutil.MathUtils;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import core.Unit;
+import kotlin.Unit;
 
 import br.com.briderio.data.entity.DictionaryCache;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import contextutil.ContextUtilsKt;
+import androidx.room.util.DBUtil;
 
 /**
  * Each write runs in its own transaction. getLatest returns at most one row.
  */
 public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
     private final RoomDatabase __db;
-    private final InsertionAdapter __insertionAdapterOfDictionaryCache;
-    private final StateHolderProvider __preparedStmtOfDeleteOlderThan;
+    private final EntityInsertionAdapter __insertionAdapterOfDictionaryCache;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
 
     public DictionaryCacheDao_Impl(final RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfDictionaryCache = new InsertionAdapter(roomDatabase) {
+        this.__insertionAdapterOfDictionaryCache = new EntityInsertionAdapter(roomDatabase) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new row id. For
@@ -45,11 +45,11 @@ public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (DictionaryCache) entity);
             }
 
-            public void bind(SqliteStatement statement, DictionaryCache entity) {
+            public void bind(SupportSQLiteStatement statement, DictionaryCache entity) {
                 // Indexes are 1-based and follow the column order of the INSERT above.
                 statement.bindLong(1, entity.getId());
                 statement.bindString(2, entity.getWord());
@@ -76,7 +76,7 @@ public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
                 statement.bindLong(7, entity.getFetchedAt());
             }
         };
-        this.__preparedStmtOfDeleteOlderThan = new StateHolderProvider(roomDatabase) {
+        this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // Uses strict less-than, so a row whose fetchedAt equals the cutoff is kept.
@@ -92,11 +92,11 @@ public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
         return dictionaryCacheDao_Impl.__db;
     }
 
-    public static InsertionAdapter getInsertionAdapter(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
+    public static EntityInsertionAdapter getInsertionAdapter(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
         return dictionaryCacheDao_Impl.__insertionAdapterOfDictionaryCache;
     }
 
-    public static StateHolderProvider getDeleteOlderThanStatement(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
+    public static SharedSQLiteStatement getDeleteOlderThanStatement(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
         return dictionaryCacheDao_Impl.__preparedStmtOfDeleteOlderThan;
     }
 
@@ -107,12 +107,12 @@ public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
 
     @Override
     public Object deleteOlderThan(final long expiration, Continuation<? super Unit> $completion) {
-        return RoomCoroutines.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The shared prepared statement is acquired per call. It is released in the outer
                 // finally even if the transaction throws.
-                final SqliteStatement statement = DictionaryCacheDao_Impl.this.__preparedStmtOfDeleteOlderThan.acquire();
+                final SupportSQLiteStatement statement = DictionaryCacheDao_Impl.this.__preparedStmtOfDeleteOlderThan.acquire();
                 statement.bindLong(1, expiration);
                 try {
                     DictionaryCacheDao_Impl.this.__db.beginTransaction();
@@ -138,7 +138,7 @@ public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
         // There are four placeholders, and targetLang fills both 3 and 4. With "en", only rows
         // whose targetLang is 'en' match. With null, "? IS NULL" is true and any targetLang
         // matches.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(4, "\n        SELECT * FROM dictionary_cache \n        WHERE word = ? AND sourceLang = ? AND (targetLang = ? OR ? IS NULL)\n        ORDER BY fetchedAt DESC LIMIT 1\n    ");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM dictionary_cache \n        WHERE word = ? AND sourceLang = ? AND (targetLang = ? OR ? IS NULL)\n        ORDER BY fetchedAt DESC LIMIT 1\n    ", 4);
         statement.bindString(1, word);
         statement.bindString(2, sourceLang);
         if (targetLang == null) {
@@ -155,20 +155,20 @@ public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
         else {
             statement.bindString(4, targetLang);
         }
-        return RoomCoroutines.executeWithSignal(this.__db, new CancellationSignal(), new Callable<DictionaryCache>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<DictionaryCache>() {
             @Override
             public DictionaryCache call() throws Exception {
-                final Cursor cursor = ContextUtilsKt.query(DictionaryCacheDao_Impl.this.__db, statement, false);
+                final Cursor cursor = DBUtil.query(DictionaryCacheDao_Impl.this.__db, statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order from SELECT * does not
                     // matter.
-                    final int idIndex = MathUtils.getColumnIndex(cursor, "id");
-                    final int wordIndex = MathUtils.getColumnIndex(cursor, "word");
-                    final int sourceLangIndex = MathUtils.getColumnIndex(cursor, "sourceLang");
-                    final int targetLangIndex = MathUtils.getColumnIndex(cursor, "targetLang");
-                    final int definitionIndex = MathUtils.getColumnIndex(cursor, "definition");
-                    final int translationIndex = MathUtils.getColumnIndex(cursor, "translation");
-                    final int fetchedAtIndex = MathUtils.getColumnIndex(cursor, "fetchedAt");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int wordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+                    final int sourceLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceLang");
+                    final int targetLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "targetLang");
+                    final int definitionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+                    final int translationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
+                    final int fetchedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fetchedAt");
                     DictionaryCache result;
                     // ORDER BY fetchedAt DESC LIMIT 1 makes the first row, if any, the newest. An
                     // empty cursor gives null.
@@ -192,7 +192,7 @@ public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
 
     @Override
     public Object insert(final DictionaryCache dictionaryCache, Continuation<? super Unit> $completion) {
-        return RoomCoroutines.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The row is committed only if setTransactionSuccessful is reached. An exception

@@ -1,35 +1,35 @@
 package br.com.briderio.data.dao;
 
-import A0.c_2;
+import androidx.room.CoroutinesRoom;
 
-import A1.h_2;
+import kotlinx.coroutines.flow.Flow;
 
-import Z.A_2;
-import Z.E;
-import Z.j_2;
-import Z.k_2;
-import Z.l_2;
-import Z.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import a.a_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import br.com.briderio.data.entity.DocumentEntity;
 
-import d0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f1.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k0.B_2;
+import androidx.room.util.DBUtil;
 
-import l0.s;
+import androidx.room.util.StringUtil;
 
 /**
  * Implements DocumentDao over the documents table, with highlights and annotations read only for
@@ -37,45 +37,45 @@ import l0.s;
  * fields. Adding a column means touching the insert, the update, each binder and each row reader.
  */
 public final class DocumentDao_Impl extends DocumentDao {
-  private final y_2 __db;
+  private final RoomDatabase __db;
 
-  private final l_2 __upsertionAdapterOfDocumentEntity;
+  private final EntityUpsertionAdapter __upsertionAdapterOfDocumentEntity;
 
   /**
    * Each single-column write keeps one statement object, built once in the constructor and shared
    * across calls. Every method that uses one pairs acquire with release.
    */
-  private final E __preparedStmtOfSetDocumentFolder;
+  private final SharedSQLiteStatement __preparedStmtOfSetDocumentFolder;
 
-  private final E __preparedStmtOfClearFolder;
+  private final SharedSQLiteStatement __preparedStmtOfClearFolder;
 
-  private final E __preparedStmtOfUpdateFavoriteStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFavoriteStatus;
 
-  private final E __preparedStmtOfUpdateTrashStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTrashStatus;
 
-  private final E __preparedStmtOfRenameDocument;
+  private final SharedSQLiteStatement __preparedStmtOfRenameDocument;
 
-  private final E __preparedStmtOfDeleteDocument;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDocument;
 
-  private final E __preparedStmtOfUpdateAccessDate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAccessDate;
 
-  private final E __preparedStmtOfUpdateReadingStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateReadingStatus;
 
-  private final E __preparedStmtOfUpdateDocumentLabels;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDocumentLabels;
 
   /**
    * Only SQL text is set up here. No statement is run, so building the DAO touches no rows.
    */
-  public DocumentDao_Impl(final y_2 __db) {
+  public DocumentDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__preparedStmtOfSetDocumentFolder = new E(__db) {
+    this.__preparedStmtOfSetDocumentFolder = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE documents SET folderId = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearFolder = new E(__db) {
+    this.__preparedStmtOfClearFolder = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This matches on folderId, not id, so one call clears the folder from every document in
@@ -84,28 +84,28 @@ public final class DocumentDao_Impl extends DocumentDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFavoriteStatus = new E(__db) {
+    this.__preparedStmtOfUpdateFavoriteStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE documents SET isFavorite = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTrashStatus = new E(__db) {
+    this.__preparedStmtOfUpdateTrashStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE documents SET isTrashed = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfRenameDocument = new E(__db) {
+    this.__preparedStmtOfRenameDocument = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE documents SET title = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteDocument = new E(__db) {
+    this.__preparedStmtOfDeleteDocument = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This removes the row outright. Putting a document in the trash is a separate flag, set
@@ -114,21 +114,21 @@ public final class DocumentDao_Impl extends DocumentDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAccessDate = new E(__db) {
+    this.__preparedStmtOfUpdateAccessDate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE documents SET accessDate = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateReadingStatus = new E(__db) {
+    this.__preparedStmtOfUpdateReadingStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE documents SET readingStatus = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDocumentLabels = new E(__db) {
+    this.__preparedStmtOfUpdateDocumentLabels = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE documents SET labels = ? WHERE id = ?";
@@ -137,7 +137,7 @@ public final class DocumentDao_Impl extends DocumentDao {
     };
     // The insert and the update are built over the same 25 entity fields in the same order. A
     // change to one binder must be mirrored in the other.
-    this.__upsertionAdapterOfDocumentEntity = new l_2(new k_2(__db) {
+    this.__upsertionAdapterOfDocumentEntity = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         // The column order here fixes the parameter positions used by bind below. For example,
@@ -147,57 +147,57 @@ public final class DocumentDao_Impl extends DocumentDao {
       }
 
       @Override
-      public void bind(final f_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         // This overload takes any Object and casts it, so passing something other than a
         // DocumentEntity throws ClassCastException.
         bind(statement, (DocumentEntity) entity);
       }
 
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DocumentEntity entity) {
-        statement.e(1, entity.getId());
-        statement.e(2, entity.getFileName());
-        statement.e(3, entity.getTitle());
-        statement.n(4, entity.getDateAdded());
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getFileName());
+        statement.bindString(3, entity.getTitle());
+        statement.bindLong(4, entity.getDateAdded());
         // folderId and driveFileId are the only fields checked for null before binding. A null
-        // Long here must become an explicit NULL because it cannot be unboxed for n.
+        // Long here must become an explicit NULL because it cannot be unboxed for bindLong.
         if (entity.getFolderId() == null) {
-          statement.i(5);
+          statement.bindNull(5);
         } else {
-          statement.n(5, entity.getFolderId());
+          statement.bindLong(5, entity.getFolderId());
         }
-        statement.e(6, entity.getPdfFilePath());
-        statement.e(7, entity.getDocType());
-        statement.e(8, entity.getAuthorLastName());
-        statement.e(9, entity.getAuthorFirstName());
-        statement.e(10, entity.getSubtitle());
-        statement.e(11, entity.getEdition());
-        statement.e(12, entity.getCity());
-        statement.e(13, entity.getPublisher());
-        statement.e(14, entity.getYear());
-        statement.e(15, entity.getJournal());
-        statement.e(16, entity.getVolume());
-        statement.e(17, entity.getPages());
-        statement.e(18, entity.getUrl());
-        statement.e(19, entity.getAccessDate());
+        statement.bindString(6, entity.getPdfFilePath());
+        statement.bindString(7, entity.getDocType());
+        statement.bindString(8, entity.getAuthorLastName());
+        statement.bindString(9, entity.getAuthorFirstName());
+        statement.bindString(10, entity.getSubtitle());
+        statement.bindString(11, entity.getEdition());
+        statement.bindString(12, entity.getCity());
+        statement.bindString(13, entity.getPublisher());
+        statement.bindString(14, entity.getYear());
+        statement.bindString(15, entity.getJournal());
+        statement.bindString(16, entity.getVolume());
+        statement.bindString(17, entity.getPages());
+        statement.bindString(18, entity.getUrl());
+        statement.bindString(19, entity.getAccessDate());
         // The booleans are stored as 1 or 0. The summary queries filter on exactly those values,
         // for example isTrashed = 0.
         final int _tmp = entity.isFavorite() ? 1 : 0;
-        statement.n(20, _tmp);
+        statement.bindLong(20, _tmp);
         final int _tmp_1 = entity.isTrashed() ? 1 : 0;
-        statement.n(21, _tmp_1);
-        statement.e(22, entity.getLabels());
+        statement.bindLong(21, _tmp_1);
+        statement.bindString(22, entity.getLabels());
         // A null driveFileId is stored as NULL. The lookups by Drive id use '=' and IN, so such
         // rows never match them.
         if (entity.getDriveFileId() == null) {
-          statement.i(23);
+          statement.bindNull(23);
         } else {
-          statement.e(23, entity.getDriveFileId());
+          statement.bindString(23, entity.getDriveFileId());
         }
-        statement.e(24, entity.getReadingStatus());
-        statement.e(25, entity.getDoi());
+        statement.bindString(24, entity.getReadingStatus());
+        statement.bindString(25, entity.getDoi());
       }
-    }, new j_2(__db) {
+    }, new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         // The update writes id back as well as the other 24 columns. It has 26 placeholders: 25
@@ -207,50 +207,50 @@ public final class DocumentDao_Impl extends DocumentDao {
       }
 
       @Override
-      public void bind(final f_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (DocumentEntity) entity);
       }
 
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DocumentEntity entity) {
-        statement.e(1, entity.getId());
-        statement.e(2, entity.getFileName());
-        statement.e(3, entity.getTitle());
-        statement.n(4, entity.getDateAdded());
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getFileName());
+        statement.bindString(3, entity.getTitle());
+        statement.bindLong(4, entity.getDateAdded());
         if (entity.getFolderId() == null) {
-          statement.i(5);
+          statement.bindNull(5);
         } else {
-          statement.n(5, entity.getFolderId());
+          statement.bindLong(5, entity.getFolderId());
         }
-        statement.e(6, entity.getPdfFilePath());
-        statement.e(7, entity.getDocType());
-        statement.e(8, entity.getAuthorLastName());
-        statement.e(9, entity.getAuthorFirstName());
-        statement.e(10, entity.getSubtitle());
-        statement.e(11, entity.getEdition());
-        statement.e(12, entity.getCity());
-        statement.e(13, entity.getPublisher());
-        statement.e(14, entity.getYear());
-        statement.e(15, entity.getJournal());
-        statement.e(16, entity.getVolume());
-        statement.e(17, entity.getPages());
-        statement.e(18, entity.getUrl());
-        statement.e(19, entity.getAccessDate());
+        statement.bindString(6, entity.getPdfFilePath());
+        statement.bindString(7, entity.getDocType());
+        statement.bindString(8, entity.getAuthorLastName());
+        statement.bindString(9, entity.getAuthorFirstName());
+        statement.bindString(10, entity.getSubtitle());
+        statement.bindString(11, entity.getEdition());
+        statement.bindString(12, entity.getCity());
+        statement.bindString(13, entity.getPublisher());
+        statement.bindString(14, entity.getYear());
+        statement.bindString(15, entity.getJournal());
+        statement.bindString(16, entity.getVolume());
+        statement.bindString(17, entity.getPages());
+        statement.bindString(18, entity.getUrl());
+        statement.bindString(19, entity.getAccessDate());
         final int _tmp = entity.isFavorite() ? 1 : 0;
-        statement.n(20, _tmp);
+        statement.bindLong(20, _tmp);
         final int _tmp_1 = entity.isTrashed() ? 1 : 0;
-        statement.n(21, _tmp_1);
-        statement.e(22, entity.getLabels());
+        statement.bindLong(21, _tmp_1);
+        statement.bindString(22, entity.getLabels());
         if (entity.getDriveFileId() == null) {
-          statement.i(23);
+          statement.bindNull(23);
         } else {
-          statement.e(23, entity.getDriveFileId());
+          statement.bindString(23, entity.getDriveFileId());
         }
-        statement.e(24, entity.getReadingStatus());
-        statement.e(25, entity.getDoi());
+        statement.bindString(24, entity.getReadingStatus());
+        statement.bindString(25, entity.getDoi());
         // Position 26 is the WHERE id and reuses the entity's own id. The row updated is therefore
         // the one whose id equals the id also written at position 1.
-        statement.e(26, entity.getId());
+        statement.bindString(26, entity.getId());
       }
     });
   }
@@ -261,19 +261,19 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object upsertDocument(final DocumentEntity document,
-      final d_2<Long> $completion) {
-    return c_2.e(__db, new Callable<Long>() {
+      final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        // p() is reached only if the adapter call returns without throwing. k() runs on every path
+        // setTransactionSuccessful() is reached only if the adapter call returns without throwing. endTransaction() runs on every path
         // because it sits in finally.
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Long _result = __upsertionAdapterOfDocumentEntity.a(document);
-          __db.p();
+          final Long _result = __upsertionAdapterOfDocumentEntity.upsertAndReturnId(document);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -281,35 +281,35 @@ public final class DocumentDao_Impl extends DocumentDao {
 
   @Override
   public Object setDocumentFolder(final String docId, final Long folderId,
-      final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The arguments are bound before the try. The outer finally always hands the statement
-        // back through release, even if g() or a __db call throws.
-        final f_2 _stmt = __preparedStmtOfSetDocumentFolder.acquire();
+        // back through release, even if executeUpdateDelete() or a __db call throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetDocumentFolder.acquire();
         int _argIndex = 1;
         // A null folderId binds SQL NULL, which leaves the document outside any folder. That is
         // the same state clearFolder produces.
         if (folderId == null) {
-          _stmt.i(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, folderId);
+          _stmt.bindLong(_argIndex, folderId);
         }
         _argIndex = 2;
-        _stmt.e(_argIndex, docId);
-        // There are two nested finally blocks. k() runs first and release runs second, whether or
+        _stmt.bindString(_argIndex, docId);
+        // There are two nested finally blocks. endTransaction() runs first and release runs second, whether or
         // not the statement succeeded.
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            // p() comes only after g() returns normally. If g() throws, p() is skipped and the
+            // setTransactionSuccessful() comes only after executeUpdateDelete() returns normally. If executeUpdateDelete() throws, setTransactionSuccessful() is skipped and the
             // exception propagates after both finally blocks.
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfSetDocumentFolder.release(_stmt);
@@ -319,21 +319,21 @@ public final class DocumentDao_Impl extends DocumentDao {
   }
 
   @Override
-  public Object clearFolder(final long folderId, final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+  public Object clearFolder(final long folderId, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfClearFolder.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearFolder.acquire();
         int _argIndex = 1;
-        _stmt.n(_argIndex, folderId);
+        _stmt.bindLong(_argIndex, folderId);
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfClearFolder.release(_stmt);
@@ -347,26 +347,26 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object updateFavoriteStatus(final String id, final boolean isFavorite,
-      final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateFavoriteStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavoriteStatus.acquire();
         int _argIndex = 1;
         // A false value stores 0, not NULL, so the row still matches isTrashed = 0 style filters
         // on its other flag.
         final int _tmp = isFavorite ? 1 : 0;
-        _stmt.n(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
-        _stmt.e(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfUpdateFavoriteStatus.release(_stmt);
@@ -381,26 +381,26 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object updateTrashStatus(final String id, final boolean isTrashed,
-      final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateTrashStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTrashStatus.acquire();
         int _argIndex = 1;
         // Only 0 or 1 is ever written here. That keeps every row in exactly one of the isTrashed =
         // 0 and isTrashed = 1 query results.
         final int _tmp = isTrashed ? 1 : 0;
-        _stmt.n(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
-        _stmt.e(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfUpdateTrashStatus.release(_stmt);
@@ -414,23 +414,23 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object renameDocument(final String id, final String newTitle,
-      final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfRenameDocument.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRenameDocument.acquire();
         int _argIndex = 1;
-        _stmt.e(_argIndex, newTitle);
+        _stmt.bindString(_argIndex, newTitle);
         _argIndex = 2;
-        _stmt.e(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfRenameDocument.release(_stmt);
@@ -444,21 +444,21 @@ public final class DocumentDao_Impl extends DocumentDao {
    * argument.
    */
   @Override
-  public Object deleteDocument(final String id, final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+  public Object deleteDocument(final String id, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfDeleteDocument.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDocument.acquire();
         int _argIndex = 1;
-        _stmt.e(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteDocument.release(_stmt);
@@ -473,23 +473,23 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object updateAccessDate(final String id, final String accessDate,
-      final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateAccessDate.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAccessDate.acquire();
         int _argIndex = 1;
-        _stmt.e(_argIndex, accessDate);
+        _stmt.bindString(_argIndex, accessDate);
         _argIndex = 2;
-        _stmt.e(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfUpdateAccessDate.release(_stmt);
@@ -503,23 +503,23 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object updateReadingStatus(final String id, final String status,
-      final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateReadingStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadingStatus.acquire();
         int _argIndex = 1;
-        _stmt.e(_argIndex, status);
+        _stmt.bindString(_argIndex, status);
         _argIndex = 2;
-        _stmt.e(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfUpdateReadingStatus.release(_stmt);
@@ -534,23 +534,23 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object updateDocumentLabels(final String id, final String labels,
-      final d_2<Integer> $completion) {
-    return c_2.e(__db, new Callable<Integer>() {
+      final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfUpdateDocumentLabels.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDocumentLabels.acquire();
         int _argIndex = 1;
-        _stmt.e(_argIndex, labels);
+        _stmt.bindString(_argIndex, labels);
         _argIndex = 2;
-        _stmt.e(_argIndex, id);
+        _stmt.bindString(_argIndex, id);
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.g();
-            __db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.k();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfUpdateDocumentLabels.release(_stmt);
@@ -564,18 +564,18 @@ public final class DocumentDao_Impl extends DocumentDao {
    * first. The returned object wraps the Callable below.
    */
   @Override
-  public h_2 getAllDocumentSummaries() {
+  public Flow<List<DocumentSummary>> getAllDocumentSummaries() {
     // The annotation count skips rows whose text is ''. It also skips NULL text, since NULL != ''
     // is not true in SQL. The highlight count has no such filter and counts every row.
     final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 ORDER BY d.dateAdded DESC";
     // The query has no placeholders, so the statement is created with 0 arguments.
-    final A_2 _statement = A_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This names all three tables the SQL reads, including the two used only inside the COUNT
     // subqueries. Keep it matching the FROM clauses.
-    return c_2.b(__db, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
       @Override
       public List<DocumentSummary> call() throws Exception {
-        final Cursor _cursor = B_2.P(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The list is sized to the row count up front, so an empty result gives an empty list,
           // never null.
@@ -626,11 +626,11 @@ public final class DocumentDao_Impl extends DocumentDao {
         }
       }
 
-      // call() never invokes o(), so the same bound statement serves every call. o() is left to
+      // call() never invokes release(), so the same bound statement serves every call. release() is left to
       // finalize.
       @Override
       public void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -640,15 +640,15 @@ public final class DocumentDao_Impl extends DocumentDao {
    * here.
    */
   @Override
-  public h_2 getFavoriteDocumentSummaries() {
+  public Flow<List<DocumentSummary>> getFavoriteDocumentSummaries() {
     // The SELECT list is identical to the other summary queries. Positions 0 to 13 below depend on
     // that.
     final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 AND isFavorite = 1 ORDER BY d.dateAdded DESC";
-    final A_2 _statement = A_2.a(0, _sql);
-    return c_2.b(__db, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
       @Override
       public List<DocumentSummary> call() throws Exception {
-        final Cursor _cursor = B_2.P(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -694,7 +694,7 @@ public final class DocumentDao_Impl extends DocumentDao {
 
       @Override
       public void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -703,15 +703,15 @@ public final class DocumentDao_Impl extends DocumentDao {
    * This lists only rows with isTrashed = 1, whatever their favourite or folder values.
    */
   @Override
-  public h_2 getTrashedDocumentSummaries() {
+  public Flow<List<DocumentSummary>> getTrashedDocumentSummaries() {
     // Unlike the other summary queries, this one has no isTrashed = 0 condition. The only change
     // is the value compared.
     final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 1 ORDER BY d.dateAdded DESC";
-    final A_2 _statement = A_2.a(0, _sql);
-    return c_2.b(__db, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
       @Override
       public List<DocumentSummary> call() throws Exception {
-        final Cursor _cursor = B_2.P(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -757,7 +757,7 @@ public final class DocumentDao_Impl extends DocumentDao {
 
       @Override
       public void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -767,29 +767,29 @@ public final class DocumentDao_Impl extends DocumentDao {
    * folder. Trashed documents are excluded either way.
    */
   @Override
-  public h_2 getDocumentSummariesByFolder(final Long folderId) {
+  public Flow<List<DocumentSummary>> getDocumentSummariesByFolder(final Long folderId) {
     // 'd.folderId = ?' is never true when ? is NULL, so the first branch handles the unfiled case.
     // For folderId 7, '7 IS NULL' is false and the second branch selects rows with folderId 7.
     final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 AND ((? IS NULL AND d.folderId IS NULL) OR (d.folderId = ?)) ORDER BY d.dateAdded DESC";
     // The same value appears twice in the SQL, so the statement needs 2 argument slots.
-    final A_2 _statement = A_2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Slot 1 feeds the '? IS NULL' test. It must be NULL exactly when folderId is null.
     if (folderId == null) {
-      _statement.i(1);
+      _statement.bindNull(1);
     } else {
-      _statement.n(1, folderId);
+      _statement.bindLong(1, folderId);
     }
     // Slot 2 feeds 'd.folderId = ?'. It is bound with the same value as slot 1, and the two must
     // never differ.
     if (folderId == null) {
-      _statement.i(2);
+      _statement.bindNull(2);
     } else {
-      _statement.n(2, folderId);
+      _statement.bindLong(2, folderId);
     }
-    return c_2.b(__db, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"highlights", "annotations", "documents"}, new Callable<List<DocumentSummary>>() {
       @Override
       public List<DocumentSummary> call() throws Exception {
-        final Cursor _cursor = B_2.P(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -835,7 +835,7 @@ public final class DocumentDao_Impl extends DocumentDao {
 
       @Override
       public void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -844,43 +844,43 @@ public final class DocumentDao_Impl extends DocumentDao {
    * This returns every document, trashed ones included, ordered by dateAdded descending.
    */
   @Override
-  public h_2 getAllDocuments() {
+  public Flow<List<DocumentEntity>> getAllDocuments() {
     // SELECT * makes the column order follow the table, so the reads below look columns up by name
     // rather than by position.
     final String _sql = "SELECT * FROM documents ORDER BY dateAdded DESC";
-    final A_2 _statement = A_2.a(0, _sql);
-    return c_2.b(__db, new String[] {"documents"}, new Callable<List<DocumentEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"documents"}, new Callable<List<DocumentEntity>>() {
       @Override
       public List<DocumentEntity> call() throws Exception {
-        final Cursor _cursor = B_2.P(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Each index is resolved once per call(), before the loop, and then reused for every
           // row.
-          final int _cursorIndexOfId = a_2.C(_cursor, "id");
-          final int _cursorIndexOfFileName = a_2.C(_cursor, "fileName");
-          final int _cursorIndexOfTitle = a_2.C(_cursor, "title");
-          final int _cursorIndexOfDateAdded = a_2.C(_cursor, "dateAdded");
-          final int _cursorIndexOfFolderId = a_2.C(_cursor, "folderId");
-          final int _cursorIndexOfPdfFilePath = a_2.C(_cursor, "pdfFilePath");
-          final int _cursorIndexOfDocType = a_2.C(_cursor, "docType");
-          final int _cursorIndexOfAuthorLastName = a_2.C(_cursor, "authorLastName");
-          final int _cursorIndexOfAuthorFirstName = a_2.C(_cursor, "authorFirstName");
-          final int _cursorIndexOfSubtitle = a_2.C(_cursor, "subtitle");
-          final int _cursorIndexOfEdition = a_2.C(_cursor, "edition");
-          final int _cursorIndexOfCity = a_2.C(_cursor, "city");
-          final int _cursorIndexOfPublisher = a_2.C(_cursor, "publisher");
-          final int _cursorIndexOfYear = a_2.C(_cursor, "year");
-          final int _cursorIndexOfJournal = a_2.C(_cursor, "journal");
-          final int _cursorIndexOfVolume = a_2.C(_cursor, "volume");
-          final int _cursorIndexOfPages = a_2.C(_cursor, "pages");
-          final int _cursorIndexOfUrl = a_2.C(_cursor, "url");
-          final int _cursorIndexOfAccessDate = a_2.C(_cursor, "accessDate");
-          final int _cursorIndexOfIsFavorite = a_2.C(_cursor, "isFavorite");
-          final int _cursorIndexOfIsTrashed = a_2.C(_cursor, "isTrashed");
-          final int _cursorIndexOfLabels = a_2.C(_cursor, "labels");
-          final int _cursorIndexOfDriveFileId = a_2.C(_cursor, "driveFileId");
-          final int _cursorIndexOfReadingStatus = a_2.C(_cursor, "readingStatus");
-          final int _cursorIndexOfDoi = a_2.C(_cursor, "doi");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+          final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+          final int _cursorIndexOfPdfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfFilePath");
+          final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "docType");
+          final int _cursorIndexOfAuthorLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorLastName");
+          final int _cursorIndexOfAuthorFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorFirstName");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfEdition = CursorUtil.getColumnIndexOrThrow(_cursor, "edition");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfPublisher = CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfJournal = CursorUtil.getColumnIndexOrThrow(_cursor, "journal");
+          final int _cursorIndexOfVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "volume");
+          final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "pages");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfAccessDate = CursorUtil.getColumnIndexOrThrow(_cursor, "accessDate");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "isTrashed");
+          final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(_cursor, "labels");
+          final int _cursorIndexOfDriveFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "driveFileId");
+          final int _cursorIndexOfReadingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readingStatus");
+          final int _cursorIndexOfDoi = CursorUtil.getColumnIndexOrThrow(_cursor, "doi");
           final List<DocumentEntity> _result = new ArrayList<DocumentEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DocumentEntity _item;
@@ -961,7 +961,7 @@ public final class DocumentDao_Impl extends DocumentDao {
 
       @Override
       public void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -971,46 +971,46 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object getDocumentById(final String id,
-      final d_2<DocumentEntity> $completion) {
+      final Continuation<? super DocumentEntity> $completion) {
     // There is no LIMIT. Only the first row is read through moveToFirst, so any further rows are
     // ignored.
     final String _sql = "SELECT * FROM documents WHERE id = ?";
-    final A_2 _statement = A_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e(_argIndex, id);
-    // A fresh CancellationSignal is created for each call and handed to c_2.d together with the
+    _statement.bindString(_argIndex, id);
+    // A fresh CancellationSignal is created for each call and handed to CoroutinesRoom.execute together with the
     // Callable.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.d(__db, _cancellationSignal, new Callable<DocumentEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DocumentEntity>() {
       @Override
       public DocumentEntity call() throws Exception {
-        final Cursor _cursor = B_2.P(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.C(_cursor, "id");
-          final int _cursorIndexOfFileName = a_2.C(_cursor, "fileName");
-          final int _cursorIndexOfTitle = a_2.C(_cursor, "title");
-          final int _cursorIndexOfDateAdded = a_2.C(_cursor, "dateAdded");
-          final int _cursorIndexOfFolderId = a_2.C(_cursor, "folderId");
-          final int _cursorIndexOfPdfFilePath = a_2.C(_cursor, "pdfFilePath");
-          final int _cursorIndexOfDocType = a_2.C(_cursor, "docType");
-          final int _cursorIndexOfAuthorLastName = a_2.C(_cursor, "authorLastName");
-          final int _cursorIndexOfAuthorFirstName = a_2.C(_cursor, "authorFirstName");
-          final int _cursorIndexOfSubtitle = a_2.C(_cursor, "subtitle");
-          final int _cursorIndexOfEdition = a_2.C(_cursor, "edition");
-          final int _cursorIndexOfCity = a_2.C(_cursor, "city");
-          final int _cursorIndexOfPublisher = a_2.C(_cursor, "publisher");
-          final int _cursorIndexOfYear = a_2.C(_cursor, "year");
-          final int _cursorIndexOfJournal = a_2.C(_cursor, "journal");
-          final int _cursorIndexOfVolume = a_2.C(_cursor, "volume");
-          final int _cursorIndexOfPages = a_2.C(_cursor, "pages");
-          final int _cursorIndexOfUrl = a_2.C(_cursor, "url");
-          final int _cursorIndexOfAccessDate = a_2.C(_cursor, "accessDate");
-          final int _cursorIndexOfIsFavorite = a_2.C(_cursor, "isFavorite");
-          final int _cursorIndexOfIsTrashed = a_2.C(_cursor, "isTrashed");
-          final int _cursorIndexOfLabels = a_2.C(_cursor, "labels");
-          final int _cursorIndexOfDriveFileId = a_2.C(_cursor, "driveFileId");
-          final int _cursorIndexOfReadingStatus = a_2.C(_cursor, "readingStatus");
-          final int _cursorIndexOfDoi = a_2.C(_cursor, "doi");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+          final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+          final int _cursorIndexOfPdfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfFilePath");
+          final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "docType");
+          final int _cursorIndexOfAuthorLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorLastName");
+          final int _cursorIndexOfAuthorFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorFirstName");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfEdition = CursorUtil.getColumnIndexOrThrow(_cursor, "edition");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfPublisher = CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfJournal = CursorUtil.getColumnIndexOrThrow(_cursor, "journal");
+          final int _cursorIndexOfVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "volume");
+          final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "pages");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfAccessDate = CursorUtil.getColumnIndexOrThrow(_cursor, "accessDate");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "isTrashed");
+          final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(_cursor, "labels");
+          final int _cursorIndexOfDriveFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "driveFileId");
+          final int _cursorIndexOfReadingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readingStatus");
+          final int _cursorIndexOfDoi = CursorUtil.getColumnIndexOrThrow(_cursor, "doi");
           final DocumentEntity _result;
           // An empty cursor makes moveToFirst false, and the result is null instead of an
           // exception.
@@ -1083,10 +1083,10 @@ public final class DocumentDao_Impl extends DocumentDao {
           }
           return _result;
         } finally {
-          // This is a one-shot read, so o() runs right after the cursor closes, on every path,
+          // This is a one-shot read, so release() runs right after the cursor closes, on every path,
           // including a throw while reading.
           _cursor.close();
-          _statement.o();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1098,44 +1098,44 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object getDocumentByDriveFileId(final String driveFileId,
-      final d_2<DocumentEntity> $completion) {
+      final Continuation<? super DocumentEntity> $completion) {
     // With no ORDER BY, LIMIT 1 returns an unspecified row when several documents share a
     // driveFileId.
     final String _sql = "SELECT * FROM documents WHERE driveFileId = ? LIMIT 1";
-    final A_2 _statement = A_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e(_argIndex, driveFileId);
+    _statement.bindString(_argIndex, driveFileId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.d(__db, _cancellationSignal, new Callable<DocumentEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DocumentEntity>() {
       @Override
       public DocumentEntity call() throws Exception {
-        final Cursor _cursor = B_2.P(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.C(_cursor, "id");
-          final int _cursorIndexOfFileName = a_2.C(_cursor, "fileName");
-          final int _cursorIndexOfTitle = a_2.C(_cursor, "title");
-          final int _cursorIndexOfDateAdded = a_2.C(_cursor, "dateAdded");
-          final int _cursorIndexOfFolderId = a_2.C(_cursor, "folderId");
-          final int _cursorIndexOfPdfFilePath = a_2.C(_cursor, "pdfFilePath");
-          final int _cursorIndexOfDocType = a_2.C(_cursor, "docType");
-          final int _cursorIndexOfAuthorLastName = a_2.C(_cursor, "authorLastName");
-          final int _cursorIndexOfAuthorFirstName = a_2.C(_cursor, "authorFirstName");
-          final int _cursorIndexOfSubtitle = a_2.C(_cursor, "subtitle");
-          final int _cursorIndexOfEdition = a_2.C(_cursor, "edition");
-          final int _cursorIndexOfCity = a_2.C(_cursor, "city");
-          final int _cursorIndexOfPublisher = a_2.C(_cursor, "publisher");
-          final int _cursorIndexOfYear = a_2.C(_cursor, "year");
-          final int _cursorIndexOfJournal = a_2.C(_cursor, "journal");
-          final int _cursorIndexOfVolume = a_2.C(_cursor, "volume");
-          final int _cursorIndexOfPages = a_2.C(_cursor, "pages");
-          final int _cursorIndexOfUrl = a_2.C(_cursor, "url");
-          final int _cursorIndexOfAccessDate = a_2.C(_cursor, "accessDate");
-          final int _cursorIndexOfIsFavorite = a_2.C(_cursor, "isFavorite");
-          final int _cursorIndexOfIsTrashed = a_2.C(_cursor, "isTrashed");
-          final int _cursorIndexOfLabels = a_2.C(_cursor, "labels");
-          final int _cursorIndexOfDriveFileId = a_2.C(_cursor, "driveFileId");
-          final int _cursorIndexOfReadingStatus = a_2.C(_cursor, "readingStatus");
-          final int _cursorIndexOfDoi = a_2.C(_cursor, "doi");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+          final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+          final int _cursorIndexOfPdfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfFilePath");
+          final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "docType");
+          final int _cursorIndexOfAuthorLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorLastName");
+          final int _cursorIndexOfAuthorFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorFirstName");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfEdition = CursorUtil.getColumnIndexOrThrow(_cursor, "edition");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfPublisher = CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfJournal = CursorUtil.getColumnIndexOrThrow(_cursor, "journal");
+          final int _cursorIndexOfVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "volume");
+          final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "pages");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfAccessDate = CursorUtil.getColumnIndexOrThrow(_cursor, "accessDate");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "isTrashed");
+          final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(_cursor, "labels");
+          final int _cursorIndexOfDriveFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "driveFileId");
+          final int _cursorIndexOfReadingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readingStatus");
+          final int _cursorIndexOfDoi = CursorUtil.getColumnIndexOrThrow(_cursor, "doi");
           final DocumentEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1207,7 +1207,7 @@ public final class DocumentDao_Impl extends DocumentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.o();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1219,56 +1219,56 @@ public final class DocumentDao_Impl extends DocumentDao {
    */
   @Override
   public Object getDocumentsByDriveFileIds(final List<String> driveFileIds,
-      final d_2<List<DocumentEntity>> $completion) {
+      final Continuation<? super List<DocumentEntity>> $completion) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM documents WHERE driveFileId IN (");
     // The placeholder count comes from the list size, so the SQL text differs for lists of
     // different lengths.
     final int _inputSize = driveFileIds.size();
-    s.j(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    // The statement gets one argument slot per id. s.j must therefore write exactly _inputSize
+    // The statement gets one argument slot per id. appendPlaceholders must therefore write exactly _inputSize
     // placeholders between the parentheses.
-    final A_2 _statement = A_2.a(_inputSize, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     // Ids are bound in list order at positions 1 to size. For three ids, the positions are 1, 2
     // and 3.
     for (String _item : driveFileIds) {
-      _statement.e(_argIndex, _item);
+      _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return c_2.d(__db, _cancellationSignal, new Callable<List<DocumentEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DocumentEntity>>() {
       @Override
       public List<DocumentEntity> call() throws Exception {
-        final Cursor _cursor = B_2.P(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.C(_cursor, "id");
-          final int _cursorIndexOfFileName = a_2.C(_cursor, "fileName");
-          final int _cursorIndexOfTitle = a_2.C(_cursor, "title");
-          final int _cursorIndexOfDateAdded = a_2.C(_cursor, "dateAdded");
-          final int _cursorIndexOfFolderId = a_2.C(_cursor, "folderId");
-          final int _cursorIndexOfPdfFilePath = a_2.C(_cursor, "pdfFilePath");
-          final int _cursorIndexOfDocType = a_2.C(_cursor, "docType");
-          final int _cursorIndexOfAuthorLastName = a_2.C(_cursor, "authorLastName");
-          final int _cursorIndexOfAuthorFirstName = a_2.C(_cursor, "authorFirstName");
-          final int _cursorIndexOfSubtitle = a_2.C(_cursor, "subtitle");
-          final int _cursorIndexOfEdition = a_2.C(_cursor, "edition");
-          final int _cursorIndexOfCity = a_2.C(_cursor, "city");
-          final int _cursorIndexOfPublisher = a_2.C(_cursor, "publisher");
-          final int _cursorIndexOfYear = a_2.C(_cursor, "year");
-          final int _cursorIndexOfJournal = a_2.C(_cursor, "journal");
-          final int _cursorIndexOfVolume = a_2.C(_cursor, "volume");
-          final int _cursorIndexOfPages = a_2.C(_cursor, "pages");
-          final int _cursorIndexOfUrl = a_2.C(_cursor, "url");
-          final int _cursorIndexOfAccessDate = a_2.C(_cursor, "accessDate");
-          final int _cursorIndexOfIsFavorite = a_2.C(_cursor, "isFavorite");
-          final int _cursorIndexOfIsTrashed = a_2.C(_cursor, "isTrashed");
-          final int _cursorIndexOfLabels = a_2.C(_cursor, "labels");
-          final int _cursorIndexOfDriveFileId = a_2.C(_cursor, "driveFileId");
-          final int _cursorIndexOfReadingStatus = a_2.C(_cursor, "readingStatus");
-          final int _cursorIndexOfDoi = a_2.C(_cursor, "doi");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+          final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+          final int _cursorIndexOfPdfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfFilePath");
+          final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "docType");
+          final int _cursorIndexOfAuthorLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorLastName");
+          final int _cursorIndexOfAuthorFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorFirstName");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfEdition = CursorUtil.getColumnIndexOrThrow(_cursor, "edition");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfPublisher = CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfJournal = CursorUtil.getColumnIndexOrThrow(_cursor, "journal");
+          final int _cursorIndexOfVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "volume");
+          final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "pages");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfAccessDate = CursorUtil.getColumnIndexOrThrow(_cursor, "accessDate");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "isTrashed");
+          final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(_cursor, "labels");
+          final int _cursorIndexOfDriveFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "driveFileId");
+          final int _cursorIndexOfReadingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "readingStatus");
+          final int _cursorIndexOfDoi = CursorUtil.getColumnIndexOrThrow(_cursor, "doi");
           // Duplicate ids in the input do not duplicate rows, because IN matches each row at most
           // once. The result can also be shorter than the input when ids are unknown.
           final List<DocumentEntity> _result = new ArrayList<DocumentEntity>(_cursor.getCount());
@@ -1342,7 +1342,7 @@ public final class DocumentDao_Impl extends DocumentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.o();
+          _statement.release();
         }
       }
     }, $completion);

@@ -1,12 +1,14 @@
 package br.com.briderio.data.dao;
 
-import A1.h_2;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import br.com.briderio.data.entity.DrawingEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 @StabilityInferred(parameters = 1)
 public abstract class DrawingDao {
@@ -19,7 +21,7 @@ public abstract class DrawingDao {
      */
     public abstract Object deleteDrawingForPage(String documentId, int pageNumber, Continuation<Integer> continuation);
 
-    public abstract h_2 getDrawingsForDocument(String documentId);
+    public abstract Flow<List<DrawingEntity>> getDrawingsForDocument(String documentId);
 
     public abstract Object deleteAllForDocument(String documentId, Continuation<Integer> continuation);
 }

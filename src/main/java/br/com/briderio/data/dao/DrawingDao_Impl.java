@@ -1,53 +1,53 @@
 package br.com.briderio.data.dao;
 
-import dbasync.RoomUtils;
+import androidx.room.CoroutinesRoom;
 
-import flow.ProviderInfo;
+import kotlinx.coroutines.flow.Flow;
 
-import database.SqlQuery;
-import database.StateHolderProvider;
-import database.DeleteAdapter;
-import database.InsertAdapter;
-import database.UpsertAdapter;
-import database.SupportDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import cursor.MathUtils;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
 import br.com.briderio.data.entity.DrawingEntity;
 
-import statement.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import dbquery.ContextUtilsKt;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DrawingDao_Impl extends DrawingDao {
-  private final SupportDatabase __db;
+  private final RoomDatabase __db;
 
-  private final StateHolderProvider __preparedStmtOfDeleteDrawingForPage;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDrawingForPage;
 
-  private final StateHolderProvider __preparedStmtOfDeleteAllForDocument;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllForDocument;
 
-  private final UpsertAdapter __upsertionAdapterOfDrawingEntity;
+  private final EntityUpsertionAdapter __upsertionAdapterOfDrawingEntity;
 
-  public DrawingDao_Impl(final SupportDatabase __db) {
+  public DrawingDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__preparedStmtOfDeleteDrawingForPage = new StateHolderProvider(__db) {
+    this.__preparedStmtOfDeleteDrawingForPage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM drawings WHERE documentId = ? AND page = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllForDocument = new StateHolderProvider(__db) {
+    this.__preparedStmtOfDeleteAllForDocument = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM drawings WHERE documentId = ?";
@@ -56,13 +56,13 @@ public final class DrawingDao_Impl extends DrawingDao {
     };
     // The insert adapter has no conflict clause; the paired update adapter rewrites every column
     // of the row whose id matches the entity.
-    this.__upsertionAdapterOfDrawingEntity = new UpsertAdapter(new InsertAdapter(__db) {
+    this.__upsertionAdapterOfDrawingEntity = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(final SupportStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (DrawingEntity) entity);
       }
 
-      public void bind(final SupportStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DrawingEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getDocumentId());
@@ -76,13 +76,13 @@ public final class DrawingDao_Impl extends DrawingDao {
         // inserted as given.
         return "INSERT INTO `drawings` (`id`,`documentId`,`page`,`pathsJson`) VALUES (nullif(?, 0),?,?,?)";
       }
-    }, new DeleteAdapter(__db) {
+    }, new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void bind(final SupportStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (DrawingEntity) entity);
       }
 
-      public void bind(final SupportStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DrawingEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getDocumentId());
@@ -107,13 +107,13 @@ public final class DrawingDao_Impl extends DrawingDao {
 
   @Override
   public Object deleteAllForDocument(final String documentId,
-      final Completion<Integer> $completion) {
-    return RoomUtils.execute(__db, new Callable<Integer>() {
+      final Continuation<Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The statement is acquired before the transaction begins, and the outer finally releases
         // it even if beginTransaction or the delete throws.
-        final SupportStatement _stmt = __preparedStmtOfDeleteAllForDocument.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllForDocument.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, documentId);
         try {
@@ -135,11 +135,11 @@ public final class DrawingDao_Impl extends DrawingDao {
 
   @Override
   public Object deleteDrawingForPage(final String documentId, final int page,
-      final Completion<Integer> $completion) {
-    return RoomUtils.execute(__db, new Callable<Integer>() {
+      final Continuation<Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final SupportStatement _stmt = __preparedStmtOfDeleteDrawingForPage.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDrawingForPage.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, documentId);
         _argIndex = 2;
@@ -163,22 +163,22 @@ public final class DrawingDao_Impl extends DrawingDao {
   }
 
   @Override
-  public ProviderInfo getDrawingsForDocument(final String documentId) {
+  public Flow<List<DrawingEntity>> getDrawingsForDocument(final String documentId) {
     final String _sql = "SELECT * FROM drawings WHERE documentId = ? ORDER BY page ASC";
-    final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, documentId);
     // The callable runs again whenever the "drawings" table changes, and each run rereads the
     // whole document ordered by page.
-    return RoomUtils.createFlow(__db, new String[] {"drawings"}, new Callable<List<DrawingEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"drawings"}, new Callable<List<DrawingEntity>>() {
       @Override
       public List<DrawingEntity> call() throws Exception {
-        final Cursor _cursor = ContextUtilsKt.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = MathUtils.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfDocumentId = MathUtils.getColumnIndex(_cursor, "documentId");
-          final int _cursorIndexOfPage = MathUtils.getColumnIndex(_cursor, "page");
-          final int _cursorIndexOfPathsJson = MathUtils.getColumnIndex(_cursor, "pathsJson");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfPathsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "pathsJson");
           // The list capacity comes from the cursor's row count; an empty document yields an empty
           // list, not null.
           final List<DrawingEntity> _result = new ArrayList<DrawingEntity>(_cursor.getCount());
@@ -211,14 +211,14 @@ public final class DrawingDao_Impl extends DrawingDao {
 
   @Override
   public Object upsertDrawing(final DrawingEntity drawing,
-      final Completion<Long> $completion) {
-    return RoomUtils.execute(__db, new Callable<Long>() {
+      final Continuation<Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // The upsert runs inside one transaction, so nothing commits if it throws.
         __db.beginTransaction();
         try {
-          final Long _result = __upsertionAdapterOfDrawingEntity.upsert(drawing);
+          final Long _result = __upsertionAdapterOfDrawingEntity.upsertAndReturnId(drawing);
           __db.setTransactionSuccessful();
           return _result;
         } finally {

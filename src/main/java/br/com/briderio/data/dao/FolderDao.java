@@ -1,6 +1,8 @@
 package br.com.briderio.data.dao;
 
-import flow.ProviderInfo;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 import br.com.briderio.data.entity.FolderEntity;
 
@@ -13,7 +15,7 @@ public interface FolderDao {
 
     void deleteFolder(FolderEntity folder);
 
-    ProviderInfo getAllFolders();
+    Flow<List<FolderEntity>> getAllFolders();
 
     FolderEntity getFolderById(long id);
 }

@@ -1,46 +1,46 @@
 package br.com.briderio.data.dao;
 
-import dbasync.RoomUtils;
+import androidx.room.CoroutinesRoom;
 
-import flow.ProviderInfo;
+import kotlinx.coroutines.flow.Flow;
 
-import database.SqlQuery;
-import database.DeleteAdapter;
-import database.InsertAdapter;
-import database.SupportDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import cursor.MathUtils;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
 import br.com.briderio.data.entity.FolderEntity;
 
-import statement.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import dbquery.ContextUtilsKt;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FolderDao_Impl implements FolderDao {
-  private final SupportDatabase __db;
+  private final RoomDatabase __db;
 
-  private final InsertAdapter __insertionAdapterOfFolderEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfFolderEntity;
 
-  private final DeleteAdapter __deletionAdapterOfFolderEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfFolderEntity;
 
-  public FolderDao_Impl(final SupportDatabase __db) {
+  public FolderDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFolderEntity = new InsertAdapter(__db) {
+    this.__insertionAdapterOfFolderEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(final SupportStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (FolderEntity) entity);
       }
 
-      public void bind(final SupportStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final FolderEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getName());
@@ -53,13 +53,13 @@ public final class FolderDao_Impl implements FolderDao {
         return "INSERT OR REPLACE INTO `folders` (`id`,`name`) VALUES (nullif(?, 0),?)";
       }
     };
-    this.__deletionAdapterOfFolderEntity = new DeleteAdapter(__db) {
+    this.__deletionAdapterOfFolderEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void bind(final SupportStatement statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (FolderEntity) entity);
       }
 
-      public void bind(final SupportStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final FolderEntity entity) {
         // The delete matches on id only and ignores the name; an id with no row deletes nothing.
         statement.bindLong(1, entity.getId());
@@ -80,7 +80,7 @@ public final class FolderDao_Impl implements FolderDao {
   public long upsertFolder(final FolderEntity folder) {
     // This runs on the calling thread, and the write is wrapped in a transaction that commits only
     // if the insert returns.
-    __db.assertNotSuspending();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       final long _result = __insertionAdapterOfFolderEntity.insertAndReturnId(folder);
@@ -93,7 +93,7 @@ public final class FolderDao_Impl implements FolderDao {
 
   @Override
   public void deleteFolder(final FolderEntity folder) {
-    __db.assertNotSuspending();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __deletionAdapterOfFolderEntity.handle(folder);
@@ -104,17 +104,17 @@ public final class FolderDao_Impl implements FolderDao {
   }
 
   @Override
-  public ProviderInfo getAllFolders() {
+  public Flow<List<FolderEntity>> getAllFolders() {
     final String _sql = "SELECT * FROM folders ORDER BY name ASC";
     // There are no bind arguments; the flow rereads every folder whenever "folders" changes.
-    final SqlQuery _statement = SqlQuery.acquire(0, _sql);
-    return RoomUtils.createFlow(__db, new String[] {"folders"}, new Callable<List<FolderEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"folders"}, new Callable<List<FolderEntity>>() {
       @Override
       public List<FolderEntity> call() throws Exception {
-        final Cursor _cursor = ContextUtilsKt.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = MathUtils.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfName = MathUtils.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final List<FolderEntity> _result = new ArrayList<FolderEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FolderEntity _item;
@@ -142,14 +142,14 @@ public final class FolderDao_Impl implements FolderDao {
   @Override
   public FolderEntity getFolderById(final long id) {
     final String _sql = "SELECT * FROM folders WHERE id = ?";
-    final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.assertNotSuspending();
-    final Cursor _cursor = ContextUtilsKt.query(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = MathUtils.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfName = MathUtils.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final FolderEntity _result;
       // Only the first row is read; the result is null when no folder has this id.
       if (_cursor.moveToFirst()) {

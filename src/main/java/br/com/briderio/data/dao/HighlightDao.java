@@ -1,19 +1,25 @@
 package br.com.briderio.data.dao;
 
-import flow.ProviderInfo;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 import br.com.briderio.data.entity.HighlightEntity;
 
 /**
- * Only getHighlightsForDocument returns a ProviderInfo; the other methods return plain values.
+ * Only getHighlightsForDocument returns a Flow; the other methods return plain values.
  */
 public interface HighlightDao {
 
-    ProviderInfo getHighlightsForDocument(String documentId);
+    Flow<List<HighlightEntity>> getHighlightsForDocument(String documentId);
 
     long insertHighlight(HighlightEntity highlight);
 
     int updateNote(long id, String note);
 
     int deleteHighlightById(long id);
+
+    int updateHighlight(HighlightEntity highlight);
+
+    int deleteAllForDocument(String documentId);
 }

@@ -1,0 +1,8 @@
+package app.dictionary
+
+/** Removes one excerpt (highlight) by its id (ReaderViewModelCallback index 6). */
+class ReaderSetBookmarkCoroutine(private val viewModel: ReaderViewModel2, private val id: Long) {
+    suspend fun run() {
+        viewModel.repository.deleteHighlight(id)
+    }
+}

@@ -1,0 +1,14 @@
+package di
+
+import android.app.Application
+import repository.SettingsRepository
+
+/**
+ * Builds the settings (Drive) repository. The application registers itself here in onCreate.
+ */
+object SingletonFactory : () -> Any {
+    @JvmStatic
+    lateinit var application: Application
+
+    override fun invoke(): Any = SettingsRepository(application)
+}

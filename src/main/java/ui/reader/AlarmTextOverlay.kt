@@ -1,0 +1,117 @@
+package ui.reader
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.dictionary.ReaderViewModel2
+import br.com.briderio.R
+
+/**
+ * The result of a SELECT crop, shown while [selection] holds Pair(1-based page, text): the text,
+ * "Fichar Texto", which saves it as an excerpt of that page with a note typed in the note
+ * dialog, and "Traduzir / Definir", which hands the text to [onTranslate]. A tap outside closes it.
+ */
+@Composable
+fun AlarmTextOverlay(
+    viewModel: ReaderViewModel2,
+    selection: MutableState<Any?>,
+    onTranslate: (String) -> Unit,
+) {
+    val (page, text) = selection.value as? Pair<*, *> ?: return
+    val alarmText = (text as? String).orEmpty()
+    if (alarmText.isBlank()) return
+    val close = { selection.value = null }
+    val noteDialog = remember { mutableStateOf(false) }
+    val note = remember { mutableStateOf("") }
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black.copy(alpha = 0.45f))
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { close() },
+        contentAlignment = Alignment.Center,
+    ) {
+        Surface(
+            modifier = Modifier.padding(24.dp).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {},
+            shape = RoundedCornerShape(16.dp),
+            color = Color(0xFF1F2937),
+            contentColor = Color.White,
+        ) {
+            Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                BoldTitleLambda()
+                Text(
+                    text = alarmText,
+                    modifier = Modifier.heightIn(max = 240.dp).verticalScroll(rememberScrollState()),
+                    fontSize = 14.sp,
+                )
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally)) {
+                    Button(
+                        onClick = { note.value = ""; noteDialog.value = true },
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF10B981)),
+                    ) { BookmarkButtonContent() }
+                    Button(
+                        onClick = { onTranslate(alarmText); close() },
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3B82F6)),
+                    ) { TranslateButtonLabel.instance(this) }
+                }
+                Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { TouchHintContent() }
+            }
+        }
+    }
+    if (noteDialog.value) {
+        ExcerptNoteDialog(
+            excerpt = alarmText,
+            note = note,
+            onSave = {
+                viewModel.saveExcerpt(page as Int, alarmText, note.value.trim())
+                noteDialog.value = false
+                close()
+            },
+            onDismiss = { noteDialog.value = false },
+        )
+    }
+}
+
+/** The note dialog of an excerpt: the quoted excerpt and its note field. */
+@Composable
+fun ExcerptNoteDialog(excerpt: String, note: MutableState<String>, onSave: () -> Unit, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.attached_note)) },
+        text = { NoteDialogContent(note, excerpt)() },
+        confirmButton = { TextButton(onClick = onSave) { HighlightNoteConfirmText() } },
+        dismissButton = { ActionButtonContent(0, onDismiss)() },
+    )
+}
+
+/** Label of the note dialog's confirm button. */
+@Composable
+fun HighlightNoteConfirmText() {
+    Text(stringResource(R.string.highlight_note_save))
+}

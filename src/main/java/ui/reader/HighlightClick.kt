@@ -1,0 +1,20 @@
+package ui.reader
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import br.com.briderio.data.entity.HighlightEntity
+
+/**
+ * A tap on an excerpt in the search list: goes to its 1-based page, clears the query and closes
+ * the list.
+ */
+fun handleHighlightClick(
+    highlight: HighlightEntity,
+    selectedIndex: MutableIntState,
+    showDialog: MutableState<Boolean>,
+    query: MutableState<String>,
+) {
+    selectedIndex.intValue = highlight.page
+    query.value = ""
+    showDialog.value = false
+}

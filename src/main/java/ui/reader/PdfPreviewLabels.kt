@@ -1,0 +1,16 @@
+package ui.reader
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import br.com.briderio.R
+
+/** Labels of the reader's note dialogs, read by name. */
+object PdfPreviewComposables {
+    /** The dismiss button of the excerpt note dialog (ActionButtonContent kind 0). */
+    val highlightNoteButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.highlight_note_cancel)) }
+
+    /** Placeholder of the note field (NoteDialogContent). */
+    val highlightNotePlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.highlight_note_placeholder)) }
+}

@@ -1,0 +1,10 @@
+package ui.reader
+
+import app.dictionary.ReaderViewModel2
+
+/** Writes the edited text of an excerpt: (highlight id, text). */
+class TextInputHandler(private val viewModel: ReaderViewModel2) : (Long, String) -> Unit {
+    override fun invoke(id: Long, text: String) {
+        viewModel.updateHighlightText(id, text)
+    }
+}
