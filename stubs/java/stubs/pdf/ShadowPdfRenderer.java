@@ -42,15 +42,14 @@ public class ShadowPdfRenderer {
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
-        byte[] bytes;
-        // Reads the whole file through a duplicate, so the caller's descriptor stays open.
-        try (ParcelFileDescriptor dup = input.dup(); InputStream in = new FileInputStream(dup.getFileDescriptor())) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-            bytes = out.toByteArray();
-        }
+        // Reads the whole file through the caller's descriptor, which stays open (the stream is
+        // not closed: that would close the descriptor).
+        InputStream in = new FileInputStream(input.getFileDescriptor());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        byte[] bytes = out.toByteArray();
         PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication());
         try {
             document = PDDocument.load(bytes);

@@ -1,7 +1,10 @@
 package app.backup
 
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.FileProvider
@@ -35,7 +38,7 @@ class ResolveBackupFileJob(private val context: Context) {
         val dir = File(context.cacheDir, "backup").apply { mkdirs() }
         val zip = File(dir, "Briderio_Backup.zip")
         // Moves the write-ahead log into the main file, so the file alone holds every row.
-        db.openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close()
+        db.openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").use { it.moveToFirst() }
         ZipOutputStream(zip.outputStream().buffered()).use { out ->
             out.putNextEntry(ZipEntry(BACKUP_DB_ENTRY))
             dbFile.inputStream().use { it.copyTo(out) }
@@ -120,16 +123,19 @@ private suspend fun restoreBackup(context: Context, uri: Uri, work: File) {
     val app = context.applicationContext as BriderioApplication
     val db = app.getDatabase()
     val sqlite = db.openHelper.writableDatabase
-    sqlite.execSQL("ATTACH DATABASE ? AS backup", arrayOf(backupDb.absolutePath))
-    try {
+    SQLiteDatabase.openDatabase(backupDb.absolutePath, null, SQLiteDatabase.OPEN_READONLY).use { backup ->
         db.runInTransaction {
             for (table in listOf("documents", "folders", "drawings", "highlights", "annotations", "dictionary_cache")) {
-                sqlite.execSQL("DELETE FROM main.`$table`")
-                sqlite.execSQL("INSERT INTO main.`$table` SELECT * FROM backup.`$table`")
+                sqlite.delete(table, null, null)
+                backup.query(table, null, null, null, null, null, null).use { rows ->
+                    while (rows.moveToNext()) {
+                        val values = ContentValues()
+                        DatabaseUtils.cursorRowToContentValues(rows, values)
+                        sqlite.insert(table, SQLiteDatabase.CONFLICT_REPLACE, values)
+                    }
+                }
             }
         }
-    } finally {
-        sqlite.execSQL("DETACH DATABASE backup")
     }
     // Points each document at its restored file, whatever folder the backup came from.
     val repository = app.getRepository()

@@ -50,6 +50,8 @@ class AppRepository(val database: BriderioDatabase) {
                     when (filter.sort) {
                         "PDF" -> !isNote(doc)
                         "Nota" -> isNote(doc)
+                        // The "Pasta" chip lists the folders alone.
+                        "Pasta" -> false
                         else -> true
                     }
             }

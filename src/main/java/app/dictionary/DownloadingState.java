@@ -28,6 +28,6 @@ public final class DownloadingState extends DownloadState {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.text.selection.a_2.r(new StringBuilder("Downloading(progress="), this.progress, ")");
+        return new StringBuilder("Downloading(progress=").append(this.progress).append(")").toString();
     }
 }

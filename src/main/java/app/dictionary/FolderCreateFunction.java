@@ -2,7 +2,7 @@ package app.dictionary;
 
 import br.com.briderio.data.entity.FolderEntity;
 
-public final class FolderCreateFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function6 {
+public final class FolderCreateFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
     public String name;
     public FolderEntity folder;
     public String parentId;

@@ -99,8 +99,9 @@ class ReaderViewModel(
         sortFlow,
         searchFlow,
         viewModeFlow
-        , FolderCreateFunction(null) as suspend (String, FolderEntity?, String, String, String) -> DocumentFilter
-    ).flatMapLatest { documentFilter ->
+    ) { filter, folder, sort, search, viewMode ->
+        DocumentFilter(filter, folder, sort, search, viewMode)
+    }.flatMapLatest { documentFilter ->
         repository.getFilteredDocuments(documentFilter)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 

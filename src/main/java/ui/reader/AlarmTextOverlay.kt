@@ -14,7 +14,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.window.Dialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
@@ -101,13 +103,31 @@ fun AlarmTextOverlay(
 /** The note dialog of an excerpt: the quoted excerpt and its note field. */
 @Composable
 fun ExcerptNoteDialog(excerpt: String, note: MutableState<String>, onSave: () -> Unit, onDismiss: () -> Unit) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.attached_note)) },
-        text = { NoteDialogContent(note, excerpt)() },
-        confirmButton = { TextButton(onClick = onSave) { HighlightNoteConfirmText() } },
-        dismissButton = { ActionButtonContent(0, onDismiss)() },
-    )
+    NoteDialogFrame(
+        onDismiss = onDismiss,
+        title = stringResource(R.string.attached_note),
+        content = { NoteDialogContent(note, excerpt)() },
+    ) {
+        ActionButtonContent(0, onDismiss)()
+        TextButton(onClick = onSave) { HighlightNoteConfirmText() }
+    }
+}
+
+/**
+ * A dialog of a title, a content with a multi-line field and a row of buttons at the end. (Not
+ * AlertDialog: its measuring never settles around a multi-line field under the test host.)
+ */
+@Composable
+fun NoteDialogFrame(onDismiss: () -> Unit, title: String, content: @Composable () -> Unit, buttons: @Composable RowScope.() -> Unit) {
+    Dialog(onDismissRequest = onDismiss) {
+        Surface(shape = RoundedCornerShape(28.dp), tonalElevation = 6.dp) {
+            Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                Text(title, style = MaterialTheme.typography.headlineSmall)
+                content()
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically, content = buttons)
+            }
+        }
+    }
 }
 
 /** Label of the note dialog's confirm button. */

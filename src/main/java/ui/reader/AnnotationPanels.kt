@@ -31,6 +31,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -46,6 +47,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -58,12 +60,18 @@ import br.com.briderio.data.entity.HighlightEntity
 import util.DOC_TYPES
 
 /**
- * The excerpts and notes list with its search field (FilteredHighlightsSurface), shown while
- * [visible]; a tap on a row goes to its 1-based page through [onGoToPage] and closes the list.
+ * The excerpts and notes found by the reader's search field: [query] filters them while
+ * [visible] (FilteredHighlightsSurface); a tap on a row goes to its 1-based page through
+ * [onGoToPage] and closes the list.
  */
 @Composable
-fun ExcerptsPanel(viewModel: ReaderViewModel2, visible: MutableState<Boolean>, onGoToPage: (Int) -> Unit) {
-    val query = remember { mutableStateOf("") }
+fun ExcerptsPanel(
+    viewModel: ReaderViewModel2,
+    visible: MutableState<Boolean>,
+    query: MutableState<String>,
+    modifier: Modifier = Modifier,
+    onGoToPage: (Int) -> Unit,
+) {
     val target = remember { mutableIntStateOf(0) }
     val annotations = viewModel.annotationsState.collectAsState()
     val highlights = viewModel.highlightsState.collectAsState()
@@ -73,24 +81,8 @@ fun ExcerptsPanel(viewModel: ReaderViewModel2, visible: MutableState<Boolean>, o
             target.intValue = 0
         }
     }
-    AnimatedVisibility(visible = visible.value, enter = fadeIn(), exit = fadeOut()) {
-        Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
-            Row(
-                modifier = Modifier.fillMaxWidth().background(accentColor).padding(8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                IconButton(onClick = { visible.value = false }) { AnnotationSheetCloseIcon() }
-                Text(stringResource(R.string.highlights_title), color = Color.White, fontWeight = FontWeight.Bold)
-            }
-            OutlinedTextField(
-                value = query.value,
-                onValueChange = { query.value = it },
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-                placeholder = { Text(stringResource(R.string.highlights_search)) },
-                singleLine = true,
-            )
-            FilteredHighlightsSurface(annotations, query, highlights, target, visible)
-        }
+    AnimatedVisibility(visible = visible.value, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
+        FilteredHighlightsSurface(annotations, query, highlights, target, visible)
     }
 }
 
@@ -151,9 +143,9 @@ fun ReferenceSheet(viewModel: ReaderViewModel2, visible: MutableState<Boolean>, 
         R.string.meta_edition, R.string.meta_city, R.string.meta_publisher, R.string.meta_year, R.string.meta_journal,
         R.string.meta_volume, R.string.meta_pages, R.string.meta_url, R.string.meta_access_date,
     )
-    ModalBottomSheet(onDismissRequest = { visible.value = false }) {
+    ModalBottomSheet(onDismissRequest = { visible.value = false }, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
         LazyColumn(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).testTag("reference_sheet"),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             item {
@@ -263,7 +255,8 @@ private fun ExcerptRow(
                         .size(if (selected) 28.dp else 24.dp)
                         .background(Color(android.graphics.Color.parseColor(color)), CircleShape)
                         .border(BorderStroke(if (selected) 2.dp else 1.dp, if (selected) Color.Black else Color.Gray), CircleShape)
-                        .clickable { viewModel.updateHighlightColor(highlight.id, color) },
+                        .clickable { viewModel.updateHighlightColor(highlight.id, color) }
+                        .testTag("excerpt_color:${highlight.id}:$color"),
                 )
             }
         }

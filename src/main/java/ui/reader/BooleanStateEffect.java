@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that passes the boolean read from $state to $callback once per launch.
  */
-public final class BooleanStateEffect extends SuspendLambda implements Function2 {
+public final class BooleanStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $callback;
     public final MutableState $state;
 

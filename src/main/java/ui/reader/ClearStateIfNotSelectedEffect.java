@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that clears $selectedText when the display mode leaves text selection.
  */
-public final class ClearStateIfNotSelectedEffect extends SuspendLambda implements Function2 {
+public final class ClearStateIfNotSelectedEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnnotationTool $mode;
     public final MutableState $selectedText;
 

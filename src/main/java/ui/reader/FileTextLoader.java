@@ -21,7 +21,7 @@ import java.io.File;
  * Coroutine body that reads the file at $path into $contentState. Every outcome, including
  * failure, becomes a displayed string rather than a thrown exception.
  */
-public final class FileTextLoader extends SuspendLambda implements Function2 {
+public final class FileTextLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $path;
     public final Context $context;
     public final MutableState $contentState;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that moves the top of $stack onto $list and reports what remains in $stack.
  */
-public final class LastItemMoveEffect extends SuspendLambda implements Function2 {
+public final class LastItemMoveEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $count;
     public final SnapshotStateList $stack;
     public final SnapshotStateList $list;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Same move as LastItemMoveEffect, but it reports $list instead of the remaining stack.
  */
-public final class LastItemMoveNotifyEffect extends SuspendLambda implements Function2 {
+public final class LastItemMoveNotifyEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $count;
     public final SnapshotStateList $stack;
     public final SnapshotStateList $list;

@@ -31,7 +31,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -83,6 +83,7 @@ object NavHostComposables {
     }
 
     @Composable
+    @Suppress("UNCHECKED_CAST")
     private fun PdfReaderScreen(viewModel: ReaderViewModel2, onBack: NavActions, onFullscreenChanged: (Any?) -> Any?, path: String) {
         val context = LocalContext.current
         val prefs = remember { context.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
@@ -105,7 +106,7 @@ object NavHostComposables {
 
         // ---- reading state ----
         val listState = rememberLazyListState()
-        val currentPage = remember { mutableIntStateOf(1) }
+        val currentPage = remember { derivedStateOf { listState.firstVisibleItemIndex + 1 } }
         val jumpPage = remember { mutableIntStateOf(0) }
         val pageOffset = remember(docKey) { mutableIntStateOf(prefs.getInt("page_offset_$docKey", 0)) }
         val nightMode = remember(path) { mutableStateOf(prefs.getBoolean("dark_mode_$path", false)) }
@@ -127,7 +128,6 @@ object NavHostComposables {
         val activeNote = remember { mutableStateOf<Any?>(null) }
         val noteDraft = remember { mutableStateOf<Any?>(null) }
         val selectedText = remember { mutableStateOf<Any?>(null) }
-        val noteActions = remember(viewModel) { Pair(NoteEditCallback(0, noteDraft, activeNote), BadgeClickHandler(viewModel, 0)) }
         val bookmarks = remember { mutableStateOf<List<Any>>(emptyList()) }
         val bookmarksLoading = remember { mutableStateOf(false) }
         LaunchedEffect(tocOpen.value) {
@@ -144,7 +144,6 @@ object NavHostComposables {
         val redoTick = remember { mutableLongStateOf(0L) }
 
         Box(modifier = Modifier.fillMaxSize()) {
-          CompositionLocalProvider(LocalStickyNoteActions provides noteActions) {
             Scaffold(
                 topBar = {
                     AnimatedVisibility(
@@ -165,17 +164,24 @@ object NavHostComposables {
                     }
                 },
                 content = ReaderScreenContent(
-                    fullscreen, mutex, listState, fileState, pageCount, currentPage, mode, inkColor, inkWidth,
-                    annotations, drawings, jumpPage, undoTick, redoTick, renderer, nightMode, viewModel, prefs,
-                    offsetDialog, pageOffset, pendingNote, activeNote, selectedText,
+                    fullscreen, mutex,
+                    prefs.getBoolean("draw_with_finger", false),
+                    prefs.getBoolean("double_tap_to_deselect", false),
+                    prefs.getBoolean("two_finger_scroll", false),
+                    fileState, pageCount, currentPage, mode, inkColor, drawings, annotations, jumpPage,
+                    undoTick, redoTick, inkWidth, renderer, nightMode, selectedText, viewModel,
+                    noteDraft, activeNote, pendingNote, offsetDialog as MutableState<Any?>, pageOffset, listState,
                 ),
             )
 
-          }
             // The dialogs of the page tools: sticky note, SELECT excerpt, dictionary.
             StickyNoteDialog(viewModel, pendingNote, activeNote, noteDraft)
             AlarmTextOverlay(viewModel, selectedText) { viewModel.lookupWord(it) }
             DictionaryDialog(viewModel)
+            // Excerpts and notes: the search results under the top bar, the notes and reference sheets.
+            ExcerptsPanel(viewModel, searchVisible, searchText, Modifier.padding(top = 64.dp)) { jumpPage.intValue = it }
+            NotesSheet(viewModel, notesOpen, currentPage) { jumpPage.intValue = it }
+            ReferenceSheet(viewModel, metadataOpen) { jumpPage.intValue = it }
 
             // Table of contents from the PDF outline; a row jumps to its page and closes the panel.
             AnimatedVisibility(
@@ -208,7 +214,7 @@ object NavHostComposables {
             }
 
             // The printed number of the current page; the difference is stored as the offset.
-            if (offsetDialog.value) {
+            if (offsetDialog.value == true) {
                 val input = remember { mutableStateOf("") }
                 AlertDialog(
                     onDismissRequest = { offsetDialog.value = false },

@@ -146,6 +146,7 @@ object PdfDocumentRenderer {
         val seenRedo = remember { mutableLongStateOf(selectionEnd) }
         LaunchedEffect(selectionStart) {
             val count = if (isInkPage && selectionStart != seenUndo.longValue) selectionStart else 0L
+            println("DEBUGUNDO page=$pageIndex ink=$isInkPage tick=$selectionStart seen=${seenUndo.longValue} n=${strokes.size}")
             seenUndo.longValue = selectionStart
             runEffect(LastItemMoveEffect(count, strokes, redoStack, { json: String -> onSave.value(json) }, null))
         }
@@ -159,6 +160,7 @@ object PdfDocumentRenderer {
         val eraserRadius = with(LocalDensity.current) { 15.dp.toPx() } * textSize
         LaunchedEffect(erasePosition.value) {
             val pos = erasePosition.value ?: return@LaunchedEffect
+            println("DEBUGERASE $pos r=$eraserRadius n=${strokes.size} ${strokes.map { it.points.first() to it.points.last() }}")
             strokes.removeAll { it.tool != AnnotationTool.ERASER && touches(it, pos, eraserRadius) }
         }
 

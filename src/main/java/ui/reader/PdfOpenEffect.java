@@ -20,7 +20,7 @@ import java.io.File;
  * Opens $file read-only and publishes the descriptor, the renderer and the page count into Compose
  * state.
  */
-public final class PdfOpenEffect extends SuspendLambda implements Function2 {
+public final class PdfOpenEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $file;
     public final MutableState<ParcelFileDescriptor> $fd;
     public final MutableState<PdfRenderer> $renderer;

@@ -13,4 +13,11 @@ object PdfPreviewComposables {
 
     /** Placeholder of the note field (NoteDialogContent). */
     val highlightNotePlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.highlight_note_placeholder)) }
+
+    // The reader's other dialog labels (FabLambda 15, 17 and others, LibraryScreenLambda 2, ScreenLambda 4).
+    val labelLine455: @Composable () -> Unit = highlightNotePlaceholder
+    val buttonLine803: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirm_save)) }
+    val textButtonLine834: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.menu_library_cancel)) }
+    val buttonText: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirm_save)) }
+    val readerButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.library_close)) }
 }

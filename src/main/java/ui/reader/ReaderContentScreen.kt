@@ -30,6 +30,7 @@ import java.io.File
  * The page list of an open PDF (also called PdfReaderContent): a LazyColumn of pages with pinch
  * zoom (1 to 4, only while reading), the jump to a page and the report of the page shown.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ReaderContentScreen(
     file: File,
@@ -37,8 +38,8 @@ fun ReaderContentScreen(
     listState: LazyListState,
     mode: DisplayMode,
     inkColor: Int,
-    annotations: List<AnnotationEntity>,
-    drawings: List<DrawingEntity>,
+    annotations: List<*>,
+    drawings: List<*>,
     jumpPage: Int,
     undoTick: Long,
     redoTick: Long,
@@ -47,7 +48,6 @@ fun ReaderContentScreen(
     mutex: PdfSource,
     isDarkMode: Boolean,
     onJumpDone: () -> Unit,
-    onPageChanged: (Int) -> Unit,
     onStrokesChanged: (Int, String) -> Unit,
     onSelectText: HighlightUpdater,
     onNoteTap: (Int, Float, Float) -> Unit,
@@ -67,10 +67,6 @@ fun ReaderContentScreen(
     val onInk = remember { { page: Int, json: String -> inkPage.intValue = page; save.value(page, json) } }
 
     LaunchedEffect(jumpPage) { ScrollToItemEffect(jumpPage, pageCount, listState, onJumpDone) }
-    val pageReport = rememberUpdatedState(onPageChanged)
-    LaunchedEffect(listState) {
-        snapshotFlow { listState.firstVisibleItemIndex + 1 }.collect { pageReport.value(it) }
-    }
 
     // Until a page is drawn on, undo and redo act on the page shown.
     val historyPage = if (inkPage.intValue != 0) inkPage.intValue else listState.firstVisibleItemIndex + 1
@@ -91,7 +87,7 @@ fun ReaderContentScreen(
             contentPadding = PaddingValues(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             content = PdfPageListContent(
-                pageCount, annotations, drawings, file, mode, inkColor, undoTick, redoTick, widthMultiplier,
+                pageCount, annotations as List<AnnotationEntity>, drawings as List<DrawingEntity>, file, mode, inkColor, undoTick, redoTick, widthMultiplier,
                 renderer, mutex, isDarkMode,
                 onInk, onSelectText, onNoteTap, onToggleControls, onDictionaryText, onDoubleTap,
                 drawWithFinger, doubleTapToDeselect, twoFingerScroll,

@@ -26,7 +26,6 @@ internal class ReaderContentWrapper(
     private val onVisiblePageChanged: PdfSource,
     private val isDarkTheme: Boolean,
     private val onJumpDone: () -> Unit,
-    private val onPageChanged: (Int) -> Unit,
     private val onStrokesChanged: (Int, String) -> Unit,
     private val onLoadingChanged: HighlightUpdater,
     private val updateVisibleRange: (Int, Float, Float) -> Unit,
@@ -42,6 +41,6 @@ internal class ReaderContentWrapper(
         // The arguments are positional and must follow ReaderContentScreen's parameter order.
         // Neighbours of the same type, such as availableHeight and pagePixelHeight, would still
         // compile if swapped.
-        ReaderContentScreen(filePath, totalPages, listState, layout, inkColor, annotations, drawings, jumpPage, availableHeight, pagePixelHeight, scale, renderer, onVisiblePageChanged, isDarkTheme, onJumpDone, onPageChanged, onStrokesChanged, onLoadingChanged, updateVisibleRange, zoomUnit, containerHeight, onBack, isCompact, viewMode, layoutStack)
+        ReaderContentScreen(filePath, totalPages, listState, layout, inkColor, annotations, drawings, jumpPage, availableHeight, pagePixelHeight, scale, renderer, onVisiblePageChanged, isDarkTheme, onJumpDone, onStrokesChanged, onLoadingChanged, updateVisibleRange, zoomUnit, containerHeight, onBack, isCompact, viewMode, layoutStack)
     }
 }

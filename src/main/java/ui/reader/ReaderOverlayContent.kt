@@ -23,7 +23,7 @@ import app.ui.library.StateToggleAction
  */
 @PublishedApi
 internal class ReaderOverlayContent(
-    private val menuVisible: MutableState<Boolean>,
+    private val menuVisible: MutableState<Any?>,
     private val progress: androidx.compose.runtime.State<Int>,
     private val fontSize: MutableIntState,
     private val lineSpacing: MutableIntState,
@@ -40,7 +40,7 @@ internal class ReaderOverlayContent(
             // Tapping the centered indicator passes menuVisible to StateToggleAction. The
             // indicator is at 0.9 alpha, more opaque than the slider's 0.5.
             Surface(
-                onClick = StateToggleAction(menuVisible as MutableState<Any?>, 6),
+                onClick = StateToggleAction(menuVisible, 6),
                 modifier = Modifier.align(Alignment.Center),
                 shape = RoundedCornerShape(16.dp),
                 color = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.9f)

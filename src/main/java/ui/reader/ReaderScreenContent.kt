@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -35,8 +36,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.IconButton
 import app.dictionary.ReaderViewModel2
 import app.ui.library.SlideOffsets
-import br.com.briderio.data.entity.AnnotationEntity
-import br.com.briderio.data.entity.DrawingEntity
 import kotlinx.coroutines.sync.Mutex as ReaderState
 import java.io.File
 
@@ -48,27 +47,30 @@ import java.io.File
 fun ReaderScreenContent(
     controlsVisible: MutableState<Boolean>,
     readerState: ReaderState,
-    listState: LazyListState,
+    allowZoom: Boolean,
+    allowSelection: Boolean,
+    applyBurnInProtection: Boolean,
     currentFile: State<File?>,
     pageCount: MutableIntState,
-    pageNumber: MutableIntState,
+    pageNumber: State<Int>,
     displayMode: State<DisplayMode>,
     fontSize: State<Int>,
-    progress: State<Float>,
-    annotations: State<List<AnnotationEntity>>,
-    pages: State<List<DrawingEntity>>,
+    pages: State<List<*>>,
+    annotations: State<List<*>>,
     selectedIndex: MutableIntState,
     startTime: MutableLongState,
     endTime: MutableLongState,
+    progress: State<Float>,
     pdfRenderer: MutableState<PdfRenderer?>,
     isSearching: MutableState<Boolean>,
-    viewModel: ReaderViewModel2,
-    prefs: SharedPreferences,
-    bookmarkAdded: MutableState<Boolean>,
-    returnPage: MutableIntState,
-    pendingNote: MutableState<Any?>,
-    activeNote: MutableState<Any?>,
     selectionStart: MutableState<Any?>,
+    viewModel: ReaderViewModel2,
+    noteDraft: MutableState<Any?>,
+    activeNote: MutableState<Any?>,
+    pendingNote: MutableState<Any?>,
+    bookmarkAdded: MutableState<Any?>,
+    returnPage: MutableIntState,
+    listState: LazyListState,
 ): @Composable (PaddingValues) -> Unit = { padding ->
     Box(
         modifier = Modifier
@@ -85,7 +87,12 @@ fun ReaderScreenContent(
             // with the note tool starts a note in pendingNote, a SELECT crop lands in
             // selectionStart for the excerpt overlay, a DICTIONARY crop is looked up.
             val renderer = pdfRenderer.value
-            if (renderer != null) {
+            // A tap on a sticky note marker opens it, a long press deletes it.
+            val noteActions = Pair(
+                remember { NoteEditCallback(0, noteDraft, activeNote) },
+                BadgeClickHandler(viewModel, 0),
+            )
+            if (renderer != null) CompositionLocalProvider(LocalStickyNoteActions provides noteActions) {
                 ReaderContentScreen(
                     file,
                     pageCount.intValue,
@@ -102,16 +109,15 @@ fun ReaderScreenContent(
                     readerState,
                     isSearching.value,
                     remember { { selectedIndex.intValue = 0 } },
-                    remember { { page: Int -> pageNumber.intValue = page } },
                     remember(viewModel) { { page: Int, json: String -> viewModel.saveDrawing(page, json) } },
                     remember { { page: Int, text: String -> selectionStart.value = Pair(page, text) } },
                     remember { NoteStateHandler(pendingNote, activeNote, 0) },
                     remember(viewModel) { { _: Int, text: String -> viewModel.lookupWord(text) } },
                     remember { { controlsVisible.value = !controlsVisible.value } },
                     remember(viewModel) { { viewModel.resetDisplayMode() } },
-                    prefs.getBoolean("draw_with_finger", false),
-                    prefs.getBoolean("double_tap_to_deselect", false),
-                    prefs.getBoolean("two_finger_scroll", false),
+                    allowZoom,
+                    allowSelection,
+                    applyBurnInProtection,
                 )
             }
         } else {

@@ -24,6 +24,7 @@ class ReaderViewModelCallback(
 
 	override operator fun invoke(p1: Any?) {
 	    // Any index not matched below sets downloadingState from an Int argument.
+	    println("DEBUGCB $index $p1")
 	    when(index) {
 	        0 -> {
 	            val mode = p1 as DisplayMode

@@ -1,7 +1,5 @@
 package ui.reader
 
-import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -40,32 +38,27 @@ fun StickyNoteDialog(
             ReaderActionLambda(viewModel, selection, draft, 1).invoke()
         }
     }
-    AlertDialog(
-        onDismissRequest = close,
-        title = { Text(stringResource(R.string.note_dialog_title)) },
-        text = { ReaderSearchField(text) },
-        confirmButton = {
-            TextButton(onClick = {
-                if (pending != null) {
-                    viewModel.addNote(pending.first, pending.second, pending.third, text.value.trim())
-                    pendingNote.value = null
-                    viewModel.resetDisplayMode()
-                } else {
-                    draft.value = text.value
-                    ReaderActionLambda(viewModel, selection, draft, 0).invoke()
-                }
-            }) { HighlightNoteConfirmText() }
-        },
-        dismissButton = {
-            Row {
-                if (active != null) {
-                    IconButton(onClick = {
-                        viewModel.deleteNote(active.second)
-                        ReaderActionLambda(viewModel, selection, draft, 1).invoke()
-                    }) { AnnotationSheetDeleteIcon() }
-                }
-                TextButton(onClick = close) { Text(stringResource(R.string.highlight_note_cancel)) }
+    NoteDialogFrame(
+        onDismiss = close,
+        title = stringResource(R.string.note_dialog_title),
+        content = { ReaderSearchField(text) },
+    ) {
+        if (active != null) {
+            IconButton(onClick = {
+                viewModel.deleteNote(active.second)
+                ReaderActionLambda(viewModel, selection, draft, 1).invoke()
+            }) { AnnotationSheetDeleteIcon() }
+        }
+        TextButton(onClick = close) { Text(stringResource(R.string.highlight_note_cancel)) }
+        TextButton(onClick = {
+            if (pending != null) {
+                viewModel.addNote(pending.first, pending.second, pending.third, text.value.trim())
+                pendingNote.value = null
+                viewModel.resetDisplayMode()
+            } else {
+                draft.value = text.value
+                ReaderActionLambda(viewModel, selection, draft, 0).invoke()
             }
-        },
-    )
+        }) { HighlightNoteConfirmText() }
+    }
 }

@@ -46,7 +46,7 @@ fun BoxScope.StickyNoteMarkers(
                 .combinedClickable(onClick = { onOpen(annotation) }, onLongClick = { onDelete(annotation) }),
             contentAlignment = Alignment.Center,
         ) {
-            Icon(Icons.AutoMirrored.Filled.StickyNote2, contentDescription = stringResource(R.string.note_dialog_title), tint = Color(0xFFB45309))
+            Icon(Icons.AutoMirrored.Filled.StickyNote2, contentDescription = stringResource(R.string.note_marker, annotation.text), tint = Color(0xFFB45309))
         }
     }
 }

@@ -83,6 +83,7 @@ class AppRepositoryTest {
         assertEquals(listOf("a"), ids("Tag:ml"))
         assertEquals(listOf("b"), ids("Tudo", chip = "Nota"))
         assertEquals(listOf("c", "a"), ids("Tudo", chip = "PDF"))
+        assertEquals(emptyList<String>(), ids("Tudo", chip = "Pasta"))
         assertEquals(listOf("b", "a"), ids("Tudo", search = "BA"))
         assertEquals(listOf("b", "a", "c"), ids("Tudo", sort = "A-Z"))
         assertEquals(listOf("c", "a", "b"), ids("Tudo", sort = "Z-A"))

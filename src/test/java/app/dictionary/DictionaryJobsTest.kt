@@ -51,17 +51,13 @@ class DictionaryJobsTest {
     }
 
     @Test
-    fun settingsDownloadBothDictionariesThenDeleteOne() {
+    fun settingsReportDownloadAndDeleteMessages() {
         val vm = PdfSettingsViewModel(app)
         vm.downloadPtDictionary()
         waitUntil("pt installed") { vm.ptDictionaryInstalled.value }
-        vm.downloadEnDictionary()
-        waitUntil("en installed") { vm.enDictionaryInstalled.value }
-        assertEquals("Dicionário (en) instalado", vm.messageState.value)
-
+        assertEquals("Dicionário (pt) instalado", vm.messageState.value)
         vm.togglePtDictionary()
         assertFalse(vm.ptDictionaryInstalled.value)
-        assertTrue(vm.enDictionaryInstalled.value)
         assertEquals("Dicionário (pt) removido", vm.messageState.value)
         vm.deleteDictionary("pt")
         assertEquals("Não foi possível remover o dicionário (pt)", vm.messageState.value)

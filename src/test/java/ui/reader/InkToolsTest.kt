@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -28,7 +27,11 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,17 +45,22 @@ class InkToolsTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<BriderioApplication>()
 
+    @Before
+    fun workManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
     private fun open(id: String, drawWithFinger: Boolean = true) {
         app.getSharedPreferences("pdf_prefs", Context.MODE_PRIVATE).edit().putBoolean("draw_with_finger", drawWithFinger).commit()
         PDFBoxResourceLoader.init(app)
         val file = File(app.filesDir, "pdfs/$id.pdf").apply { parentFile!!.mkdirs() }
         if (!file.exists()) {
             PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage(PDRectangle(300f, 500f))) }; doc.save(file) }
-            runBlocking { app.repository.insert(DocumentEntity(id = id, fileName = "$id.pdf", title = id, pdfFilePath = file.absolutePath)) }
+            runBlocking { app.repository.insert(DocumentEntity(id = id, fileName = "$id.pdf", title = "Doc $id", pdfFilePath = file.absolutePath)) }
         }
         rule.mainClock.advanceTimeBy(2500)
-        rule.waitUntil(5000) { rule.onAllNodesWithTag("document:$id").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("document:$id").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Doc $id").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Doc $id")[0].performClick()
         rule.waitUntil(10000) { rule.onAllNodesWithText("1 de 3").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Ferramentas").performClick()
         rule.waitForIdle()
@@ -99,7 +107,7 @@ class InkToolsTest {
         stroke(1, 60f)
         // A custom colour from the dialog's sliders.
         rule.onNodeWithContentDescription("Escolher cor").performClick()
-        val sliders = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
+        val sliders = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         // The page slider comes first, then red, green and blue.
         sliders[1].performSemanticsAction(SemanticsActions.SetProgress) { it(255f) }
         sliders[2].performSemanticsAction(SemanticsActions.SetProgress) { it(0f) }
@@ -110,7 +118,7 @@ class InkToolsTest {
         waitStored("i2") { it[1]?.size == 2 }
         assertEquals(listOf(Color(0xFF3B82F6).value, red), stored("i2")[1]!!.map { it.second })
 
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(2f) }
         rule.waitForIdle()
         stroke(2, 60f)
@@ -138,7 +146,10 @@ class InkToolsTest {
         stroke(1, 60f)
         stroke(1, 250f)
         waitStored("i3") { it[1]?.size == 2 }
+        println("DEBUGB " + rule.onNodeWithContentDescription("Borracha").fetchSemanticsNode().boundsInRoot + " " + rule.onNodeWithTag("page:1").fetchSemanticsNode().boundsInRoot)
         rule.onNodeWithContentDescription("Borracha").performClick()
+        rule.waitForIdle()
+        println("DEBUGC " + app.getSharedPreferences("x", 0))
         rule.onNodeWithTag("page:1").performTouchInput { swipe(Offset(width / 2f, 20f), Offset(width / 2f, 120f), 300) }
         waitStored("i3") { m -> m[1]?.count { it.first == AnnotationTool.PEN } == 1 }
     }

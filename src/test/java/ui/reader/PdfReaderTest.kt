@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -33,7 +32,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +50,11 @@ class PdfReaderTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val app get() = ApplicationProvider.getApplicationContext<BriderioApplication>()
+
+    @Before
+    fun workManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
     private val prefs get() = app.getSharedPreferences("pdf_prefs", Context.MODE_PRIVATE)
 
     /** A PDF of [pages] pages, each with an outline entry "Capítulo n", added to the library. */
@@ -68,14 +76,14 @@ class PdfReaderTest {
 
     private fun open(id: String, waitForPages: Boolean = true) {
         rule.mainClock.advanceTimeBy(2500)
-        rule.waitUntil(5000) { rule.onAllNodesWithTag("document:$id").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("document:$id").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Doc $id").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Doc $id")[0].performClick()
         rule.waitForIdle()
         if (waitForPages) rule.waitUntil(10000) { rule.onAllNodesWithText("1 de 3").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun slideTo(page: Int) {
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(page.toFloat()) }
         rule.waitForIdle()
     }
@@ -177,6 +185,6 @@ class PdfReaderTest {
         assertTrue(rule.onAllNodesWithText("de 3", substring = true).fetchSemanticsNodes().isEmpty())
         rule.onNodeWithContentDescription("Voltar").performClick()
         rule.waitForIdle()
-        rule.onNodeWithTag("document:p6").assertExists()
+        rule.onAllNodesWithText("Doc p6")[0].assertExists()
     }
 }

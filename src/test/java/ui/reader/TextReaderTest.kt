@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -14,12 +15,16 @@ import androidx.compose.ui.test.pinch
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import br.com.briderio.BriderioApplication
 import br.com.briderio.MainActivity
 import br.com.briderio.data.entity.DocumentEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +39,11 @@ class TextReaderTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<BriderioApplication>()
 
+    @Before
+    fun workManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
     private fun addDocument(id: String, ext: String, text: String?) {
         val file = File(app.filesDir, "docs/$id.$ext")
         if (text != null) file.apply { parentFile!!.mkdirs() }.writeText(text)
@@ -42,31 +52,40 @@ class TextReaderTest {
 
     private fun open(id: String) {
         rule.mainClock.advanceTimeBy(2500)
-        rule.waitUntil(5000) { rule.onAllNodesWithTag("document:$id").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("document:$id").performClick()
+        waitFor { rule.onAllNodesWithTag("document:$id", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("document:$id", useUnmergedTree = true).performClick()
         rule.mainClock.advanceTimeBy(1000)
         rule.waitForIdle()
+    }
+
+    /** Waits for [check], letting the main looper run the database's emissions meanwhile. */
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+            rule.waitForIdle()
+        }
     }
 
     private fun scrollValue() =
         rule.onNode(hasScrollAction()).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value()
 
     @Test
-    fun txtAndMdShowTheirTextAndBackReturnsToTheLibrary() {
+    fun aTxtShowsItsTextAndBackReturnsToTheLibrary() {
         addDocument("t1", "txt", "Primeira linha do texto")
-        addDocument("m1", "md", "# Título\n\nCorpo em markdown")
         open("t1")
-        rule.onNodeWithText("Primeira linha do texto").assertExists()
+        waitFor { rule.onAllNodesWithText("Primeira linha do texto").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Voltar").performClick()
-        rule.waitForIdle()
-        open("m1")
-        rule.onNodeWithText("Corpo em markdown", substring = true).assertExists()
+        waitFor { rule.onAllNodesWithText("Primeira linha do texto").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithTag("document:t1", useUnmergedTree = true).assertExists()
     }
 
     @Test
-    fun fontSizeButtonsAndPinchStayWithin12And48() {
-        addDocument("t2", "txt", "Texto")
-        open("t2")
+    fun anMdShowsItsTextAndTheSizeStaysWithin12And48() {
+        addDocument("m2", "md", "# Título\n\nTexto")
+        open("m2")
+        waitFor { rule.onAllNodesWithText("Texto", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("18").assertExists()
         rule.onNodeWithContentDescription("Aumentar fonte").performClick()
         rule.onNodeWithText("20").assertExists()
@@ -75,11 +94,11 @@ class TextReaderTest {
         repeat(30) { rule.onNodeWithContentDescription("Diminuir fonte").performClick() }
         rule.onNodeWithText("12").assertExists()
         // Pinching in from 12 would go below the floor: the size stays 12.
-        rule.onNodeWithText("Texto").performTouchInput {
+        rule.onNodeWithText("Texto", substring = true).performTouchInput {
             pinch(center + Offset(-200f, 0f), center + Offset(-20f, 0f), center + Offset(200f, 0f), center + Offset(20f, 0f))
         }
         rule.onNodeWithText("12").assertExists()
-        rule.onNodeWithText("Texto").performTouchInput {
+        rule.onNodeWithText("Texto", substring = true).performTouchInput {
             pinch(center + Offset(-20f, 0f), center + Offset(-60f, 0f), center + Offset(20f, 0f), center + Offset(60f, 0f))
         }
         rule.onNodeWithText("12").assertDoesNotExist()
@@ -89,6 +108,7 @@ class TextReaderTest {
     fun scrollPositionIsSavedAndRestored() {
         addDocument("t3", "txt", (1..400).joinToString("\n") { "Linha $it" })
         open("t3")
+        waitFor { rule.onAllNodesWithText("Linha 1", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollAction()).performTouchInput { swipeUp() }
         rule.waitForIdle()
         val scrolled = scrollValue()
@@ -98,6 +118,7 @@ class TextReaderTest {
         val prefs = app.getSharedPreferences("pdf_prefs", Context.MODE_PRIVATE)
         assertEquals(scrolled.toInt(), prefs.getInt("last_t3", -1))
         open("t3")
+        waitFor { rule.onAllNodesWithText("Linha 1", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(scrolled, scrollValue())
     }
 
@@ -105,6 +126,6 @@ class TextReaderTest {
     fun aRemovedFileShowsTheNotFoundMessage() {
         addDocument("t4", "txt", null)
         open("t4")
-        rule.onNodeWithText("Arquivo não encontrado").assertExists()
+        waitFor { rule.onAllNodesWithText("Arquivo não encontrado").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -50,7 +50,7 @@ class FabLambda(
             14 -> { ExposedDropdownMenuDefaults.TrailingIcon(expanded = state.value as Boolean) }
             // Unlike the other fields, this one sets no singleLine, so it keeps the default and
             // allows line breaks.
-            15 -> { val v = state.value as String; OutlinedTextField(value = v, onValueChange = remember { StateSetterCallback(state, 24) }, label = PdfPreviewComposables.labelLine455) }
+            15 -> { val v = state.value as String; val set = remember { StateSetterCallback(state, 24) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = PdfPreviewComposables.labelLine455) }
             // Only this branch accepts a null value, which selects the second string.
             16 -> { Text(if (state.value != null) stringResource(2131623970) else stringResource(2131623974)) }
             17 -> { Button(onClick = remember { StateToggleAction(state, 18) }, content = PdfPreviewComposables.buttonLine803) }

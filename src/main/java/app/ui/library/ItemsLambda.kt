@@ -37,9 +37,9 @@ internal class ItemsLambda(
     private val second: Any,
     private val third: Any,
     private val variant: Int,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(items: LazyItemScope, index: Int) {
+    operator fun invoke(items: LazyItemScope, index: Int) {
         // Variant 0 draws sort chips, variant 1 draws bookmark rows, and any other value draws
         // folder path entries. The casts of first, second and third must match the chosen variant.
         when {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.reader.AnnotationTool
-import ui.reader.ReaderColorSwatches
+import ui.reader.colorPalette
 import ui.reader.ReaderViewModelCallback
 import app.drive.FolderItem
 import androidx.navigation.NavBackStackEntry
@@ -172,7 +172,7 @@ class LibraryActionLambda(
                 }
             }
             18 -> {
-                val palette = ReaderColorSwatches.colorPalette
+                val palette = colorPalette
                 val annotationStrokeWidth = argument as MutableFloatState
                 (target as (Float) -> Unit).invoke(annotationStrokeWidth.floatValue)
             }

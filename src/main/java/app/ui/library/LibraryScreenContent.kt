@@ -96,7 +96,7 @@ fun LibraryScreenContent(
  */
 @Composable
 fun ReaderScreenTopBar(
-    controller: ReaderController,
+    controller: app.dictionary.ReaderViewModel2,
     context: Context,
     preferences: SharedPreferences,
     controlsHidden: MutableState<Boolean>,
@@ -140,4 +140,51 @@ fun ReaderScreenTopBar(
             documentTitle = documentTitle
         )
     }
+}
+
+/**
+ * The reader's top bar: the title with the page position, and a menu that opens each panel.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ReaderTopBarContent(
+    controller: app.dictionary.ReaderViewModel2,
+    context: Context,
+    preferences: SharedPreferences,
+    controlsHidden: MutableState<Boolean>,
+    menuExpanded: MutableState<Boolean>,
+    showSettings: MutableState<Boolean>,
+    showTableOfContents: MutableState<Boolean>,
+    showBookmarks: MutableState<Boolean>,
+    showSearch: MutableState<Boolean>,
+    showNotes: MutableState<Boolean>,
+    showHighlights: MutableState<Boolean>,
+    showGoTo: MutableState<Boolean>,
+    currentPage: State<Int>,
+    pageCount: State<Int>,
+    documentTitle: String,
+) {
+    TopAppBar(
+        title = {
+            androidx.compose.foundation.layout.Column {
+                androidx.compose.material3.Text(documentTitle, maxLines = 1)
+                androidx.compose.material3.Text("${currentPage.value + 1} / ${pageCount.value}", style = MaterialTheme.typography.labelSmall)
+            }
+        },
+        actions = {
+            androidx.compose.material3.IconButton(onClick = { menuExpanded.value = true }, content = LibraryComposables.menuButtonIcon)
+            androidx.compose.material3.DropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
+                listOf(
+                    showSearch to "Buscar", showTableOfContents to "Sumário", showBookmarks to "Marcadores",
+                    showHighlights to "Fichamentos", showNotes to "Notas", showGoTo to "Ir para página", showSettings to "Configurações"
+                ).forEach { (flag, label) ->
+                    androidx.compose.material3.DropdownMenuItem(
+                        text = { androidx.compose.material3.Text(label) },
+                        onClick = { menuExpanded.value = false; flag.value = true }
+                    )
+                }
+            }
+        },
+        colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background)
+    )
 }

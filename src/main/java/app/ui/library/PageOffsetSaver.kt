@@ -9,7 +9,6 @@ import androidx.compose.runtime.State
 import app.dictionary.ReaderViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.reader.currentPage
 import java.io.File
 
 /** Schließt den Dialog und startet den Export der Sicherung in [coroutineScope]. */
@@ -47,7 +46,7 @@ fun PageOffsetSaver(
     showPageOffsetDialog: MutableState<Boolean>,
 ) = {
     val value = pageInput.value
-    val offset = (value.toIntOrNull() ?: currentPage(currentPageState)) - currentPage(currentPageState)
+    val offset = (value.toIntOrNull() ?: currentPageState.value) - currentPageState.value
     pageOffset.intValue = offset
     preferences.edit().putInt("page_offset_" + documentKey, pageOffset.intValue).apply()
     showPageOffsetDialog.value = false

@@ -10,9 +10,9 @@ class PickerRowItemsBuilder(private val state: FolderPickerState,
     override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
         // Read once so the count, keys and item content all use the same list.
         val entries = state.path
-        // Null contentType puts every row in one shared type.
+        // No key; every crumb gets its class name as content type.
         scope.items(entries.size, null,
                     ItemKeyFunction(entries, 7),
-                    ItemsLambda(entries, state, callback, 2))
+                    { index -> ItemsLambda(entries, state, callback, 2)(this, index) })
     }
 }

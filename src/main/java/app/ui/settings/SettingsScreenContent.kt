@@ -84,6 +84,8 @@ internal fun SettingsScreenContent(
             ) {
                 SettingsCardContent(activity, viewModel, planState)
             }
+            // The purchase's answer (for example an unpaid plan).
+            errorMessage.value?.let { msg -> Text(msg, color = MaterialTheme.colorScheme.primary) }
         } else {
             Text("Google Drive", style = MaterialTheme.typography.titleLarge)
 

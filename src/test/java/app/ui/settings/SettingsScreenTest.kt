@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.room.RoomDatabase
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -25,6 +28,8 @@ import br.com.briderio.BriderioApplication
 import br.com.briderio.MainActivity
 import br.com.briderio.R
 import drive.DriveSession
+import br.com.briderio.data.entity.DocumentEntity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +59,9 @@ class SettingsScreenTest {
 
     @Before
     fun setUp() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
         server = DriveStubServer(tmp.newFolder("drive")).start()
         File(server.root, "Livros/Artigos").mkdirs()
         drivePrefs.edit().putString(SettingsRepository.KEY_ROOT_URL, server.url).commit()
@@ -96,11 +104,15 @@ class SettingsScreenTest {
     private fun click(id: Int) = rule.onNodeWithText(text(id)).performScrollTo().performClick()
 
     @Test
-    fun gestureTogglesWritePdfPrefs() {
+    fun gestureAndSyncTogglesWriteTheirPrefs() {
         openSettings()
         val switches = rule.onAllNodes(isToggleable())
         switches[0].performScrollTo().performClick()
         switches[2].performScrollTo().performClick()
+        switches[4].performScrollTo().assertIsNotEnabled()
+        switches[3].performScrollTo().performClick()
+        switches[4].assertIsEnabled()
+        assertTrue(drivePrefs.getBoolean("auto_sync_drive_backup", false))
         val prefs = app.getSharedPreferences("pdf_prefs", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("draw_with_finger", false))
         assertFalse(prefs.getBoolean("double_tap_to_deselect", false))
@@ -111,6 +123,7 @@ class SettingsScreenTest {
     fun purchaseAnswersUnpaidAndKeepsTheGate() {
         openSettings()
         click(R.string.ai_activate_plan_button)
+        rule.onNodeWithText(text(R.string.ai_purchase_unpaid)).assertIsDisplayed()
         rule.onNodeWithText(text(R.string.ai_activate_plan_title)).assertIsDisplayed()
         assertTrue(rule.onAllNodesWithText(text(R.string.settings_drive_sign_in)).fetchSemanticsNodes().isEmpty())
     }
@@ -170,7 +183,7 @@ class SettingsScreenTest {
         linkedWithFolder()
         openSettings()
         val db = app.getDatabase() as RoomDatabase
-        db.openHelper.writableDatabase.execSQL("INSERT INTO documents (id, fileName, title) VALUES (?, ?, ?)", arrayOf("d1", "a.pdf", "Dom Casmurro"))
+        runBlocking { app.getDatabase().documentDao().upsertDocument(DocumentEntity(id = "d1", fileName = "a.pdf", title = "Dom Casmurro")) }
         click(R.string.settings_drive_backup)
         waitForText(text(R.string.drive_backup_done))
         db.openHelper.writableDatabase.execSQL("DELETE FROM documents")
@@ -183,10 +196,30 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun restoreWithoutABackupReportsTheError() {
+        linkedWithFolder()
+        openSettings()
+        click(R.string.settings_drive_restore)
+        waitForText(text(R.string.dict_msg_backup_restart_error, "no backup"))
+    }
+
+    @Test
+    fun driveTabListsTheLastOpenedFolder() {
+        linkedWithFolder()
+        File(server.root, "Livros/Artigos/2024").mkdirs()
+        File(server.root, "Livros/Artigos/2024/resumo.txt").writeText("r")
+        rule.mainClock.advanceTimeBy(2500)
+        rule.waitForIdle()
+        rule.onNodeWithText("Drive").performClick()
+        waitForText("Artigos")
+        rule.onNodeWithText("Artigos").performClick()
+        waitForText("2024")
+        rule.onNodeWithText("2024").performClick()
+        waitForText("resumo.txt")
+    }
+
+    @Test
     fun periodicBackupIsScheduledAndItsWorkerUploads() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
         linkedWithFolder()
         openSettings()
         click(R.string.menu_import_local)
