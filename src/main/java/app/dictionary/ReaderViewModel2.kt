@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import offline.AppUiState
 import ui.reader.AnnotationTool
 
@@ -64,9 +66,15 @@ class ReaderViewModel2(
         displayMode.value = AnnotationTool.NONE
     }
 
+    /** Saves run one at a time, in call order, so a page keeps one row and its latest strokes. */
+    private val drawingWrites = Dispatchers.IO.limitedParallelism(1)
+    private val drawingLock = Mutex()
+
     /** Stores the strokes of one page (the JSON of PdfDocumentRenderer.serialize). */
     fun saveDrawing(page: Int, pathsJson: String) {
-        viewModelScope.launch(Dispatchers.IO) { UpsertDrawingCoroutine(page, this@ReaderViewModel2, pathsJson)() }
+        viewModelScope.launch(drawingWrites) {
+            drawingLock.withLock { UpsertDrawingCoroutine(page, this@ReaderViewModel2, pathsJson)() }
+        }
     }
 
     // ==== annotations helper: highlights, sticky notes, metadata, text reader (below) ====

@@ -28,7 +28,6 @@ class GestureDispatcher(
 ) {
     suspend fun handle(scope: PointerInputScope) {
         val mode = this.tool
-        println("DEBUGGD $mode")
         // These tools install no handler, so pointer input passes through untouched.
         if (mode == AnnotationTool.NONE || mode == AnnotationTool.SELECT || mode == AnnotationTool.DICTIONARY) {
             return

@@ -146,7 +146,6 @@ object PdfDocumentRenderer {
         val seenRedo = remember { mutableLongStateOf(selectionEnd) }
         LaunchedEffect(selectionStart) {
             val count = if (isInkPage && selectionStart != seenUndo.longValue) selectionStart else 0L
-            println("DEBUGUNDO page=$pageIndex ink=$isInkPage tick=$selectionStart seen=${seenUndo.longValue} n=${strokes.size}")
             seenUndo.longValue = selectionStart
             runEffect(LastItemMoveEffect(count, strokes, redoStack, { json: String -> onSave.value(json) }, null))
         }
@@ -156,13 +155,6 @@ object PdfDocumentRenderer {
             runEffect(LastItemMoveNotifyEffect(count, redoStack, strokes, { json: String -> onSave.value(json) }, null))
         }
 
-        // The eraser removes every stroke it touches while it moves.
-        val eraserRadius = with(LocalDensity.current) { 15.dp.toPx() } * textSize
-        LaunchedEffect(erasePosition.value) {
-            val pos = erasePosition.value ?: return@LaunchedEffect
-            println("DEBUGERASE $pos r=$eraserRadius n=${strokes.size} ${strokes.map { it.points.first() to it.points.last() }}")
-            strokes.removeAll { it.tool != AnnotationTool.ERASER && touches(it, pos, eraserRadius) }
-        }
 
         val dispatcher = GestureDispatcher(
             tool = mode,

@@ -15,10 +15,10 @@ internal class ReaderContentWrapper(
     private val totalPages: Int,
     private val listState: LazyListState,
     private val layout: DisplayMode,
-    private val inkColor: Int,
+    private val renderedPageCount: Int,
     private val annotations: List<AnnotationEntity>,
     private val drawings: List<DrawingEntity>,
-    private val jumpPage: Int,
+    private val approxPageWidth: Int,
     private val availableHeight: Long,
     private val pagePixelHeight: Long,
     private val scale: Float,
@@ -41,6 +41,6 @@ internal class ReaderContentWrapper(
         // The arguments are positional and must follow ReaderContentScreen's parameter order.
         // Neighbours of the same type, such as availableHeight and pagePixelHeight, would still
         // compile if swapped.
-        ReaderContentScreen(filePath, totalPages, listState, layout, inkColor, annotations, drawings, jumpPage, availableHeight, pagePixelHeight, scale, renderer, onVisiblePageChanged, isDarkTheme, onJumpDone, onStrokesChanged, onLoadingChanged, updateVisibleRange, zoomUnit, containerHeight, onBack, isCompact, viewMode, layoutStack)
+        ReaderContentScreen(filePath, totalPages, listState, layout, renderedPageCount, annotations, drawings, approxPageWidth, availableHeight, pagePixelHeight, scale, renderer, onVisiblePageChanged, isDarkTheme, onJumpDone, onStrokesChanged, onLoadingChanged, updateVisibleRange, zoomUnit, containerHeight, onBack, isCompact, viewMode, layoutStack)
     }
 }

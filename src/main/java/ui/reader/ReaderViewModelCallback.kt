@@ -24,7 +24,6 @@ class ReaderViewModelCallback(
 
 	override operator fun invoke(p1: Any?) {
 	    // Any index not matched below sets downloadingState from an Int argument.
-	    println("DEBUGCB $index $p1")
 	    when(index) {
 	        0 -> {
 	            val mode = p1 as DisplayMode
@@ -44,9 +43,18 @@ class ReaderViewModelCallback(
 	        }
 	        // These tasks run on Dispatchers.IO in viewModelScope and are cancelled when the view
 	        // model is cleared.
-	        4 -> viewModel.viewModelScope.launch(Dispatchers.IO) { ClearCacheTask(viewModel, p1 as Long).run() }
-	        5 -> viewModel.viewModelScope.launch(Dispatchers.IO) { DoiImportTask(viewModel, p1 as String).run() }
-	        6 -> viewModel.viewModelScope.launch(Dispatchers.IO) { ReaderSetBookmarkCoroutine(viewModel, p1 as Long).run() }
+	        4 -> viewModel.viewModelScope.launch(
+	            Dispatchers.IO,
+	            block = { ClearCacheTask(viewModel, p1 as Long).run() },
+	        )
+	        5 -> viewModel.viewModelScope.launch(
+	            Dispatchers.IO,
+	            block = { DoiImportTask(viewModel, p1 as String).run() },
+	        )
+	        6 -> viewModel.viewModelScope.launch(
+	            Dispatchers.IO,
+	            block = { ReaderSetBookmarkCoroutine(viewModel, p1 as Long).run() },
+	        )
 	        else -> viewModel.downloadingState.value = DownloadingState(p1 as Int)
 	    }
 	}

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.foundation.gestures.awaitFirstDown
@@ -97,6 +98,9 @@ class StrokeGestureHandler(
                 this@StrokeGestureHandler.currentStroke.value = currentPath
                 if (this@StrokeGestureHandler.tool == AnnotationTool.ERASER) {
                     this@StrokeGestureHandler.erasePosition.value = match.position
+                    // The eraser removes every stroke it touches (15 dp, times its width).
+                    val radius = 15.dp.toPx() * this@StrokeGestureHandler.strokeWidth
+                    this@StrokeGestureHandler.strokes.removeAll { it.tool != AnnotationTool.ERASER && PdfDocumentRenderer.touches(it, match.position, radius) }
                 }
             }
             // An aborted stroke is dropped. A finished one is appended, and the whole list is

@@ -15,7 +15,6 @@ class TimeUpdateLambda(
      */
     override operator fun invoke() {
         val id = mode
-        println("DEBUGTICK $mode ${System.currentTimeMillis()}")
         val state = timeState
         if (id == 0) {
             state.longValue = System.currentTimeMillis()

@@ -48,6 +48,7 @@ class LocalBackupTest {
     @Before
     fun setUp() {
         Dispatchers.setMain(Dispatchers.Unconfined)
+        testsupport.clearFileProviderRoots()
         vm = ReaderViewModel(app.getRepository(), app)
     }
 

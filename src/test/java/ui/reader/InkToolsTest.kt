@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -67,6 +69,10 @@ class InkToolsTest {
     }
 
     private fun stroke(page: Int, y: Float) {
+        // The ink layer exists once the page bitmap is shown (no page spinner left).
+        val spinner = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo) and
+            SemanticsMatcher.keyNotDefined(SemanticsActions.SetProgress)
+        rule.waitUntil(5000) { rule.onAllNodes(spinner).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithTag("page:$page").performTouchInput { swipe(Offset(40f, y), Offset(width - 40f, y + 20f), 300) }
         rule.waitForIdle()
     }
@@ -124,17 +130,17 @@ class InkToolsTest {
         stroke(2, 60f)
         waitStored("i2") { it[2]?.size == 1 }
 
-        rule.onNodeWithContentDescription("Desfazer").performClick()
+        rule.onNodeWithContentDescription("Desfazer").performScrollTo().performClick()
         waitStored("i2") { it[2]?.size == 0 }
         assertEquals(2, stored("i2")[1]!!.size)
-        rule.onNodeWithContentDescription("Refazer").performClick()
+        rule.onNodeWithContentDescription("Refazer").performScrollTo().performClick()
         waitStored("i2") { it[2]?.size == 1 }
 
         // Reopened, page 1 holds its two strokes again: undo there removes the red one.
         rule.onNodeWithContentDescription("Voltar").performClick()
         rule.waitForIdle()
         open("i2")
-        rule.onNodeWithContentDescription("Desfazer").performClick()
+        rule.onNodeWithContentDescription("Desfazer").performScrollTo().performClick()
         waitStored("i2") { it[1]?.size == 1 }
         assertEquals(Color(0xFF3B82F6).value, stored("i2")[1]!![0].second)
     }
@@ -144,13 +150,10 @@ class InkToolsTest {
         open("i3")
         rule.onNodeWithContentDescription("Caneta").performClick()
         stroke(1, 60f)
-        stroke(1, 250f)
+        stroke(1, 140f)
         waitStored("i3") { it[1]?.size == 2 }
-        println("DEBUGB " + rule.onNodeWithContentDescription("Borracha").fetchSemanticsNode().boundsInRoot + " " + rule.onNodeWithTag("page:1").fetchSemanticsNode().boundsInRoot)
         rule.onNodeWithContentDescription("Borracha").performClick()
-        rule.waitForIdle()
-        println("DEBUGC " + app.getSharedPreferences("x", 0))
-        rule.onNodeWithTag("page:1").performTouchInput { swipe(Offset(width / 2f, 20f), Offset(width / 2f, 120f), 300) }
+        rule.onNodeWithTag("page:1").performTouchInput { swipe(Offset(width / 2f, 20f), Offset(width / 2f, 100f), 300) }
         waitStored("i3") { m -> m[1]?.count { it.first == AnnotationTool.PEN } == 1 }
     }
 

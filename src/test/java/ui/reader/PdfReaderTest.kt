@@ -53,6 +53,7 @@ class PdfReaderTest {
 
     @Before
     fun workManager() {
+        testsupport.clearFileProviderRoots()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
     private val prefs get() = app.getSharedPreferences("pdf_prefs", Context.MODE_PRIVATE)

@@ -41,10 +41,11 @@ class DropdownMenuContent internal constructor(
     operator fun invoke(columnScope: ColumnScope) {
         when (kind) {
             0 -> {
-                // For kind 0, primary and secondary must both be () -> Unit, or the cast throws.
+                // For kind 0, primary and secondary must both be () -> Unit, or the cast
+                // throws.
                 val onFirst = primary as () -> Unit
-                // The wrapped click is remembered per callback identity. A caller that passes a
-                // new lambda each time causes it to be rebuilt each time.
+                // The wrapped click is remembered per callback identity. A caller that
+                // passes a new lambda each time causes it to be rebuilt each time.
                 val onFirstClick = remember(onFirst) { DismissingAction(onFirst, state as MutableState<Boolean>, 3) }
                 DropdownMenuItem(text = LibraryComposables.menuLabelOne, onClick = onFirstClick)
                 val onSecond = secondary as () -> Unit
@@ -79,17 +80,18 @@ class DropdownMenuContent internal constructor(
                 }
             }
             2 -> {
-                // For kind 2, primary must be a List of String. An empty list renders no items.
+                // For kind 2, primary must be a List of String. An empty list renders no
+                // items.
                 for (str in primary as List<String>) {
-                    // secondary is cast only when the action is rebuilt, which happens when the
-                    // option string changes, so a wrong type surfaces only then.
+                    // secondary is cast only when the action is rebuilt, which happens when
+                    // the option string changes, so a wrong type surfaces only then.
                     val onSelect = remember(str) { SelectOptionAction(str, state, secondary as MutableState<*>, 1) }
                     DropdownMenuItem(text = { TooltipTextContent(str, 1)() }, onClick = onSelect)
                 }
             }
             else -> {
-                // Each label is paired with the Long that BackupScheduleAction receives for that
-                // option.
+                // Each label is paired with the Long that BackupScheduleAction receives for
+                // that option.
                 val scheduleOptions = arrayOf(
                     Pair(stringResource(R.string.backup_schedule_daily_label), 1L),
                     Pair(stringResource(R.string.backup_schedule_every_6h_label), 6L),

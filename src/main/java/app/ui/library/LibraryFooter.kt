@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.FabDefaults
 
 /**
- * Scrolling footer column for the library screen (LibraryScreen.kt:538). It holds text blocks
- * separated by spacers, then a small version line at the bottom.
+ * Scrolling footer column for the library screen. It holds text blocks separated by spacers, then
+ * a small version line at the bottom.
  */
 class LibraryFooter(@JvmField val context: Context) {
 
@@ -42,8 +42,9 @@ class LibraryFooter(@JvmField val context: Context) {
             Spacer(Modifier.height(16.dp))
             Text(stringResource(2131623967), color = FabDefaults.emphasisColor, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(16.dp))
-            // App version name, remembered once. The package lookup runs only once per
-            // composition slot. Any failure, or a null versionName, falls back to an empty string.
+            // App version name, remembered once; empty when it can't be read.
+            // The package lookup runs only once per composition slot. Any failure, or a null
+            // versionName, falls back to an empty string, so the cast below never sees null.
             val versionName = remember {
                 (try {
                     currentVersion.packageManager.getPackageInfo(currentVersion.packageName, 0).versionName

@@ -57,9 +57,10 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
     @Composable
     operator fun invoke() {
         when (kind) {
-            // LibraryScreen.kt:509, the restore dialog's confirm button. The launcher and the flag
-            // are handed to the click action, so the button reads them when it is clicked.
+            // LibraryScreen.kt:509, the restore dialog's confirm button.
             1 -> {
+                // Both the launcher and the enabled flag are handed to the click action, so
+                // the button reads them when it is clicked, not at composition.
                 val enabled = second as MutableState<Any?>
                 val filePickerLauncher = first as ActivityResultLauncher<String>
                 TextButton(onClick = ImportMenuAction(filePickerLauncher, enabled, 0), content = LibraryComposables.importButtonContent)
@@ -75,9 +76,11 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                 val param = second as MutableState<Boolean>
                 TextButton(onClick = LibraryActionLambda(16, shape, param), content = PdfPreviewComposables.readerButtonContent)
             }
-            // ReaderToolsBar.kt:608, CustomThicknessDialog. The click handler is remembered and
-            // keyed only on onConfirm; the float state captured then is kept until it changes.
+            // ReaderToolsBar.kt:608, CustomThicknessDialog.
             5 -> {
+                // The click handler is remembered and keyed only on onConfirm. It is rebuilt
+                // on first composition or when onConfirm changes. The float state captured at
+                // that time is kept until then.
                 val onConfirm = first as Function1<*, *>
                 val onClick = remember(onConfirm) { LibraryActionLambda(18, onConfirm, second as MutableFloatState) }
                 Button(onClick = onClick, content = PlaceholderIcon.thicknessButtonContent)

@@ -35,6 +35,7 @@ abstract class LibraryTestBase {
 
     @Before
     fun startWithDocuments() {
+        testsupport.clearFileProviderRoots()
         WorkManagerTestInitHelper.initializeTestWorkManager(
             ApplicationProvider.getApplicationContext(),
             Configuration.Builder().setExecutor(SynchronousExecutor()).build()
