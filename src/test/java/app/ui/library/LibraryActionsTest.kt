@@ -13,6 +13,7 @@ import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -89,6 +90,7 @@ class LibraryActionsTest : LibraryTestBase() {
     fun longPressDragDropsADocumentIntoAFolder() {
         val id = runBlocking { repo.insertFolder(FolderEntity(name = "Aulas")) }
         assertShown("a", "b")
+        waitFor { rule.onAllNodesWithTag("folder:$id", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         val card = rule.onNodeWithTag("document:a", useUnmergedTree = true)
         val from = card.fetchSemanticsNode().boundsInRoot
         val to = rule.onNodeWithTag("folder:$id", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
