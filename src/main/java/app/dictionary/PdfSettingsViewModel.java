@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.AiUiState;
 import app.billing.PlanBilling;
 import app.ui.settings.SettingsActionHandler;
+import app.ui.settings.SettingsActionHandler_6;
 import br.com.briderio.BriderioApplication;
 import br.com.briderio.data.dao.OfflineDictionaryDao;
 import drive.DriveSession;
@@ -222,8 +223,9 @@ public final class PdfSettingsViewModel extends ViewModel {
         SettingsDriveActions.backupMetadata(this, onSuccess, onFailure);
     }
 
+    /** Restores the metadata and relaunches the app (RestartAppCoroutine reports in messageState itself). */
     public final void restoreMetadataFromDrive(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
-        SettingsDriveActions.restoreMetadata(this, onSuccess, onFailure);
+        new SettingsActionHandler_6(this).invoke();
     }
 
     /** Deletes the metadata backup from the Drive folder. */

@@ -26,16 +26,3 @@ fun backupMetadata(vm: PdfSettingsViewModel, onSuccess: (String) -> Unit, onFail
             .onFailure { onFailure(vm.app.getString(R.string.drive_backup_failed, it.message ?: "")) }
     }
 }
-
-/** Replaces the library's metadata with the backup in the chosen Drive folder. */
-fun restoreMetadata(vm: PdfSettingsViewModel, onSuccess: (String) -> Unit, onFailure: (String) -> Unit) {
-    vm.viewModelScope.launch {
-        vm.busyState.value = true
-        val result = withContext(Dispatchers.IO) {
-            vm.driveFolderId().mapCatching { vm.repository.restoreMetadata(it, vm.app.getDatabase() as RoomDatabase) }
-        }
-        vm.busyState.value = false
-        result.onSuccess { onSuccess(vm.app.getString(R.string.drive_restore_done)) }
-            .onFailure { onFailure(vm.app.getString(R.string.dict_msg_backup_restart_error, it.message ?: "")) }
-    }
-}

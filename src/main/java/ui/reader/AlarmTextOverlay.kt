@@ -17,6 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
@@ -114,13 +115,14 @@ fun ExcerptNoteDialog(excerpt: String, note: MutableState<String>, onSave: () ->
 }
 
 /**
- * A dialog of a title, a content with a multi-line field and a row of buttons at the end. (Not
- * AlertDialog: its measuring never settles around a multi-line field under the test host.)
+ * A dialog of a title, a content with a multi-line field and a row of buttons at the end. Its
+ * window takes the screen's width (its card keeps a margin), so the window is measured at one
+ * width: measured at two, the multi-line field asks for a new layout after every pass.
  */
 @Composable
 fun NoteDialogFrame(onDismiss: () -> Unit, title: String, content: @Composable () -> Unit, buttons: @Composable RowScope.() -> Unit) {
-    Dialog(onDismissRequest = onDismiss) {
-        Surface(shape = RoundedCornerShape(28.dp), tonalElevation = 6.dp) {
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(modifier = Modifier.padding(horizontal = 24.dp), shape = RoundedCornerShape(28.dp), tonalElevation = 6.dp) {
             Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
                 Text(title, style = MaterialTheme.typography.headlineSmall)
                 content()

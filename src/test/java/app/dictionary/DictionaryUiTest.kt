@@ -34,15 +34,16 @@ import ui.reader.DictionaryDialog
 import br.com.briderio.R
 import org.junit.After
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.dictionary.DictionaryServer
 
 /** The dictionary jobs as a user drives them from the app's start. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
 class DictionaryUiTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -98,7 +99,6 @@ class DictionaryUiTest {
     }
 
     @Test
-    @Ignore("Open fault: once the page selection overlay or a note dialog is up, Compose never gets idle under the test (see the closing note)")
     fun readerDictionaryToolOffersDownloadThenShowsTheLookup() {
         val app = rule.activity.application as BriderioApplication
         PDFBoxResourceLoader.init(app)
@@ -117,6 +117,7 @@ class DictionaryUiTest {
         }
         rule.onNodeWithContentDescription(text(R.string.tool_dictionary)).performClick()
         step()
+        rule.mainClock.autoAdvance = true
         rule.onNodeWithTag("page:1").performTouchInput { swipe(Offset(20f, 20f), Offset(220f, 220f), 400) }
         step()
         rule.onNodeWithText(text(R.string.reader_dictionary_button)).performClick()

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -41,7 +42,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,7 +124,6 @@ class AnnotationsTest {
     private fun notes(id: String) = runBlocking { repo.annotationDao.getAnnotationsForDocument(id).first() }
 
     @Test
-    @Ignore("Open fault: once the page selection overlay or a note dialog is up, Compose never gets idle under the test (see the closing note)")
     fun aSelectionIsSavedAsAnExcerptWithItsNote() {
         open("a1")
         tool("Selecionar")
@@ -146,7 +145,6 @@ class AnnotationsTest {
     }
 
     @Test
-    @Ignore("Open fault: once the page selection overlay or a note dialog is up, Compose never gets idle under the test (see the closing note)")
     fun excerptsAreFoundEditedRecolouredSharedAndDeleted() {
         runBlocking {
             repo.insert(DocumentEntity(id = "a2", fileName = "a2.pdf", title = "x"))
@@ -168,7 +166,7 @@ class AnnotationsTest {
         sheetTo(hasContentDescription("Nota anexada"))
         rule.onAllNodesWithContentDescription("Nota anexada")[0].performClick()
         rule.onNode(hasSetTextAction() and hasText("Escreva uma nota…")).performTextInput("Olhos oblíquos")
-        rule.onNodeWithText("Salvar").performClick()
+        rule.onAllNodesWithText("Salvar").onLast().performClick()
         waitFor { highlights("a2").first { it.id == id }.note == "Olhos oblíquos" }
         rule.onNodeWithTag("excerpt_color:$id:#86EFAC", useUnmergedTree = true).performClick()
         waitFor { highlights("a2").first { it.id == id }.color == "#86EFAC" }
@@ -180,7 +178,6 @@ class AnnotationsTest {
     }
 
     @Test
-    @Ignore("Open fault: once the page selection overlay or a note dialog is up, Compose never gets idle under the test (see the closing note)")
     fun stickyNotesAreListedByPageEditedDeletedAndPlaced() {
         runBlocking {
             repo.insert(DocumentEntity(id = "a3", fileName = "a3.pdf", title = "x"))

@@ -188,7 +188,7 @@ class SettingsScreenTest {
         waitForText(text(R.string.drive_backup_done))
         db.openHelper.writableDatabase.execSQL("DELETE FROM documents")
         click(R.string.settings_drive_restore)
-        waitForText(text(R.string.drive_restore_done))
+        waitForText(text(R.string.dict_msg_backup_restart_success))
         db.openHelper.writableDatabase.query("SELECT title FROM documents").use {
             assertTrue(it.moveToFirst())
             assertEquals("Dom Casmurro", it.getString(0))
