@@ -44,7 +44,6 @@ class LibraryActionsTest : LibraryTestBase() {
         rule.waitForIdle()
     }
     private fun menu(docId: String, item: Int) {
-        assertShown(*shownIds().toTypedArray())
         openMenu(docId)
         rule.onNode(hasText(text(item)) and hasAnyAncestor(isPopup()), useUnmergedTree = true).performClick()
         rule.waitForIdle()
@@ -131,6 +130,7 @@ class LibraryActionsTest : LibraryTestBase() {
 
     @Test
     fun renamingATagRewritesItInEveryDocument() {
+        assertShown("a", "b")
         clickDescription(R.string.cd_menu)
         rule.onAllNodes(hasContentDescription(text(R.string.loc_rename)), useUnmergedTree = true)[0].performClick()
         typeInDialog("curso")

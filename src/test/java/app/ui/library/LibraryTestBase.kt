@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -79,6 +80,7 @@ abstract class LibraryTestBase {
 
     /** Opens the ⋮ menu of a document card. */
     fun openMenu(docId: String) {
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("document:$docId", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("document:$docId", useUnmergedTree = true).performTouchInput { click(Offset(right - 30f, top + 30f)) }
         rule.waitForIdle()
     }
