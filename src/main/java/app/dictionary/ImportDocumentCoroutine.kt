@@ -14,18 +14,7 @@ class ImportDocumentCoroutine(private val document: DriveDocumentItem, private v
     suspend fun run(): Result<String> = try {
         val id = UUID.randomUUID().toString()
         val name = document.displayName
-        val mime = document.mimeType
-
-        // The filename extension wins over the MIME type, and anything unrecognised becomes pdf.
-        // For example, "notes.MD" with MIME type "application/pdf" gives md.
-        val ext = when {
-            name.endsWith(".txt", ignoreCase = true) -> "txt"
-            name.endsWith(".md", ignoreCase = true) -> "md"
-            name.endsWith(".pdf", ignoreCase = true) -> "pdf"
-            mime == "text/plain" -> "txt"
-            mime == "text/markdown" || mime == "text/x-markdown" -> "md"
-            else -> "pdf"
-        }
+        val ext = documentExtension(name, document.mimeType)
 
         // PDFs go under filesDir/pdfs, and text and markdown go under filesDir/docs.
         val dir = File(context.filesDir, if (ext == "pdf") "pdfs" else "docs")
@@ -59,4 +48,17 @@ class ImportDocumentCoroutine(private val document: DriveDocumentItem, private v
     } catch (e: Exception) {
         Result.failure(e)
     }
+}
+
+/**
+ * The filename extension wins over the MIME type, and anything unrecognised becomes pdf.
+ * For example, "notes.MD" with MIME type "application/pdf" gives md.
+ */
+fun documentExtension(name: String, mime: String?): String = when {
+    name.endsWith(".txt", ignoreCase = true) -> "txt"
+    name.endsWith(".md", ignoreCase = true) -> "md"
+    name.endsWith(".pdf", ignoreCase = true) -> "pdf"
+    mime == "text/plain" -> "txt"
+    mime == "text/markdown" || mime == "text/x-markdown" -> "md"
+    else -> "pdf"
 }
