@@ -15,10 +15,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.download.downloadDictionary
 import br.com.briderio.BriderioApplication
 import br.com.briderio.MainActivity
@@ -54,9 +50,7 @@ class DictionaryUiTest {
 
     @Before
     fun setUp() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
+        testsupport.initTestWorkManager()
         server = DictionaryServer.start()
         DictionaryServer.pointAppAt(rule.activity, server.url())
     }

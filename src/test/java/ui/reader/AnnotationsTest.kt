@@ -25,9 +25,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.swipe
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import br.com.briderio.BriderioApplication
 import br.com.briderio.MainActivity
 import br.com.briderio.data.entity.AnnotationEntity
@@ -64,7 +61,7 @@ class AnnotationsTest {
     @Before
     fun workManager() {
         testsupport.clearFileProviderRoots()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        testsupport.initTestWorkManager()
     }
 
     private fun waitFor(check: () -> Boolean) {

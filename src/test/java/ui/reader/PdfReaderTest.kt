@@ -34,9 +34,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,7 +51,7 @@ class PdfReaderTest {
     @Before
     fun workManager() {
         testsupport.clearFileProviderRoots()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        testsupport.initTestWorkManager()
     }
     private val prefs get() = app.getSharedPreferences("pdf_prefs", Context.MODE_PRIVATE)
 

@@ -15,9 +15,6 @@ import androidx.compose.ui.test.pinch
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import br.com.briderio.BriderioApplication
 import br.com.briderio.MainActivity
 import br.com.briderio.data.entity.DocumentEntity
@@ -41,7 +38,7 @@ class TextReaderTest {
 
     @Before
     fun workManager() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        testsupport.initTestWorkManager()
     }
 
     private fun addDocument(id: String, ext: String, text: String?) {

@@ -14,10 +14,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import br.com.briderio.BriderioApplication
 import br.com.briderio.MainActivity
 import br.com.briderio.data.entity.DocumentEntity
@@ -37,10 +33,7 @@ abstract class LibraryTestBase {
     @Before
     fun startWithDocuments() {
         testsupport.clearFileProviderRoots()
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            ApplicationProvider.getApplicationContext(),
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
+        testsupport.initTestWorkManager()
         runBlocking {
             repo.insert(DocumentEntity("a", "alpha.pdf", "Alpha", dateAdded = 3000, labels = "física, aula", isFavorite = true))
             repo.insert(DocumentEntity("b", "beta.md", "Beta", dateAdded = 2000, readingStatus = "READING", labels = "aula"))

@@ -16,13 +16,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.room.RoomDatabase
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.billing.PlanBilling
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import br.com.briderio.BriderioApplication
 import br.com.briderio.MainActivity
@@ -59,9 +56,7 @@ class SettingsScreenTest {
 
     @Before
     fun setUp() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
+        testsupport.initTestWorkManager()
         server = DriveStubServer(tmp.newFolder("drive")).start()
         File(server.root, "Livros/Artigos").mkdirs()
         drivePrefs.edit().putString(SettingsRepository.KEY_ROOT_URL, server.url).commit()
