@@ -228,11 +228,6 @@ public final class PdfSettingsViewModel extends ViewModel {
         new SettingsActionHandler_6(this).invoke();
     }
 
-    /** Deletes the metadata backup from the Drive folder. */
-    public final void deleteDriveBackup() {
-        new SettingsActionHandler(this, 5).invoke();
-    }
-
     /** Asks for the account's Drive access; the result opens the folder picker. */
     public final void chooseExportFolder(Context context, ActivityResultLauncher<Intent> launcher) {
         this.pendingFolderState.setValue("root");
