@@ -106,41 +106,9 @@ class SettingsRepository(context: Context) {
         val copy = File(context.cacheDir, BACKUP_NAME)
         downloadBackup(folderId, copy)
         try {
-            SQLiteDatabase.openDatabase(copy.path, null, SQLiteDatabase.OPEN_READONLY).use { backup ->
-                val target = db.openHelper.writableDatabase
-                val tables = tableNames { target.query(it) }.intersect(tableNames { backup.rawQuery(it, null) }.toSet())
-                db.runInTransaction {
-                    target.execSQL("PRAGMA defer_foreign_keys = ON")
-                    for (table in tables) {
-                        target.delete("\"$table\"", null, null)
-                        backup.rawQuery("SELECT * FROM \"$table\"", null).use { rows ->
-                            while (rows.moveToNext()) {
-                                target.insert("\"$table\"", SQLiteDatabase.CONFLICT_REPLACE, rows.toValues())
-                            }
-                        }
-                    }
-                }
-            }
+            replaceTables(db, copy)
         } finally {
             copy.delete()
-        }
-    }
-
-    private fun tableNames(query: (String) -> Cursor): List<String> =
-        query(
-            "SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' " +
-                "AND name NOT IN ('android_metadata', 'room_master_table')"
-        ).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-
-    private fun Cursor.toValues(): ContentValues = ContentValues().also { values ->
-        for (i in 0 until columnCount) {
-            when (getType(i)) {
-                Cursor.FIELD_TYPE_NULL -> values.putNull(getColumnName(i))
-                Cursor.FIELD_TYPE_INTEGER -> values.put(getColumnName(i), getLong(i))
-                Cursor.FIELD_TYPE_FLOAT -> values.put(getColumnName(i), getDouble(i))
-                Cursor.FIELD_TYPE_BLOB -> values.put(getColumnName(i), getBlob(i))
-                else -> values.put(getColumnName(i), getString(i))
-            }
         }
     }
 
@@ -148,5 +116,42 @@ class SettingsRepository(context: Context) {
         const val KEY_ROOT_URL = "drive_root_url"
         const val BACKUP_NAME = "briderio_metadata.db"
         const val BACKUP_MIME = "application/x-sqlite3"
+    }
+}
+
+/** Replaces the rows of every table of [db] that the SQLite file [backup] holds too with the backup's rows. */
+fun replaceTables(db: RoomDatabase, backup: File) {
+    SQLiteDatabase.openDatabase(backup.path, null, SQLiteDatabase.OPEN_READONLY).use { source ->
+        val target = db.openHelper.writableDatabase
+        val tables = tableNames { target.query(it) }.intersect(tableNames { source.rawQuery(it, null) }.toSet())
+        db.runInTransaction {
+            target.execSQL("PRAGMA defer_foreign_keys = ON")
+            for (table in tables) {
+                target.delete("\"$table\"", null, null)
+                source.rawQuery("SELECT * FROM \"$table\"", null).use { rows ->
+                    while (rows.moveToNext()) {
+                        target.insert("\"$table\"", SQLiteDatabase.CONFLICT_REPLACE, rows.toValues())
+                    }
+                }
+            }
+        }
+    }
+}
+
+private fun tableNames(query: (String) -> Cursor): List<String> =
+    query(
+        "SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' " +
+            "AND name NOT IN ('android_metadata', 'room_master_table')"
+    ).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
+private fun Cursor.toValues(): ContentValues = ContentValues().also { values ->
+    for (i in 0 until columnCount) {
+        when (getType(i)) {
+            Cursor.FIELD_TYPE_NULL -> values.putNull(getColumnName(i))
+            Cursor.FIELD_TYPE_INTEGER -> values.put(getColumnName(i), getLong(i))
+            Cursor.FIELD_TYPE_FLOAT -> values.put(getColumnName(i), getDouble(i))
+            Cursor.FIELD_TYPE_BLOB -> values.put(getColumnName(i), getBlob(i))
+            else -> values.put(getColumnName(i), getString(i))
+        }
     }
 }

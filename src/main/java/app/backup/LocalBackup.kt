@@ -1,10 +1,7 @@
 package app.backup
 
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.database.DatabaseUtils
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.FileProvider
@@ -14,8 +11,11 @@ import br.com.briderio.data.db.BriderioDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import repository.replaceTables
 import java.io.File
 import java.io.IOException
+import java.nio.file.Files
+import java.nio.file.StandardCopyOption
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
@@ -60,17 +60,17 @@ class ResolveBackupFileJob(private val context: Context) {
 
 /** Shares a backup zip through the app's FileProvider. */
 class WriteBackupJob(private val context: Context, private val backupFile: File) {
-    fun start() {
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", backupFile)
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("application/zip")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        context.startActivity(
-            Intent.createChooser(send, context.getString(R.string.backup_share_title))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
-    }
+    fun start() = shareFile(context, backupFile, "application/zip", context.getString(R.string.backup_share_title))
+}
+
+/** Offers [file] to other apps through the app's FileProvider, in a chooser titled [title]. */
+fun shareFile(context: Context, file: File, mimeType: String, title: String) {
+    val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
+    val send = Intent(Intent.ACTION_SEND)
+        .setType(mimeType)
+        .putExtra(Intent.EXTRA_STREAM, uri)
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 /** Tells the user the backup was saved. */
@@ -117,26 +117,11 @@ private suspend fun restoreBackup(context: Context, uri: Uri, work: File) {
         File(work, name).listFiles()?.forEach { file ->
             val dest = File(context.filesDir, "$name/${file.name}")
             dest.parentFile?.mkdirs()
-            file.copyTo(dest, overwrite = true)
+            Files.move(file.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING)
         }
     }
     val app = context.applicationContext as BriderioApplication
-    val db = app.getDatabase()
-    val sqlite = db.openHelper.writableDatabase
-    SQLiteDatabase.openDatabase(backupDb.absolutePath, null, SQLiteDatabase.OPEN_READONLY).use { backup ->
-        db.runInTransaction {
-            for (table in listOf("documents", "folders", "drawings", "highlights", "annotations", "dictionary_cache")) {
-                sqlite.delete(table, null, null)
-                backup.query(table, null, null, null, null, null, null).use { rows ->
-                    while (rows.moveToNext()) {
-                        val values = ContentValues()
-                        DatabaseUtils.cursorRowToContentValues(rows, values)
-                        sqlite.insert(table, SQLiteDatabase.CONFLICT_REPLACE, values)
-                    }
-                }
-            }
-        }
-    }
+    replaceTables(app.getDatabase(), backupDb)
     // Points each document at its restored file, whatever folder the backup came from.
     val repository = app.getRepository()
     for (doc in repository.documentDao.getAllDocuments().first()) {

@@ -1,8 +1,7 @@
 package app.export
 
 import android.content.Context
-import android.content.Intent
-import androidx.core.content.FileProvider
+import app.backup.shareFile
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -26,12 +25,7 @@ fun exportToFile(context: Context, content: String?, title: String, format: Stri
         "md" -> file.writeText("# $title\n\n$content\n")
         else -> file.writeText("$title\n\n$content\n")
     }
-    val uri = FileProvider.getUriForFile(context, "br.com.briderio.provider", file)
-    val send = Intent(Intent.ACTION_SEND)
-        .setType(if (format == "pdf") "application/pdf" else "text/plain")
-        .putExtra(Intent.EXTRA_STREAM, uri)
-        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    shareFile(context, file, if (format == "pdf") "application/pdf" else "text/plain", title)
     return file
 }
 
