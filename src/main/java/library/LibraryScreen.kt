@@ -16,7 +16,6 @@ import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -27,7 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.backup.SaveToUriJob
+import app.dictionary.ImportDocumentJob
 import app.dictionary.DeleteDocumentFilesCoroutine
 import app.dictionary.ReaderViewModel
 import app.dictionary.ReplaceLabelsLauncher
@@ -112,8 +111,8 @@ fun LibraryScreen(
     val dropTargetId = remember { mutableStateOf<String?>(null) }
     val hoverFolderId = remember { mutableStateOf<Long?>(null) }
     val pointer = remember { mutableStateOf(Offset.Zero) }
-    val documentBounds = remember { mutableStateMapOf<String, Rect>() }
-    val folderBounds = remember { mutableStateMapOf<Long, Rect>() }
+    val documentBounds = remember { mutableMapOf<String, Rect>() }
+    val folderBounds = remember { mutableMapOf<Long, Rect>() }
 
     // Launchers: the FAB's document picker, the backup's save dialog and the restore picker.
     val importLauncher = rememberLauncherForActivityResult(
@@ -125,7 +124,7 @@ fun LibraryScreen(
     ) { uri: Uri? ->
         val file = pendingBackupFile.value
         if (uri != null && file != null) {
-            viewModel.viewModelScope.launch { SaveToUriJob(context, uri, file).run() }
+            viewModel.viewModelScope.launch { ImportDocumentJob(context, uri, file) }
         }
     }
     val restoreLauncher = rememberLauncherForActivityResult(
@@ -229,7 +228,6 @@ fun LibraryScreen(
             onDismissRequest = { tagToRename.value = null },
             title = { Text(stringResource(R.string.loc_rename)) },
             text = {
-                if (tagEdit.value == null) tagEdit.value = TagEditState(tagToRename.value!!, tagToRename.value!!)
                 OutlinedTextField(
                     value = tagEdit.value?.newName ?: "",
                     onValueChange = { tagEdit.value = tagEdit.value?.copy(newName = it) },
