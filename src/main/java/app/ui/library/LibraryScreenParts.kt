@@ -43,7 +43,6 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.input.pointer.pointerInput
@@ -277,8 +276,7 @@ fun DocumentCard(
         }
     }
     DisposableEffect(item.id) { DisposeAction(bitmap, 1) }
-    val cover = remember(item.id) { mutableStateOf<ImageBitmap?>(null) }
-    cover.value = bitmap.value?.takeIf { !it.isRecycled }?.asImageBitmap()
+    val cover = remember(bitmap.value) { mutableStateOf(bitmap.value?.takeIf { !it.isRecycled }?.asImageBitmap()) }
     // Share the stored PDF through the FileProvider (notes have no PDF to share).
     val pdf = remember(item.id) { mutableStateOf<File?>(File(context.filesDir, "pdfs/${item.id}.pdf")) }
     val onShare = { if (pdf.value?.exists() == true) LibraryActionLambda(15, context, pdf)() }

@@ -4,7 +4,6 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -50,12 +49,12 @@ fun BriderioApp(app: BriderioApplication) {
         }
         composable("reader") {
             val tabs = tabsViewModel.tabs.collectAsState()
-            val activeId by tabsViewModel.activeDocumentId.collectAsState()
-            val route = activeId
+            val activeId = tabsViewModel.activeDocumentId.collectAsState()
+            val route = activeId.value
             if (route != null) {
                 BriderioAppContent(
                     route, repository, app, false, expandedState,
-                    app.uiState.value as AppUiState, tabs, tabsViewModel.activeDocumentId.collectAsState(),
+                    app.uiState.value as AppUiState, tabs, activeId,
                     navController
                 )()
             }
