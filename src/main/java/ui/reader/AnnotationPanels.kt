@@ -34,6 +34,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
@@ -61,28 +62,21 @@ import util.DOC_TYPES
 
 /**
  * The excerpts and notes found by the reader's search field: [query] filters them while
- * [visible] (FilteredHighlightsSurface); a tap on a row goes to its 1-based page through
- * [onGoToPage] and closes the list.
+ * [visible] (FilteredHighlightsSurface); a tap on a row sets [jumpPage] to its 1-based page and
+ * closes the list.
  */
 @Composable
 fun ExcerptsPanel(
     viewModel: ReaderViewModel2,
     visible: MutableState<Boolean>,
     query: MutableState<String>,
+    jumpPage: MutableIntState,
     modifier: Modifier = Modifier,
-    onGoToPage: (Int) -> Unit,
 ) {
-    val target = remember { mutableIntStateOf(0) }
     val annotations = viewModel.annotationsState.collectAsState()
     val highlights = viewModel.highlightsState.collectAsState()
-    LaunchedEffect(target.intValue) {
-        if (target.intValue > 0) {
-            onGoToPage(target.intValue)
-            target.intValue = 0
-        }
-    }
     AnimatedVisibility(visible = visible.value, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
-        FilteredHighlightsSurface(annotations, query, highlights, target, visible)
+        FilteredHighlightsSurface(annotations, query, highlights, jumpPage, visible)
     }
 }
 
@@ -95,12 +89,10 @@ fun ExcerptsPanel(
 fun NotesSheet(viewModel: ReaderViewModel2, visible: MutableState<Boolean>, currentPage: State<Int>, onGoToPage: (Int) -> Unit) {
     if (!visible.value) return
     val annotations by viewModel.annotationsState.collectAsState()
-    val items = remember { mutableStateOf<List<Any>>(emptyList()) }
-    items.value = groupNotesByPage(annotations)
+    val items = remember(annotations) { mutableStateOf(groupNotesByPage(annotations)) }
     val searching = remember { mutableStateOf(false) }
     val activeId = remember { mutableIntStateOf(-1) }
-    val page = remember { mutableStateOf<Any?>(null) }
-    page.value = currentPage.value
+    val page = remember(currentPage.value) { mutableStateOf<Any?>(currentPage.value) }
     LaunchedEffect(activeId.intValue) {
         val note = annotations.firstOrNull { it.id == activeId.intValue.toLong() } ?: return@LaunchedEffect
         onGoToPage(note.page)
@@ -135,8 +127,7 @@ fun ReferenceSheet(viewModel: ReaderViewModel2, visible: MutableState<Boolean>, 
     val doi = remember(document) { mutableStateOf(document.doi) }
     val edits = remember { mutableStateMapOf<Long, String>() }
     val noteTarget = remember { mutableStateOf<HighlightEntity?>(null) }
-    val exportContent = remember { mutableStateOf<String?>(null) }
-    SideEffect { exportContent.value = exportText(document, highlights, annotations) }
+    val exportContent = remember(document, highlights, annotations) { mutableStateOf<String?>(exportText(document, highlights, annotations)) }
     val title = document.title.ifBlank { document.fileName }
     val labels = listOf(
         R.string.meta_author_last, R.string.meta_author_first, R.string.meta_title, R.string.meta_subtitle,

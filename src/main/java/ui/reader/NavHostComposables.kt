@@ -55,7 +55,6 @@ import app.dictionary.ReaderViewModel2
 import app.navigation.NavActions
 import app.ui.library.ItemsLambda
 import br.com.briderio.R
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 import java.io.File
 
@@ -74,7 +73,7 @@ object NavHostComposables {
         val context = LocalContext.current
         val document by viewModel.documentState.collectAsState()
         val doc = document
-        val textPath = if (doc != null) textFilePath(doc, context) else ""
+        val textPath = remember(doc) { if (doc != null) textFilePath(doc, context) else "" }
         if (textPath.endsWith(".txt", true) || textPath.endsWith(".md", true)) {
             TextReaderScreen(doc!!, onBack)
         } else {
@@ -179,7 +178,7 @@ object NavHostComposables {
             AlarmTextOverlay(viewModel, selectedText) { viewModel.lookupWord(it) }
             DictionaryDialog(viewModel)
             // Excerpts and notes: the search results under the top bar, the notes and reference sheets.
-            ExcerptsPanel(viewModel, searchVisible, searchText, Modifier.padding(top = 64.dp)) { jumpPage.intValue = it }
+            ExcerptsPanel(viewModel, searchVisible, searchText, jumpPage, Modifier.padding(top = 64.dp))
             NotesSheet(viewModel, notesOpen, currentPage) { jumpPage.intValue = it }
             ReferenceSheet(viewModel, metadataOpen) { jumpPage.intValue = it }
 
@@ -276,11 +275,6 @@ object NavHostComposables {
     /** The strokes as stored JSON (PdfDocumentRenderer.serialize). */
     @JvmStatic
     fun joinStack(strokes: List<DrawnPath>): String = PdfDocumentRenderer.serialize(strokes)
-
-    @Suppress("UNCHECKED_CAST")
-    private suspend fun CoroutineScope.runEffect(effect: Any) {
-        (effect as suspend CoroutineScope.() -> Unit).invoke(this)
-    }
 }
 
 /** An outline row (see NavHostComposables.BookmarkItem). */

@@ -227,9 +227,10 @@ object PdfDocumentRenderer {
         }
         return false
     }
+}
 
-    @Suppress("UNCHECKED_CAST")
-    private suspend fun CoroutineScope.runEffect(effect: Any) {
-        (effect as suspend CoroutineScope.() -> Unit).invoke(this)
-    }
+/** Runs an effect class (a suspend CoroutineScope.() -> Unit) in the LaunchedEffect's scope. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun CoroutineScope.runEffect(effect: Any) {
+    (effect as suspend CoroutineScope.() -> Unit).invoke(this)
 }

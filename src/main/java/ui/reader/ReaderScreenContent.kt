@@ -90,7 +90,7 @@ fun ReaderScreenContent(
             // A tap on a sticky note marker opens it, a long press deletes it.
             val noteActions = Pair(
                 remember { NoteEditCallback(0, noteDraft, activeNote) },
-                BadgeClickHandler(viewModel, 0),
+                remember(viewModel) { BadgeClickHandler(viewModel, 0) },
             )
             if (renderer != null) CompositionLocalProvider(LocalStickyNoteActions provides noteActions) {
                 ReaderContentScreen(

@@ -53,8 +53,7 @@ fun StickyNoteDialog(
         TextButton(onClick = {
             if (pending != null) {
                 viewModel.addNote(pending.first, pending.second, pending.third, text.value.trim())
-                pendingNote.value = null
-                viewModel.resetDisplayMode()
+                close()
             } else {
                 draft.value = text.value
                 ReaderActionLambda(viewModel, selection, draft, 0).invoke()

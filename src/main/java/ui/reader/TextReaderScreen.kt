@@ -25,10 +25,6 @@ import app.ui.library.TextReaderTopBar
 import br.com.briderio.data.entity.DocumentEntity
 import java.io.File
 
-/** True for the documents the text reader shows (.txt and .md files, as the library's filter). */
-fun isTextDocument(document: DocumentEntity): Boolean =
-    listOf(document.fileName, document.pdfFilePath).any { it.endsWith(".txt", ignoreCase = true) || it.endsWith(".md", ignoreCase = true) }
-
 /** The document's file: its stored path, else the imported text under filesDir/docs. */
 fun textFilePath(document: DocumentEntity, context: Context? = null): String =
     document.pdfFilePath.ifBlank {
