@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
@@ -25,6 +26,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewModelScope
 import app.dictionary.ImportDocumentJob
 import app.dictionary.DeleteDocumentFilesCoroutine
@@ -190,6 +192,9 @@ fun LibraryScreen(
     if (showNewFolder.value || newFolderForDocument.value != null) {
         AlertDialog(
             onDismissRequest = { showNewFolder.value = false; newFolderForDocument.value = null },
+            // The dialogs with a text field take the screen's width, so they are measured once and settle.
+            modifier = Modifier.padding(horizontal = 24.dp),
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             title = { FabLambda(newFolderForDocument, 16)() },
             text = {
                 OutlinedTextField(
@@ -215,6 +220,8 @@ fun LibraryScreen(
     if (folderToRename.value != null) {
         AlertDialog(
             onDismissRequest = { folderToRename.value = null },
+            modifier = Modifier.padding(horizontal = 24.dp),
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             title = { Text(stringResource(R.string.loc_rename)) },
             text = { FabLambda(folderName, 11)() },
             confirmButton = { app.ui.library.LibraryScreenLambda(viewModel, context, folderToRename, folderName, folderToRename)() },
@@ -226,6 +233,8 @@ fun LibraryScreen(
     if (tagToRename.value != null) {
         AlertDialog(
             onDismissRequest = { tagToRename.value = null },
+            modifier = Modifier.padding(horizontal = 24.dp),
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             title = { Text(stringResource(R.string.loc_rename)) },
             text = {
                 OutlinedTextField(
@@ -254,6 +263,8 @@ fun LibraryScreen(
         @Suppress("UNCHECKED_CAST")
         AlertDialog(
             onDismissRequest = { documentToRename.value = null },
+            modifier = Modifier.padding(horizontal = 24.dp),
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             text = { TitleFieldContent(renameText as MutableState<Any?>) },
             confirmButton = {
                 ActionButtonsContent(viewModel, renaming, renameText as MutableState<Any?>, documentToRename as MutableState<Any?>, 1)
@@ -268,6 +279,8 @@ fun LibraryScreen(
         @Suppress("UNCHECKED_CAST")
         AlertDialog(
             onDismissRequest = { documentToLabel.value = null },
+            modifier = Modifier.padding(horizontal = 24.dp),
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             text = { FabLambda(labelsText, 13)() },
             confirmButton = {
                 ActionButtonsContent(viewModel, labeling, labelsText as MutableState<Any?>, documentToLabel as MutableState<Any?>, 0)

@@ -39,7 +39,8 @@ class AppRepository(val database: BriderioDatabase) {
             f == "Lixo" -> documentDao.getTrashedDocumentSummaries()
             f.startsWith("Status:") -> TaggedFlow(documentDao.getAllDocumentSummaries(), f.removePrefix("Status:"), 1) as Flow<List<DocumentSummary>>
             f.startsWith("Tag:") -> TaggedFlow(documentDao.getAllDocumentSummaries(), f.removePrefix("Tag:"), 0) as Flow<List<DocumentSummary>>
-            f == "Tudo" && filter.folder != null -> documentDao.getDocumentSummariesByFolder(filter.folder.id)
+            // The root under "Tudo" lists the documents outside folders.
+            f == "Tudo" -> documentDao.getDocumentSummariesByFolder(filter.folder?.id)
             else -> documentDao.getAllDocumentSummaries()
         }
         return source.map { list ->

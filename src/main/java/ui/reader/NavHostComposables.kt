@@ -50,6 +50,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import app.backup.PdfBookmark
 import app.dictionary.ReaderViewModel2
 import app.navigation.NavActions
@@ -105,7 +106,13 @@ object NavHostComposables {
 
         // ---- reading state ----
         val listState = rememberLazyListState()
-        val currentPage = remember { derivedStateOf { listState.firstVisibleItemIndex + 1 } }
+        // A last page shorter than the screen never reaches the top: at the end it is the current one.
+        val currentPage = remember {
+            derivedStateOf {
+                val count = listState.layoutInfo.totalItemsCount
+                if (!listState.canScrollForward && count > 0) count else listState.firstVisibleItemIndex + 1
+            }
+        }
         val jumpPage = remember { mutableIntStateOf(0) }
         val pageOffset = remember(docKey) { mutableIntStateOf(prefs.getInt("page_offset_$docKey", 0)) }
         val nightMode = remember(path) { mutableStateOf(prefs.getBoolean("dark_mode_$path", false)) }
@@ -217,6 +224,9 @@ object NavHostComposables {
                 val input = remember { mutableStateOf("") }
                 AlertDialog(
                     onDismissRequest = { offsetDialog.value = false },
+                    // Measured at the screen's width only, so the text field's dialog settles.
+                    modifier = Modifier.padding(horizontal = 24.dp),
+                    properties = DialogProperties(usePlatformDefaultWidth = false),
                     title = { Text(stringResource(R.string.reader_page_offset)) },
                     text = {
                         OutlinedTextField(

@@ -67,15 +67,17 @@ class AppRepositoryTest {
         val folderId = repo.insertFolder(FolderEntity(name = "Pasta"))
         repo.insert(doc("a", "banana", 1, labels = "ml, nlp"))
         repo.insert(doc("b", "Abacaxi", 3, fileName = "b.md", labels = "mlops"))
-        repo.insert(doc("c", "cereja", 2, folderId = folderId))
+        repo.insert(doc("c", "cereja", 2))
+        repo.insert(doc("e", "damasco", 5, folderId = folderId))
         repo.insert(doc("t", "lixo", 4))
         repo.updateFlag("c", true)
         SetStatusJob(vm, "b", "READ")
         repo.setFlag("t", true)
         withTimeout(5000) { repo.insertHighlight(HighlightEntity(documentId = "a", page = 1, text = "x")) }
 
+        // The root lists the documents outside folders.
         assertEquals(listOf("b", "c", "a"), ids("Tudo"))
-        assertEquals(listOf("c"), ids("Tudo", FolderEntity(folderId, "Pasta")))
+        assertEquals(listOf("e"), ids("Tudo", FolderEntity(folderId, "Pasta")))
         assertEquals(listOf("c"), ids("Favoritos"))
         assertEquals(listOf("t"), ids("Lixo"))
         assertEquals(listOf("b"), ids("Status:READ"))
@@ -101,7 +103,7 @@ class AppRepositoryTest {
         vm.setFilter("Favoritos")
         assertNull(vm.selectedFolder.value)
         vm.setFilter("Tudo")
-        assertEquals(listOf("b", "a"), withTimeout(5000) { vm.filteredDocuments.first { it.size == 2 } }.map { it.id })
+        assertEquals(listOf("a"), withTimeout(5000) { vm.filteredDocuments.first { list -> list.isNotEmpty() && list.none { it.id == "b" } } }.map { it.id })
     }
 
     @Test

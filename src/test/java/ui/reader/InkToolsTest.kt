@@ -13,6 +13,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -152,6 +154,21 @@ class InkToolsTest {
         rule.onNodeWithContentDescription("Borracha").performClick()
         rule.onNodeWithTag("page:1").performTouchInput { swipe(Offset(width / 2f, 20f), Offset(width / 2f, 100f), 300) }
         waitStored("i3") { m -> m[1]?.count { it.first == AnnotationTool.PEN } == 1 }
+    }
+
+    @Test
+    fun theThickestPresetReachedOnAPhoneScreenWidensTheStroke() {
+        open("i5")
+        rule.onNodeWithContentDescription("Caneta").performClick()
+        rule.waitForIdle()
+        // The thickness pill: three preset dots, then the custom button.
+        val dots = rule.onNodeWithContentDescription("Espessura personalizada").onParent().onChildren()
+        dots[2].performScrollTo().performClick()
+        stroke(1, 60f)
+        rule.waitUntil(5000) { runBlocking { app.repository.drawingDao.getDrawingsForDocument("i5").first() }.isNotEmpty() }
+        val list = mutableStateListOf<DrawnPath>()
+        AnnotationJsonParser(runBlocking { app.repository.drawingDao.getDrawingsForDocument("i5").first() }[0].pathsJson, list).parse()
+        assertEquals(2f, list.single().widthMultiplier)
     }
 
     @Test

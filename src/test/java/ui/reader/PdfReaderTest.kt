@@ -38,10 +38,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
-/** The PDF reader opened from the library grid: pages, navigation, zoom, modes, share. */
+/** The PDF reader opened from the library grid on a phone-sized screen: pages, navigation, zoom, modes, share. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h820dp")
 class PdfReaderTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -55,14 +57,14 @@ class PdfReaderTest {
     }
     private val prefs get() = app.getSharedPreferences("pdf_prefs", Context.MODE_PRIVATE)
 
-    /** A PDF of [pages] pages, each with an outline entry "Capítulo n", added to the library. */
+    /** An A5 PDF of [pages] pages, each with an outline entry "Capítulo n", added to the library. */
     private fun addPdf(id: String, pages: Int = 3): File {
         PDFBoxResourceLoader.init(app)
         val file = File(app.filesDir, "pdfs/$id.pdf").apply { parentFile!!.mkdirs() }
         PDDocument().use { doc ->
             val outline = PDDocumentOutline()
             repeat(pages) { i ->
-                val page = PDPage(PDRectangle(300f, 500f)).also { doc.addPage(it) }
+                val page = PDPage(PDRectangle.A5).also { doc.addPage(it) }
                 outline.addLast(PDOutlineItem().apply { title = "Capítulo ${i + 1}"; destination = PDPageFitDestination().apply { this.page = page } })
             }
             doc.documentCatalog.documentOutline = outline
@@ -74,8 +76,8 @@ class PdfReaderTest {
 
     private fun open(id: String, waitForPages: Boolean = true) {
         rule.mainClock.advanceTimeBy(2500)
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Doc $id").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Doc $id")[0].performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithTag("document:$id", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("document:$id", useUnmergedTree = true).performClick()
         rule.waitForIdle()
         if (waitForPages) rule.waitUntil(10000) { rule.onAllNodesWithText("1 de 3").fetchSemanticsNodes().isNotEmpty() }
     }

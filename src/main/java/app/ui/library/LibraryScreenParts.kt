@@ -59,6 +59,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.compose.foundation.layout.offset
 import androidx.lifecycle.viewModelScope
+import app.backup.shareFile
 import app.dictionary.FolderActionJob
 import app.dictionary.ReaderViewModel
 import app.dictionary.SetBoolJob
@@ -277,9 +278,13 @@ fun DocumentCard(
     }
     DisposableEffect(item.id) { DisposeAction(bitmap, 1) }
     val cover = remember(bitmap.value) { mutableStateOf(bitmap.value?.takeIf { !it.isRecycled }?.asImageBitmap()) }
-    // Share the stored PDF through the FileProvider (notes have no PDF to share).
+    // Share the stored PDF, or a note's own TXT/MD file, through the FileProvider.
     val pdf = remember(item.id) { mutableStateOf<File?>(File(context.filesDir, "pdfs/${item.id}.pdf")) }
-    val onShare = { if (pdf.value?.exists() == true) LibraryActionLambda(15, context, pdf)() }
+    val onShare = {
+        val note = listOf("txt", "md").map { File(context.filesDir, "docs/${item.id}.$it") }.firstOrNull { it.exists() }
+        if (note != null) shareFile(context, note, if (note.extension == "md") "text/markdown" else "text/plain", item.title)
+        else if (pdf.value?.exists() == true) LibraryActionLambda(15, context, pdf)()
+    }
 
     Column(
         modifier = Modifier

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -27,9 +28,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
+/** On a phone-sized screen, where the dialogs with a text field must settle too. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h820dp")
 class LibraryActionsTest : LibraryTestBase() {
 
     private fun doc(id: String) = runBlocking { repo.documentDao.getDocumentById(id) }
@@ -68,12 +72,15 @@ class LibraryActionsTest : LibraryTestBase() {
         menu("a", R.string.move_to_ellipsis)
         inDialog("Aulas")
         waitFor { doc("a")?.folderId == id }
+        // Filed in a folder, it leaves the root.
+        assertShown("b")
         clickText("Aulas")
         rule.onNode(hasText("Aulas")).assertExists()
         assertShown("a")
         menu("a", R.string.remove_from_folder)
         waitFor { doc("a")?.folderId == null }
         clickDescription(R.string.back)
+        assertShown("a", "b")
         clickIn("folder:$id", R.string.settings_title)
         tap(R.string.loc_rename)
         typeInDialog("Cursos")
@@ -132,23 +139,32 @@ class LibraryActionsTest : LibraryTestBase() {
     fun renamingATagRewritesItInEveryDocument() {
         assertShown("a", "b")
         clickDescription(R.string.cd_menu)
-        rule.onAllNodes(hasContentDescription(text(R.string.loc_rename)), useUnmergedTree = true)[0].performClick()
+        rule.onAllNodes(hasContentDescription(text(R.string.loc_rename)), useUnmergedTree = true)[0].performScrollTo().performClick()
         typeInDialog("curso")
         inDialog(text(R.string.confirm_save))
         waitFor { doc("a")?.labels == "física, curso" && doc("b")?.labels == "curso" }
     }
 
     @Test
-    fun shareSendsThePdfThroughTheFileProvider() {
+    fun shareSendsThePdfOrTheNoteThroughTheFileProvider() {
         File(app.filesDir, "pdfs").mkdirs()
         File(app.filesDir, "pdfs/a.pdf").writeText("%PDF-1.4")
-        menu("a", R.string.share)
-        val chooser = shadowOf(rule.activity).nextStartedActivity
+        File(app.filesDir, "docs").mkdirs()
+        File(app.filesDir, "docs/b.md").writeText("# Beta")
         @Suppress("DEPRECATION")
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("application/pdf", send.type)
+        fun sent(docId: String): Intent {
+            menu(docId, R.string.share)
+            val send = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertEquals("br.com.briderio.provider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+            return send
+        }
+        assertEquals("application/pdf", sent("a").type)
+        val note = sent("b")
+        assertEquals("text/markdown", note.type)
         @Suppress("DEPRECATION")
-        assertEquals("br.com.briderio.provider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+        val uri = note.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("# Beta", app.contentResolver.openInputStream(uri)!!.use { it.readBytes().decodeToString() })
     }
 
     @Test
