@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
@@ -26,7 +25,6 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewModelScope
 import app.dictionary.ImportDocumentJob
 import app.dictionary.DeleteDocumentFilesCoroutine
@@ -55,6 +53,8 @@ import br.com.briderio.BriderioApplication
 import drive.DriveSession
 import kotlinx.coroutines.launch
 import java.io.File
+import ui.reader.textFieldDialogMargin
+import ui.reader.textFieldDialogProperties
 
 /**
  * The library screen (LibraryScreen.kt): the drawer around the scaffold, with every piece of state
@@ -192,9 +192,8 @@ fun LibraryScreen(
     if (showNewFolder.value || newFolderForDocument.value != null) {
         AlertDialog(
             onDismissRequest = { showNewFolder.value = false; newFolderForDocument.value = null },
-            // The dialogs with a text field take the screen's width, so they are measured once and settle.
-            modifier = Modifier.padding(horizontal = 24.dp),
-            properties = DialogProperties(usePlatformDefaultWidth = false),
+            modifier = textFieldDialogMargin,
+            properties = textFieldDialogProperties,
             title = { FabLambda(newFolderForDocument, 16)() },
             text = {
                 OutlinedTextField(
@@ -220,8 +219,8 @@ fun LibraryScreen(
     if (folderToRename.value != null) {
         AlertDialog(
             onDismissRequest = { folderToRename.value = null },
-            modifier = Modifier.padding(horizontal = 24.dp),
-            properties = DialogProperties(usePlatformDefaultWidth = false),
+            modifier = textFieldDialogMargin,
+            properties = textFieldDialogProperties,
             title = { Text(stringResource(R.string.loc_rename)) },
             text = { FabLambda(folderName, 11)() },
             confirmButton = { app.ui.library.LibraryScreenLambda(viewModel, context, folderToRename, folderName, folderToRename)() },
@@ -233,8 +232,8 @@ fun LibraryScreen(
     if (tagToRename.value != null) {
         AlertDialog(
             onDismissRequest = { tagToRename.value = null },
-            modifier = Modifier.padding(horizontal = 24.dp),
-            properties = DialogProperties(usePlatformDefaultWidth = false),
+            modifier = textFieldDialogMargin,
+            properties = textFieldDialogProperties,
             title = { Text(stringResource(R.string.loc_rename)) },
             text = {
                 OutlinedTextField(
@@ -263,8 +262,8 @@ fun LibraryScreen(
         @Suppress("UNCHECKED_CAST")
         AlertDialog(
             onDismissRequest = { documentToRename.value = null },
-            modifier = Modifier.padding(horizontal = 24.dp),
-            properties = DialogProperties(usePlatformDefaultWidth = false),
+            modifier = textFieldDialogMargin,
+            properties = textFieldDialogProperties,
             text = { TitleFieldContent(renameText as MutableState<Any?>) },
             confirmButton = {
                 ActionButtonsContent(viewModel, renaming, renameText as MutableState<Any?>, documentToRename as MutableState<Any?>, 1)
@@ -279,8 +278,8 @@ fun LibraryScreen(
         @Suppress("UNCHECKED_CAST")
         AlertDialog(
             onDismissRequest = { documentToLabel.value = null },
-            modifier = Modifier.padding(horizontal = 24.dp),
-            properties = DialogProperties(usePlatformDefaultWidth = false),
+            modifier = textFieldDialogMargin,
+            properties = textFieldDialogProperties,
             text = { FabLambda(labelsText, 13)() },
             confirmButton = {
                 ActionButtonsContent(viewModel, labeling, labelsText as MutableState<Any?>, documentToLabel as MutableState<Any?>, 0)

@@ -115,14 +115,18 @@ fun ExcerptNoteDialog(excerpt: String, note: MutableState<String>, onSave: () ->
 }
 
 /**
- * A dialog of a title, a content with a multi-line field and a row of buttons at the end. Its
- * window takes the screen's width (its card keeps a margin), so the window is measured at one
- * width: measured at two, the multi-line field asks for a new layout after every pass.
+ * The window of a dialog with a text field takes the screen's width (its card keeps
+ * [textFieldDialogMargin]), so the window is measured at one width: measured at two, the field
+ * asks for a new layout after every pass and the dialog never settles.
  */
+val textFieldDialogProperties = DialogProperties(usePlatformDefaultWidth = false)
+val textFieldDialogMargin = Modifier.padding(horizontal = 24.dp)
+
+/** A dialog of a title, a content with a multi-line field and a row of buttons at the end. */
 @Composable
 fun NoteDialogFrame(onDismiss: () -> Unit, title: String, content: @Composable () -> Unit, buttons: @Composable RowScope.() -> Unit) {
-    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        Surface(modifier = Modifier.padding(horizontal = 24.dp), shape = RoundedCornerShape(28.dp), tonalElevation = 6.dp) {
+    Dialog(onDismissRequest = onDismiss, properties = textFieldDialogProperties) {
+        Surface(modifier = textFieldDialogMargin, shape = RoundedCornerShape(28.dp), tonalElevation = 6.dp) {
             Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
                 Text(title, style = MaterialTheme.typography.headlineSmall)
                 content()

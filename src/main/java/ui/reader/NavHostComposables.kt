@@ -50,7 +50,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.DialogProperties
 import app.backup.PdfBookmark
 import app.dictionary.ReaderViewModel2
 import app.navigation.NavActions
@@ -224,9 +223,8 @@ object NavHostComposables {
                 val input = remember { mutableStateOf("") }
                 AlertDialog(
                     onDismissRequest = { offsetDialog.value = false },
-                    // Measured at the screen's width only, so the text field's dialog settles.
-                    modifier = Modifier.padding(horizontal = 24.dp),
-                    properties = DialogProperties(usePlatformDefaultWidth = false),
+                    modifier = textFieldDialogMargin,
+                    properties = textFieldDialogProperties,
                     title = { Text(stringResource(R.string.reader_page_offset)) },
                     text = {
                         OutlinedTextField(

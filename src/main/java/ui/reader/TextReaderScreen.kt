@@ -27,12 +27,11 @@ import java.io.File
 
 /** The document's file: its stored path, else the imported text under filesDir/docs. */
 fun textFilePath(document: DocumentEntity, context: Context? = null): String =
-    document.pdfFilePath.ifBlank {
-        if (context == null) "" else {
-            val docs = File(context.filesDir, "docs")
-            listOf("txt", "md").map { File(docs, "${document.id}.$it") }.firstOrNull { it.exists() }?.absolutePath ?: ""
-        }
-    }
+    document.pdfFilePath.ifBlank { context?.let { noteFile(it, document.id) }?.absolutePath ?: "" }
+
+/** The imported TXT or MD file of the document [id] under filesDir/docs, or null. */
+fun noteFile(context: Context, id: String): File? =
+    listOf("txt", "md").map { File(context.filesDir, "docs/$id.$it") }.firstOrNull { it.exists() }
 
 /**
  * The text reader of a TXT or MD document: its text in serif type (TextReaderContent), the font

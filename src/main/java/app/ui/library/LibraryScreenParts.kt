@@ -76,6 +76,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import ui.reader.noteFile
 
 /** A callback handed to the reader and library pieces that takes one value (a page, a status...). */
 typealias DocumentActions = (Any?) -> Unit
@@ -281,7 +282,7 @@ fun DocumentCard(
     // Share the stored PDF, or a note's own TXT/MD file, through the FileProvider.
     val pdf = remember(item.id) { mutableStateOf<File?>(File(context.filesDir, "pdfs/${item.id}.pdf")) }
     val onShare = {
-        val note = listOf("txt", "md").map { File(context.filesDir, "docs/${item.id}.$it") }.firstOrNull { it.exists() }
+        val note = noteFile(context, item.id)
         if (note != null) shareFile(context, note, if (note.extension == "md") "text/markdown" else "text/plain", item.title)
         else if (pdf.value?.exists() == true) LibraryActionLambda(15, context, pdf)()
     }
