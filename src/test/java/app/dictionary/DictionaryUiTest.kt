@@ -2,7 +2,10 @@ package app.dictionary
 
 import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -107,13 +110,13 @@ class DictionaryUiTest {
         stepUntil("1 de 3")
         if (rule.onAllNodesWithContentDescription(text(R.string.tool_dictionary)).fetchSemanticsNodes().isEmpty()) {
             rule.onNodeWithContentDescription("Ferramentas").performClick()
-            step()
+            stepUntil(hasContentDescription(text(R.string.tool_dictionary)))
         }
         rule.onNodeWithContentDescription(text(R.string.tool_dictionary)).performClick()
         step()
         rule.mainClock.autoAdvance = true
         rule.onNodeWithTag("page:1").performTouchInput { swipe(Offset(20f, 20f), Offset(220f, 220f), 400) }
-        step()
+        stepUntil(text(R.string.reader_dictionary_button))
         rule.onNodeWithText(text(R.string.reader_dictionary_button)).performClick()
 
         // English is chosen and not installed: the panel offers its download, then shows the lookup.
@@ -132,10 +135,13 @@ class DictionaryUiTest {
         rule.waitForIdle()
     }
 
-    private fun stepUntil(value: String) {
+    private fun stepUntil(value: String) = stepUntil(hasText(value, substring = true))
+
+    /** Steps the hand-driven clock until a node that [matcher] takes is on the screen. */
+    private fun stepUntil(matcher: SemanticsMatcher) {
         val end = System.currentTimeMillis() + 10_000
-        while (rule.onAllNodesWithText(value, substring = true).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $value" }
+        while (rule.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for ${matcher.description}" }
             Thread.sleep(50)
             step()
         }

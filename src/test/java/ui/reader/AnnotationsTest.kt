@@ -75,6 +75,7 @@ class AnnotationsTest {
     }
 
     private fun exists(text: String) = rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    private fun described(description: String) = rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
 
     /** A six-page PDF in the library, opened in the reader (its pages shown, if [pages]). */
     private fun open(id: String, pages: Boolean = true) {
@@ -87,15 +88,15 @@ class AnnotationsTest {
         rule.mainClock.advanceTimeBy(2500)
         waitFor { rule.onAllNodesWithTag("document:$id", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("document:$id", useUnmergedTree = true).performClick()
-        if (pages) waitFor { exists("1 de 6") } else waitFor { rule.onAllNodesWithContentDescription("Mais opções").fetchSemanticsNodes().isNotEmpty() }
+        if (pages) waitFor { exists("1 de 6") } else waitFor { described("Mais opções") }
     }
 
     /** Picks a page tool; the clock then runs by hand, as the note tool's hint pulses forever. */
     private fun tool(name: String) {
         rule.mainClock.autoAdvance = false
-        if (rule.onAllNodesWithContentDescription(name).fetchSemanticsNodes().isEmpty()) {
+        if (!described(name)) {
             rule.onNodeWithContentDescription("Ferramentas").performClick()
-            step()
+            waitFor { described(name) }
         }
         rule.onNodeWithContentDescription(name).performClick()
         step()
@@ -113,6 +114,7 @@ class AnnotationsTest {
     }
 
     private fun sheetTo(matcher: SemanticsMatcher) {
+        waitFor { rule.onAllNodesWithTag("reference_sheet").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("reference_sheet").performScrollToNode(matcher)
         rule.waitForIdle()
     }
@@ -130,7 +132,7 @@ class AnnotationsTest {
         // OCR is off in this build: the overlay shows the build's own message.
         waitFor { exists("requer bibliotecas") }
         rule.onNodeWithText("Fichar Texto").performClick()
-        step()
+        waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Minha nota")
         rule.onNodeWithText("Salvar").performClick()
         waitFor { highlights("a1").isNotEmpty() }
@@ -152,8 +154,8 @@ class AnnotationsTest {
         open("a2", pages = false)
         rule.onNodeWithContentDescription("Buscar").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("ressaca")
-        rule.waitForIdle()
-        assertTrue(exists("Capitu olhos de ressaca") && exists("Ressaca marcada") && !exists("Outro trecho"))
+        waitFor { exists("Capitu olhos de ressaca") && exists("Ressaca marcada") }
+        assertTrue(!exists("Outro trecho"))
         // A tap goes to the excerpt's page and closes the list.
         rule.onNodeWithText("Capitu olhos de ressaca").performClick()
         waitFor { !exists("Ressaca marcada") }
@@ -186,12 +188,12 @@ class AnnotationsTest {
         waitFor { exists("Página 1:") && exists("Página 3:") }
         // A tap on a note of the sheet goes to its page.
         rule.onNodeWithText("Terceira").performClick()
-        waitFor { exists("3 de 6") }
+        waitFor { exists("3 de 6") && described("Nota: Terceira") }
 
         rule.onNodeWithContentDescription("Nota: Terceira").performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("Terceira revista")
         rule.onNodeWithText("Salvar").performClick()
-        waitFor { notes("a3").any { it.text == "Terceira revista" } }
+        waitFor { notes("a3").any { it.text == "Terceira revista" } && described("Nota: Terceira revista") }
         rule.onNodeWithContentDescription("Nota: Terceira revista").performClick()
         rule.onNodeWithContentDescription("Excluir").performClick()
         waitFor { notes("a3").none { it.page == 3 } }
@@ -199,7 +201,7 @@ class AnnotationsTest {
         // Placed with the note tool; an empty note is kept but not counted by the library.
         tool("Nota")
         rule.onNodeWithTag("page:3").performTouchInput { click(Offset(100f, 120f)) }
-        step()
+        waitFor { exists("Salvar") }
         rule.onNodeWithText("Salvar").performClick()
         step()
         waitFor { notes("a3").size == 2 }
@@ -217,6 +219,7 @@ class AnnotationsTest {
             }
             open("a4", pages = false)
             menu("Referência")
+            waitFor { exists("Sobrenome do autor") }
             rule.onNode(hasSetTextAction() and hasText("Sobrenome do autor")).performTextReplacement("Assis")
             rule.onNode(hasSetTextAction() and hasText("Título")).performTextReplacement("Dom Casmurro")
             rule.onNode(hasSetTextAction() and hasText("Ano")).performTextReplacement("1899")
