@@ -165,7 +165,7 @@ class InkToolsTest {
         val dots = rule.onNodeWithContentDescription("Espessura personalizada").onParent().onChildren()
         dots[2].performScrollTo().performClick()
         stroke(1, 60f)
-        rule.waitUntil(5000) { runBlocking { app.repository.drawingDao.getDrawingsForDocument("i5").first() }.isNotEmpty() }
+        waitStored("i5") { it[1]?.size == 1 }
         val list = mutableStateListOf<DrawnPath>()
         AnnotationJsonParser(runBlocking { app.repository.drawingDao.getDrawingsForDocument("i5").first() }[0].pathsJson, list).parse()
         assertEquals(2f, list.single().widthMultiplier)
