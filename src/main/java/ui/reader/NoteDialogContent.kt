@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
@@ -35,11 +36,11 @@ class NoteDialogContent(
     operator fun invoke() {
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
             // The 3 dp bar at half accent alpha marks the quoted label as a quotation.
-            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            Row(modifier = Modifier.height(IntrinsicSize.Min), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 Box(
                     modifier = Modifier
                         .width(3.dp)
-                        .height(IntrinsicSize.Min)
+                        .fillMaxHeight()
                         .background(FabDefaults.accentColor.copy(alpha = 0.5f)),
                 )
                 // Capped at six lines with an ellipsis, so a long selection cannot push the note

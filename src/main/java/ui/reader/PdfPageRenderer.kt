@@ -19,22 +19,23 @@ internal suspend fun renderPdfPage(
         mutex.withLock {
             // pageNo is 1-based, while openPage takes a 0-based index.
             val page = renderer.openPage(pageNo - 1)
-            val pageWidth  = page.width.coerceAtLeast(1)
-            val scale      = targetWidthPx.toFloat() / pageWidth
-            // The aspect ratio is kept: a 600×800 page at 1200px wide gives 1600px. Both sizes are
-            // kept at least 1px.
-            val targetHeightPx = (page.height * scale).toInt().coerceAtLeast(1)
-            val bitmap = android.graphics.Bitmap.createBitmap(
-                targetWidthPx, targetHeightPx, android.graphics.Bitmap.Config.ARGB_8888
-            ).also { it.eraseColor(android.graphics.Color.WHITE) }
+            // The page is closed whatever fails below, so the next page can be opened.
             try {
+                val pageWidth  = page.width.coerceAtLeast(1)
+                val scale      = targetWidthPx.toFloat() / pageWidth
+                // The aspect ratio is kept: a 600×800 page at 1200px wide gives 1600px. Both sizes are
+                // kept at least 1px.
+                val targetHeightPx = (page.height * scale).toInt().coerceAtLeast(1)
+                val bitmap = android.graphics.Bitmap.createBitmap(
+                    targetWidthPx, targetHeightPx, android.graphics.Bitmap.Config.ARGB_8888
+                ).also { it.eraseColor(android.graphics.Color.WHITE) }
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                val old = bitmapHolder.value
+                bitmapHolder.value = bitmap
+                old?.recycle() // recicla só após a troca
             } finally {
                 page.close()
             }
-            val old = bitmapHolder.value
-            bitmapHolder.value = bitmap
-            old?.recycle() // recicla só após a troca
         }
     } catch (e: Exception) {
         android.util.Log.w("PdfPage", "falha ao renderizar página $pageNo", e)

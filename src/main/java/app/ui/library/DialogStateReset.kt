@@ -23,11 +23,10 @@ fun DialogStateReset(
             data.value = "NEW"
         }
         2 -> {
-            // Requires show to hold a Boolean; if it holds null, as after kinds 1 or 4 and up,
-            // this cast throws.
-            show.value = !(show.value as Boolean)
+            // A null show, as after kinds 1 or 4 and up, counts as closed, so the toggle opens it.
+            show.value = show.value != true
             // Data is cleared only when the toggle closed the dialog.
-            if (!(show.value as Boolean)) data.value = ""
+            if (show.value != true) data.value = ""
         }
         3 -> {
             show.value = false
