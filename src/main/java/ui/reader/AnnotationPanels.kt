@@ -229,7 +229,9 @@ private fun ExcerptRow(
     context: Context,
 ) {
     val text = remember(highlight.id) { mutableStateOf(edits[highlight.id] ?: highlight.text) }
-    SideEffect { if (text.value != highlight.text) edits[highlight.id] = text.value }
+    // Read here, so each keystroke recomposes the row and reaches edits; a text put back is no edit.
+    val typed = text.value
+    SideEffect { if (typed != highlight.text) edits[highlight.id] = typed else edits.remove(highlight.id) }
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(modifier = Modifier.weight(1f)) { HighlightPageLabel(index, highlight, 0) }

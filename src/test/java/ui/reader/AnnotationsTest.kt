@@ -223,8 +223,11 @@ class AnnotationsTest {
             rule.onNode(hasSetTextAction() and hasText("Sobrenome do autor")).performTextReplacement("Assis")
             rule.onNode(hasSetTextAction() and hasText("Título")).performTextReplacement("Dom Casmurro")
             rule.onNode(hasSetTextAction() and hasText("Ano")).performTextReplacement("1899")
+            sheetTo(hasSetTextAction() and hasText("Um trecho"))
+            rule.onNode(hasSetTextAction() and hasText("Um trecho")).performTextReplacement("Um trecho revisto")
             sheetTo(hasText("Salvar"))
             rule.onNodeWithText("Salvar").performClick()
+            waitFor { highlights("a4").single().text == "Um trecho revisto" }
             sheetTo(hasText("DOI"))
             waitFor { exists("ASSIS. Dom Casmurro. 1899.") }
             val doc = runBlocking { repo.documentDao.getDocumentById("a4") }!!
@@ -247,10 +250,10 @@ class AnnotationsTest {
             val dir = File(app.filesDir, "exports")
             for (ext in listOf("txt", "md")) {
                 val text = File(dir, "Metodologia da pesquisa científica.$ext").readText()
-                assertTrue(text.contains("p. 2: \"Um trecho\"") && text.contains("Nota: Uma nota"))
+                assertTrue(text.contains("p. 2: \"Um trecho revisto\"") && text.contains("Nota: Uma nota"))
             }
             PDDocument.load(File(dir, "Metodologia da pesquisa científica.pdf")).use {
-                assertTrue(com.tom_roush.pdfbox.text.PDFTextStripper().getText(it).contains("Um trecho"))
+                assertTrue(com.tom_roush.pdfbox.text.PDFTextStripper().getText(it).contains("Um trecho revisto"))
             }
         } finally {
             server.close()

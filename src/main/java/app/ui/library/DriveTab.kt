@@ -84,6 +84,8 @@ fun LibraryItemContent(
                     viewModel.importDocument(context)
                 }
                 item.documentId != null -> onOpenDocument(item.documentId)
+                // A file already downloading is not imported a second time.
+                item.progress != null -> Unit
                 else -> viewModel.viewModelScope.launch {
                     AddDocumentCoroutine(viewModel, item, context, NavCallbackLambda(onOpenDocument, 4)).run()
                 }
@@ -92,7 +94,7 @@ fun LibraryItemContent(
         {
             if (!item.isFolder && item.documentId == null) {
                 viewModel.viewModelScope.launch {
-                    AddDocumentCoroutine(viewModel, item, context, NavCallbackLambda({ _: Any? -> }, 17)).run()
+                    AddDocumentCoroutine(viewModel, item, context, NavCallbackLambda({ }, 17)).run()
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,6 +46,8 @@ class FolderGridItem(
         val menuExpanded = remember { mutableStateOf(false) }
         // The folder cell reports its window bounds, so a dragged card can find it.
         val onBounds = CallbackLambda(0, folderCounts, folder)
+        // A folder cell that leaves the screen is no longer a drop target.
+        DisposableEffect(folder.id) { onDispose { folderCounts.remove(folder.id) } }
         Card(
             onClick = onSelect,
             modifier = Modifier

@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.compose.ui.geometry.Offset
 import br.com.briderio.R
 import br.com.briderio.data.entity.FolderEntity
 import kotlinx.coroutines.flow.first
@@ -96,6 +97,20 @@ class LibraryActionsTest : LibraryTestBase() {
     fun longPressDragDropsADocumentIntoAFolder() {
         val id = runBlocking { repo.insertFolder(FolderEntity(name = "Aulas")) }
         assertShown("a", "b")
+        waitFor { rule.onAllNodesWithTag("folder:$id", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        // With the folder off the screen, a card dragged over where it stood is filed nowhere.
+        tap(R.string.filter_pdf)
+        assertShown("a")
+        rule.onNodeWithTag("document:a", useUnmergedTree = true).performTouchInput {
+            down(center)
+            advanceEventTime(1000)
+            repeat(10) { moveBy(Offset(1f, 1f)) }
+            up()
+        }
+        rule.waitForIdle()
+        Thread.sleep(300)
+        assertEquals(null, doc("a")?.folderId)
+        tap(R.string.filter_all)
         waitFor { rule.onAllNodesWithTag("folder:$id", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         val card = rule.onNodeWithTag("document:a", useUnmergedTree = true)
         val from = card.fetchSemanticsNode().boundsInRoot

@@ -7,6 +7,8 @@ import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -233,6 +235,7 @@ class SettingsScreenTest {
     fun libraryDriveTabListsTheFolderAndImportsAFile() {
         linkedWithFolder()
         File(server.root, "Livros/notas.txt").writeText("capítulo um")
+        File(server.root, "Livros/leitura.txt").writeText("dois")
         rule.mainClock.advanceTimeBy(2500)
         rule.waitForIdle()
         rule.onNodeWithText("Drive").performClick()
@@ -248,5 +251,20 @@ class SettingsScreenTest {
             it.moveToFirst()
             assertEquals("capítulo um", File(it.getString(0)).readText())
         }
+        // The row's download button imports without opening the document, and without a crash.
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        rule.onNodeWithContentDescription("Voltar").performClick()
+        rule.onNodeWithText("Drive").performClick()
+        waitForText("leitura.txt")
+        rule.onNode(hasClickAction() and hasAnyAncestor(hasText("leitura.txt"))).performClick()
+        rule.waitUntil(10_000) {
+            db.query("SELECT COUNT(*) FROM documents").use { it.moveToFirst() && it.getInt(0) == 2 }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasText("leitura.txt"))).fetchSemanticsNodes().isEmpty() }
+        rule.waitForIdle()
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertNull(crash)
     }
 }
