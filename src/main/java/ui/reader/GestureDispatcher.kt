@@ -12,12 +12,12 @@ import app.navigation.NavCallbackLambda
 class GestureDispatcher(
     private val tool: AnnotationTool,
     private val onTap: (Any?, Any?) -> Any?,
-    private val drawingEnabled: Boolean,
+    private val doubleTapEnabled: Boolean,
     private val onDoubleTap: () -> Unit,
     private val allowTouch: Boolean,
     private val points: SnapshotStateList<StrokePoint>,
-    private val layerId: Long,
-    private val strokeWidth: Float,
+    private val inkColor: Long,
+    private val widthMultiplier: Float,
     private val requireSingleTouch: Boolean,
     private val lastTapTime: MutableLongState,
     private val lastTapPosition: MutableState<Offset>,
@@ -37,13 +37,13 @@ class GestureDispatcher(
             // and stroke states persist between gestures, so a double tap can span two gestures.
             scope.awaitEachGesture {
                 StrokeGestureHandler(
-                    doubleTapEnabled = drawingEnabled,
+                    doubleTapEnabled = doubleTapEnabled,
                     onDoubleTap = onDoubleTap,
                     allowTouch = allowTouch,
                     points = points,
                     tool = mode,
-                    layerId = layerId,
-                    strokeWidth = strokeWidth,
+                    inkColor = inkColor,
+                    widthMultiplier = widthMultiplier,
                     requireSingleTouch = requireSingleTouch,
                     lastTapTime = lastTapTime,
                     lastTapPosition = lastTapPosition,

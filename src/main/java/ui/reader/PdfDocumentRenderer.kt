@@ -49,35 +49,33 @@ object PdfDocumentRenderer {
 
     /**
      * One page item of the page list. [inkColor] is the ARGB ink colour, [undoTick]/[redoTick]
-     * change on each undo/redo, [scale] is the stroke width factor. Callbacks: [onStrokeChange]
-     * the page's stroke JSON, [onTextChange] text selected with SELECT, [onDrawingChange] a
-     * sticky-note tap, [onPageTap] a tap while reading, [onEraseChange] text for the dictionary,
-     * [onLongPress] the double tap that deselects the tool. The three flags are the settings
-     * draw_with_finger, double_tap_to_deselect and two_finger_scroll.
+     * change on each undo/redo, [widthMultiplier] is the stroke width factor. [onDoubleTap] is the
+     * double tap that deselects the tool. The three flags are the settings draw_with_finger,
+     * double_tap_to_deselect and two_finger_scroll.
      */
     @Composable
     fun RenderPage(
         file: File,
         pageIndex: Int,
-        displayMode: DisplayMode,
+        mode: DisplayMode,
         inkColor: Int,
         annotations: List<AnnotationEntity>,
         pathsJson: String?,
         undoTick: Long,
         redoTick: Long,
-        scale: Float,
+        widthMultiplier: Float,
         renderer: PdfRenderer,
-        pageSource: PdfSource,
+        mutex: PdfSource,
         isDarkMode: Boolean,
-        onStrokeChange: (String) -> Unit,
-        onTextChange: (String) -> Unit,
-        onDrawingChange: (Float, Float) -> Unit,
-        onPageTap: () -> Unit,
-        onEraseChange: (String) -> Unit,
-        onLongPress: () -> Unit,
-        isSelectable: Boolean,
-        isInteractive: Boolean,
-        isEditable: Boolean,
+        onStrokesChanged: (String) -> Unit,
+        onSelectText: (String) -> Unit,
+        onNoteTap: (Float, Float) -> Unit,
+        onToggleControls: () -> Unit,
+        onDictionaryText: (String) -> Unit,
+        onDoubleTap: () -> Unit,
+        drawWithFinger: Boolean,
+        doubleTapToDeselect: Boolean,
+        twoFingerScroll: Boolean,
     ) {
         val bitmapState = remember(file, pageIndex) { mutableStateOf<Bitmap?>(null) }
         // Recycles the page bitmap when the item leaves the list.
@@ -88,18 +86,18 @@ object PdfDocumentRenderer {
             }
         }
         PdfPageContent2(
-            pageIndex, renderer, pageSource, bitmapState,
-            isDarkMode, displayMode, onPageTap, inkColor, scale, ArrayList(annotations), pathsJson ?: "",
+            pageIndex, renderer, mutex, bitmapState,
+            isDarkMode, mode, onToggleControls, inkColor, widthMultiplier, ArrayList(annotations), pathsJson ?: "",
             undoTick, redoTick,
-            onDrawingChange, onStrokeChange, onEraseChange,
-            isSelectable, isInteractive, isEditable, onLongPress,
-            rememberUpdatedState(displayMode == DisplayMode.SELECT || displayMode == DisplayMode.DICTIONARY),
+            onNoteTap, onStrokesChanged, onDictionaryText,
+            drawWithFinger, doubleTapToDeselect, twoFingerScroll, onDoubleTap,
+            rememberUpdatedState(mode == DisplayMode.SELECT || mode == DisplayMode.DICTIONARY),
             remember { mutableStateOf<Offset?>(null) },
             remember { mutableStateOf<Offset?>(null) },
             remember { mutableStateOf<Size?>(null) },
             remember { mutableStateOf<Rect?>(null) },
-            onEraseChange,
-            onTextChange,
+            onDictionaryText,
+            onSelectText,
         )
     }
 
@@ -111,19 +109,19 @@ object PdfDocumentRenderer {
     fun renderPage(
         modifier: Modifier,
         mode: DisplayMode,
-        backgroundColor: Color,
-        textSize: Float,
-        textBlocks: List<TextBlock>,
-        pageText: String,
-        selectionStart: Long,
-        selectionEnd: Long,
-        onWordClick: (Float, Float) -> Unit,
-        onLinkClick: (String) -> Unit,
-        onHighlight: (String) -> Unit,
-        isVertical: Boolean,
-        isRightToLeft: Boolean,
-        showGrid: Boolean,
-        onCopy: () -> Unit,
+        inkColor: Color,
+        widthMultiplier: Float,
+        annotations: List<TextBlock>,
+        pathsJson: String,
+        undoTick: Long,
+        redoTick: Long,
+        onNoteTap: (Float, Float) -> Unit,
+        onStrokesChanged: (String) -> Unit,
+        onDictionaryText: (String) -> Unit,
+        drawWithFinger: Boolean,
+        doubleTapToDeselect: Boolean,
+        twoFingerScroll: Boolean,
+        onDoubleTap: () -> Unit,
         pageIndex: Int,
     ) {
         val strokes = remember { mutableStateListOf<DrawnPath>() }
@@ -133,39 +131,39 @@ object PdfDocumentRenderer {
         val erasePosition = remember { mutableStateOf<Offset?>(null) }
         val lastTapTime = remember { mutableLongStateOf(0L) }
         val lastTapPosition = remember { mutableStateOf(Offset.Zero) }
-        val onSave = rememberUpdatedState(onLinkClick)
+        val onSave = rememberUpdatedState(onStrokesChanged)
 
         // The stored JSON is read again only when it differs from what this page holds, so a
         // save coming back from the database does not reset the strokes being drawn.
-        LaunchedEffect(pageText) {
-            if (pageText != serialize(strokes)) AnnotationJsonParser(pageText, strokes).parse()
+        LaunchedEffect(pathsJson) {
+            if (pathsJson != serialize(strokes)) AnnotationJsonParser(pathsJson, strokes).parse()
         }
         // Undo and redo act on the page drawn on last, once per new tick.
         val isInkPage = LocalInkPage.current == pageIndex
-        val seenUndo = remember { mutableLongStateOf(selectionStart) }
-        val seenRedo = remember { mutableLongStateOf(selectionEnd) }
-        LaunchedEffect(selectionStart) {
-            val count = if (isInkPage && selectionStart != seenUndo.longValue) selectionStart else 0L
-            seenUndo.longValue = selectionStart
+        val seenUndo = remember { mutableLongStateOf(undoTick) }
+        val seenRedo = remember { mutableLongStateOf(redoTick) }
+        LaunchedEffect(undoTick) {
+            val count = if (isInkPage && undoTick != seenUndo.longValue) undoTick else 0L
+            seenUndo.longValue = undoTick
             runEffect(LastItemMoveEffect(count, strokes, redoStack, { json: String -> onSave.value(json) }, null))
         }
-        LaunchedEffect(selectionEnd) {
-            val count = if (isInkPage && selectionEnd != seenRedo.longValue) selectionEnd else 0L
-            seenRedo.longValue = selectionEnd
+        LaunchedEffect(redoTick) {
+            val count = if (isInkPage && redoTick != seenRedo.longValue) redoTick else 0L
+            seenRedo.longValue = redoTick
             runEffect(LastItemMoveNotifyEffect(count, redoStack, strokes, { json: String -> onSave.value(json) }, null))
         }
 
 
         val dispatcher = GestureDispatcher(
             tool = mode,
-            onTap = { x, y -> onWordClick(x as Float, y as Float) },
-            drawingEnabled = isRightToLeft,
-            onDoubleTap = onCopy,
-            allowTouch = isVertical,
+            onTap = { x, y -> onNoteTap(x as Float, y as Float) },
+            doubleTapEnabled = doubleTapToDeselect,
+            onDoubleTap = onDoubleTap,
+            allowTouch = drawWithFinger,
             points = points,
-            layerId = backgroundColor.value.toLong(),
-            strokeWidth = textSize,
-            requireSingleTouch = showGrid,
+            inkColor = inkColor.value.toLong(),
+            widthMultiplier = widthMultiplier,
+            requireSingleTouch = twoFingerScroll,
             lastTapTime = lastTapTime,
             lastTapPosition = lastTapPosition,
             currentStroke = currentStroke,
@@ -180,14 +178,14 @@ object PdfDocumentRenderer {
                 .graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
                 // Only the ink and note tools take pointers here; otherwise taps reach the page.
                 .then(
-                    if (mode in inkModes) Modifier.pointerInput(mode, backgroundColor, textSize, isVertical, isRightToLeft, showGrid) {
+                    if (mode in inkModes) Modifier.pointerInput(mode, inkColor, widthMultiplier, drawWithFinger, doubleTapToDeselect, twoFingerScroll) {
                         dispatcher.handle(this)
                     } else Modifier
                 ),
         ) { draw(this) }
         // The page's sticky notes over the ink.
         LocalStickyNoteActions.current?.let { (open, delete) ->
-            Box(modifier = modifier) { StickyNoteMarkers(textBlocks, open, delete) }
+            Box(modifier = modifier) { StickyNoteMarkers(annotations, open, delete) }
         }
     }
 

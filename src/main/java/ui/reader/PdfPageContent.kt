@@ -45,25 +45,25 @@ import kotlin.math.max
 class PdfPageContent(
     private val invertColors: Boolean,
     private val mode: DisplayMode,
-    private val onRetry: () -> Unit,
-    private val backgroundColor: Int,
-    private val textSize: Float,
-    private val textBlocks: List<TextBlock>,
-    private val pageText: String,
-    private val selectionStart: Long,
-    private val selectionEnd: Long,
-    private val onWordClick: (Float, Float) -> Unit,
-    private val onLinkClick: (String) -> Unit,
-    private val onHighlight: (String) -> Unit,
-    private val isVertical: Boolean,
-    private val isRightToLeft: Boolean,
-    private val showGrid: Boolean,
-    private val onCopy: () -> Unit,
-    private val dragState: androidx.compose.runtime.State<Boolean>,
+    private val onToggleControls: () -> Unit,
+    private val inkColor: Int,
+    private val widthMultiplier: Float,
+    private val annotations: List<TextBlock>,
+    private val pathsJson: String,
+    private val undoTick: Long,
+    private val redoTick: Long,
+    private val onNoteTap: (Float, Float) -> Unit,
+    private val onStrokesChanged: (String) -> Unit,
+    private val onDictionaryText: (String) -> Unit,
+    private val drawWithFinger: Boolean,
+    private val doubleTapToDeselect: Boolean,
+    private val twoFingerScroll: Boolean,
+    private val onDoubleTap: () -> Unit,
+    private val selecting: androidx.compose.runtime.State<Boolean>,
     private val pageBitmap: androidx.compose.runtime.MutableState<android.graphics.Bitmap?>,
     private val dragStart: androidx.compose.runtime.MutableState<Offset?>,
-    private val lastTouch: androidx.compose.runtime.MutableState<Offset?>,
-    private val hitResult: androidx.compose.runtime.MutableState<Size?>,
+    private val dragEnd: androidx.compose.runtime.MutableState<Offset?>,
+    private val imageSize: androidx.compose.runtime.MutableState<Size?>,
     private val selectionRect: androidx.compose.runtime.MutableState<Rect?>,
     private val onDictionaryClick: (String) -> Unit,
     private val onSelectClick: (String) -> Unit,
@@ -90,9 +90,9 @@ class PdfPageContent(
                     )
                 } else null
                 val imageBitmap = bitmap.asImageBitmap()
-                // A new handler is built only when mode or onRetry changes. The pointerInput keys
+                // A new handler is built only when mode or onToggleControls changes. The pointerInput keys
                 // then restart the gesture with it.
-                val handler: suspend PointerInputScope.() -> Unit = remember(mode, onRetry) { { TapGestureHandler(mode, onRetry) } }
+                val handler: suspend PointerInputScope.() -> Unit = remember(mode, onToggleControls) { { TapGestureHandler(mode, onToggleControls) } }
                 Image(
                     bitmap = imageBitmap,
                     contentDescription = null,
@@ -107,26 +107,26 @@ class PdfPageContent(
                 PdfDocumentRenderer.renderPage(
                     modifier = Modifier.matchParentSize(),
                     mode = mode,
-                    backgroundColor = Color(backgroundColor),
-                    textSize = textSize,
-                    textBlocks = textBlocks,
-                    pageText = pageText,
-                    selectionStart = selectionStart,
-                    selectionEnd = selectionEnd,
-                    onWordClick = onWordClick,
-                    onLinkClick = onLinkClick,
-                    onHighlight = onHighlight,
-                    isVertical = isVertical,
-                    isRightToLeft = isRightToLeft,
-                    showGrid = showGrid,
-                    onCopy = onCopy,
+                    inkColor = Color(inkColor),
+                    widthMultiplier = widthMultiplier,
+                    annotations = annotations,
+                    pathsJson = pathsJson,
+                    undoTick = undoTick,
+                    redoTick = redoTick,
+                    onNoteTap = onNoteTap,
+                    onStrokesChanged = onStrokesChanged,
+                    onDictionaryText = onDictionaryText,
+                    drawWithFinger = drawWithFinger,
+                    doubleTapToDeselect = doubleTapToDeselect,
+                    twoFingerScroll = twoFingerScroll,
+                    onDoubleTap = onDoubleTap,
                     pageIndex = pageIndex,
                 )
                 // The drag layer and buttons exist only in these two modes, so other modes never
                 // get selection gestures.
                 if (mode == DisplayMode.SELECT || mode == DisplayMode.DICTIONARY) {
-                    val dragModifier = Modifier.matchParentSize().onSizeChanged { hitResult.value = it.toSize() }
-                    val gestureHandler: suspend PointerInputScope.() -> Unit = remember(dragState) { { DragGestureHandler(dragState, dragStart, lastTouch, selectionRect, hitResult) } }
+                    val dragModifier = Modifier.matchParentSize().onSizeChanged { imageSize.value = it.toSize() }
+                    val gestureHandler: suspend PointerInputScope.() -> Unit = remember(selecting) { { DragGestureHandler(selecting, dragStart, dragEnd, selectionRect, imageSize) } }
                     val composedModifier = dragModifier
                         .pointerInput(Unit, gestureHandler)
                     // Remembered without keys, so the same drawer and selectionRect holder are

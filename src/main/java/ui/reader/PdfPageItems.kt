@@ -15,58 +15,58 @@ class PdfPageItems(
     private val annotations: List<AnnotationEntity>,
     private val drawings: List<DrawingEntity>,
     private val file: File,
-    private val displayMode: DisplayMode,
+    private val mode: DisplayMode,
     private val inkColor: Int,
     private val undoTick: Long,
     private val redoTick: Long,
-    private val scale: Float,
+    private val widthMultiplier: Float,
     private val renderer: PdfRenderer,
-    private val pageSource: PdfSource,
+    private val mutex: PdfSource,
     private val isDarkMode: Boolean,
-    private val onStrokeChange: (Int, String) -> Unit,
-    private val onTextChange: HighlightUpdater,
-    private val onDrawingChange: (Int, Float, Float) -> Unit,
-    private val onPageTap: () -> Unit,
-    private val onEraseChange: HighlightUpdater,
-    private val onLongPress: () -> Unit,
-    private val isSelectable: Boolean,
-    private val isInteractive: Boolean,
-    private val isEditable: Boolean,
+    private val onStrokesChanged: (Int, String) -> Unit,
+    private val onSelectText: HighlightUpdater,
+    private val onNoteTap: (Int, Float, Float) -> Unit,
+    private val onToggleControls: () -> Unit,
+    private val onDictionaryText: HighlightUpdater,
+    private val onDoubleTap: () -> Unit,
+    private val drawWithFinger: Boolean,
+    private val doubleTapToDeselect: Boolean,
+    private val twoFingerScroll: Boolean,
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
         // Lazy indexes are 0-based but stored pages are 1-based, so index 0 matches page 1.
-        val pageNumber1 = index + 1
-        val pageAnnotations = annotations.filter { it.page == pageNumber1 }
+        val page = index + 1
+        val pageAnnotations = annotations.filter { it.page == page }
         // find keeps only the first drawing for a page; if none exists, pathsJson is null.
-        val pageDrawing = drawings.find { it.page == pageNumber1 }
+        val pageDrawing = drawings.find { it.page == page }
         val pathsJson = if (pageDrawing != null) pageDrawing.pathsJson else null
 
         // RenderPage receives the 1-based number as pageIndex, not the lazy index. Callbacks are
-        // wrapped so callers learn which page changed. onPageTap and onLongPress pass through
+        // wrapped so callers learn which page changed. onToggleControls and onDoubleTap pass through
         // unwrapped.
         PdfDocumentRenderer.RenderPage(
             file = file,
-            pageIndex = pageNumber1,
-            displayMode = displayMode,
+            pageIndex = page,
+            mode = mode,
             inkColor = inkColor,
             annotations = pageAnnotations,
             pathsJson = pathsJson,
             undoTick = undoTick,
             redoTick = redoTick,
-            scale = scale,
+            widthMultiplier = widthMultiplier,
             renderer = renderer,
-            pageSource = pageSource,
+            mutex = mutex,
             isDarkMode = isDarkMode,
-            onStrokeChange = { strokeText -> onStrokeChange(pageNumber1, strokeText) },
-            onTextChange = { textValue -> onTextChange(pageNumber1, textValue) },
-            onDrawingChange = { x, y -> onDrawingChange(pageNumber1, x, y) },
-            onPageTap = onPageTap,
-            onEraseChange = { eraseValue -> onEraseChange(pageNumber1, eraseValue) },
-            onLongPress = onLongPress,
-            isSelectable = isSelectable,
-            isInteractive = isInteractive,
-            isEditable = isEditable,
+            onStrokesChanged = { json -> onStrokesChanged(page, json) },
+            onSelectText = { text -> onSelectText(page, text) },
+            onNoteTap = { x, y -> onNoteTap(page, x, y) },
+            onToggleControls = onToggleControls,
+            onDictionaryText = { text -> onDictionaryText(page, text) },
+            onDoubleTap = onDoubleTap,
+            drawWithFinger = drawWithFinger,
+            doubleTapToDeselect = doubleTapToDeselect,
+            twoFingerScroll = twoFingerScroll,
         )
     }
 }

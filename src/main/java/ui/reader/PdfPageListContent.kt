@@ -11,35 +11,35 @@ import java.io.File
  * with the values held here.
  */
 internal class PdfPageListContent(
-    private val renderedPageCount: Int,
+    private val pageCount: Int,
     private val annotations: List<AnnotationEntity>,
     private val drawings: List<DrawingEntity>,
-    private val filePath: File,
-    private val layout: DisplayMode,
+    private val file: File,
+    private val mode: DisplayMode,
     private val inkColor: Int,
     private val undoTick: Long,
     private val redoTick: Long,
-    private val scale: Float,
+    private val widthMultiplier: Float,
     private val renderer: PdfRenderer,
-    private val onVisiblePageChanged: PdfSource,
-    private val isReversed: Boolean,
-    private val onControlsVisibilityChange: (Int, String) -> Unit,
-    private val scaledPageWidth: HighlightUpdater,
-    private val onLoadingChanged: (Int, Float, Float) -> Unit,
-    private val settleGestures: () -> Unit,
-    private val updateVisibleRange: HighlightUpdater,
-    private val pdfPageContent: () -> Unit,
-    private val zoomUnit: Boolean,
-    private val containerHeight: Boolean,
-    private val isCompact: Boolean,
+    private val mutex: PdfSource,
+    private val isDarkMode: Boolean,
+    private val onStrokesChanged: (Int, String) -> Unit,
+    private val onSelectText: HighlightUpdater,
+    private val onNoteTap: (Int, Float, Float) -> Unit,
+    private val onToggleControls: () -> Unit,
+    private val onDictionaryText: HighlightUpdater,
+    private val onDoubleTap: () -> Unit,
+    private val drawWithFinger: Boolean,
+    private val doubleTapToDeselect: Boolean,
+    private val twoFingerScroll: Boolean,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        val renderedPageCount = renderedPageCount
-        // The item count is renderedPageCount, so zero gives an empty list. The other arguments
+        val pageCount = pageCount
+        // The item count is pageCount, so zero gives an empty list. The other arguments
         // are passed positionally in PdfPageItems' order.
-        val pageItems = PdfPageItems(annotations, drawings, filePath, layout, inkColor, undoTick, redoTick, scale, renderer, onVisiblePageChanged, isReversed, onControlsVisibilityChange, scaledPageWidth, onLoadingChanged, settleGestures, updateVisibleRange, pdfPageContent, zoomUnit, containerHeight, isCompact)
-        scope.items(renderedPageCount) { index -> with(pageItems) { invoke(index) } }
+        val pageItems = PdfPageItems(annotations, drawings, file, mode, inkColor, undoTick, redoTick, widthMultiplier, renderer, mutex, isDarkMode, onStrokesChanged, onSelectText, onNoteTap, onToggleControls, onDictionaryText, onDoubleTap, drawWithFinger, doubleTapToDeselect, twoFingerScroll)
+        scope.items(pageCount) { index -> with(pageItems) { invoke(index) } }
     }
 
 }

@@ -11,36 +11,36 @@ import java.io.File
  * Holds the screen arguments and passes them unchanged to ReaderContentScreen on each composition.
  */
 internal class ReaderContentWrapper(
-    private val filePath: File,
-    private val totalPages: Int,
+    private val file: File,
+    private val pageCount: Int,
     private val listState: LazyListState,
-    private val layout: DisplayMode,
-    private val renderedPageCount: Int,
+    private val mode: DisplayMode,
+    private val inkColor: Int,
     private val annotations: List<AnnotationEntity>,
     private val drawings: List<DrawingEntity>,
-    private val approxPageWidth: Int,
-    private val availableHeight: Long,
-    private val pagePixelHeight: Long,
-    private val scale: Float,
+    private val jumpPage: Int,
+    private val undoTick: Long,
+    private val redoTick: Long,
+    private val widthMultiplier: Float,
     private val renderer: PdfRenderer,
-    private val onVisiblePageChanged: PdfSource,
-    private val isDarkTheme: Boolean,
+    private val mutex: PdfSource,
+    private val isDarkMode: Boolean,
     private val onJumpDone: () -> Unit,
     private val onStrokesChanged: (Int, String) -> Unit,
-    private val onLoadingChanged: HighlightUpdater,
-    private val updateVisibleRange: (Int, Float, Float) -> Unit,
-    private val zoomUnit: HighlightUpdater,
-    private val containerHeight: () -> Unit,
-    private val onBack: () -> Unit,
-    private val isCompact: Boolean,
-    private val viewMode: Boolean,
-    private val layoutStack: Boolean,
+    private val onSelectText: HighlightUpdater,
+    private val onNoteTap: (Int, Float, Float) -> Unit,
+    private val onDictionaryText: HighlightUpdater,
+    private val onToggleControls: () -> Unit,
+    private val onDoubleTap: () -> Unit,
+    private val drawWithFinger: Boolean,
+    private val doubleTapToDeselect: Boolean,
+    private val twoFingerScroll: Boolean,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The arguments are positional and must follow ReaderContentScreen's parameter order.
-        // Neighbours of the same type, such as availableHeight and pagePixelHeight, would still
+        // Neighbours of the same type, such as undoTick and redoTick, would still
         // compile if swapped.
-        ReaderContentScreen(filePath, totalPages, listState, layout, renderedPageCount, annotations, drawings, approxPageWidth, availableHeight, pagePixelHeight, scale, renderer, onVisiblePageChanged, isDarkTheme, onJumpDone, onStrokesChanged, onLoadingChanged, updateVisibleRange, zoomUnit, containerHeight, onBack, isCompact, viewMode, layoutStack)
+        ReaderContentScreen(file, pageCount, listState, mode, inkColor, annotations, drawings, jumpPage, undoTick, redoTick, widthMultiplier, renderer, mutex, isDarkMode, onJumpDone, onStrokesChanged, onSelectText, onNoteTap, onDictionaryText, onToggleControls, onDoubleTap, drawWithFinger, doubleTapToDeselect, twoFingerScroll)
     }
 }

@@ -20,8 +20,8 @@ class StrokeGestureHandler(
     private val allowTouch: Boolean,
     private val points: SnapshotStateList<StrokePoint>,
     private val tool: AnnotationTool,
-    private val layerId: Long,
-    private val strokeWidth: Float,
+    private val inkColor: Long,
+    private val widthMultiplier: Float,
     private val requireSingleTouch: Boolean,
     private val lastTapTime: MutableLongState,
     private val lastTapPosition: MutableState<Offset>,
@@ -57,8 +57,8 @@ class StrokeGestureHandler(
             this@StrokeGestureHandler.points.clear()
             var currentPath = DrawnPath(
                 tool = this@StrokeGestureHandler.tool,
-                color = Color(this@StrokeGestureHandler.layerId.toULong()),
-                widthMultiplier = this@StrokeGestureHandler.strokeWidth,
+                color = Color(this@StrokeGestureHandler.inkColor.toULong()),
+                widthMultiplier = this@StrokeGestureHandler.widthMultiplier,
                 points = mutableListOf<StrokePoint>().apply {
                     add(
                         StrokePoint(
@@ -99,7 +99,7 @@ class StrokeGestureHandler(
                 if (this@StrokeGestureHandler.tool == AnnotationTool.ERASER) {
                     this@StrokeGestureHandler.erasePosition.value = match.position
                     // The eraser removes every stroke it touches (15 dp, times its width).
-                    val radius = 15.dp.toPx() * this@StrokeGestureHandler.strokeWidth
+                    val radius = 15.dp.toPx() * this@StrokeGestureHandler.widthMultiplier
                     this@StrokeGestureHandler.strokes.removeAll { it.tool != AnnotationTool.ERASER && PdfDocumentRenderer.touches(it, match.position, radius) }
                 }
             }
