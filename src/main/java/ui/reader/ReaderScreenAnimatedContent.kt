@@ -9,28 +9,28 @@ import androidx.compose.runtime.Composable
 import app.dictionary.ReaderViewModel2
 
 /**
- * Reader overlay whose visibility is read from hiddenState during composition. Changing that state
+ * Reader overlay whose visibility is read from toolsHidden during composition. Changing that state
  * animates the overlay in or out.
  */
 internal class ReaderScreenAnimatedContent(
-    private val hiddenState: androidx.compose.runtime.MutableState<Boolean>,
-    private val pageState: androidx.compose.runtime.State<AnnotationTool>,
-    private val pageCountState: androidx.compose.runtime.State<Int>,
-    private val scrollState: androidx.compose.runtime.State<Float>,
-    private val readerState: ReaderViewModel2,
-    private val lastTapTime: androidx.compose.runtime.MutableLongState,
-    private val lastScrollTime: androidx.compose.runtime.MutableLongState
+    private val toolsHidden: androidx.compose.runtime.MutableState<Boolean>,
+    private val toolState: androidx.compose.runtime.State<AnnotationTool>,
+    private val colorState: androidx.compose.runtime.State<Int>,
+    private val widthState: androidx.compose.runtime.State<Float>,
+    private val viewModel: ReaderViewModel2,
+    private val undoTick: androidx.compose.runtime.MutableLongState,
+    private val redoTick: androidx.compose.runtime.MutableLongState
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The overlay slides sideways and fades on both enter and exit. Once hidden, it leaves
         // composition after the exit animation ends.
         AnimatedVisibility(
-            visible = !hiddenState.value,
+            visible = !toolsHidden.value,
             enter = slideInHorizontally() + fadeIn(),
             exit = slideOutHorizontally() + fadeOut()
         ) {
-            ReaderScreenVisibilityLambda(pageState, pageCountState, scrollState, readerState, lastTapTime, lastScrollTime)(this)
+            ReaderScreenVisibilityLambda(toolState, colorState, widthState, viewModel, undoTick, redoTick)(this)
         }
     }
 }

@@ -7,28 +7,28 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.dictionary.ReaderViewModel2
 
-/** 阅读器界面中工具栏的可见内容 */
+/** The ink tool bar of the reader, shown while the tools are not hidden. */
 class ReaderScreenVisibilityLambda(
     val toolState: State<AnnotationTool>,
-    val brightnessState: State<Int>,
-    val fontSizeState: State<Float>,
-    val controller: ReaderViewModel2,
-    val startTime: MutableLongState,
-    val lastTime: MutableLongState
+    val colorState: State<Int>,
+    val widthState: State<Float>,
+    val viewModel: ReaderViewModel2,
+    val undoTick: MutableLongState,
+    val redoTick: MutableLongState
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
-        // Codes 0, 1 and 2 on the same controller pair with onSelect, onBrightnessChange and
-        // onFontSizeChange. Only the time callbacks are remembered across recompositions.
+        // Codes 0, 1 and 2 on the same viewModel pair with onToolChanged, onColorChanged and
+        // onWidthChanged. Only the undo and redo callbacks are remembered across recompositions.
         ReaderToolsBar(
             activeTool = toolState.value,
-            activeColor = brightnessState.value,
-            activeWidth = fontSizeState.value,
-            onToolChanged = ReaderViewModelCallback(controller, 0),
-            onColorChanged = ReaderViewModelCallback(controller, 1),
-            onWidthChanged = ReaderViewModelCallback(controller, 2),
-            onUndo = remember { TimeUpdateLambda(0, startTime) },
-            onRedo = remember { TimeUpdateLambda(1, lastTime) }
+            activeColor = colorState.value,
+            activeWidth = widthState.value,
+            onToolChanged = ReaderViewModelCallback(viewModel, 0),
+            onColorChanged = ReaderViewModelCallback(viewModel, 1),
+            onWidthChanged = ReaderViewModelCallback(viewModel, 2),
+            onUndo = remember { TimeUpdateLambda(0, undoTick) },
+            onRedo = remember { TimeUpdateLambda(1, redoTick) }
         )
     }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 internal class ReaderThemeSwatchLambda(
     private val selectedColor: Int,
     private val onColorSelected: ReaderViewModelCallback,
-    private val selectedThemeState: MutableState<Boolean>,
+    private val showColorDialog: MutableState<Boolean>,
 ) {
 
 	@Composable
@@ -53,7 +53,7 @@ internal class ReaderThemeSwatchLambda(
                 }
 
                 // The trailing swatch does not pick a color itself. A click is handed to an action
-                // over selectedThemeState.
+                // over showColorDialog.
                 Box(
                 modifier = Modifier
                     .size(32.dp)
@@ -75,7 +75,7 @@ internal class ReaderThemeSwatchLambda(
                     shape = CircleShape,
                     )
                     .clickable(
-                    onClick = remember { StateToggleAction(selectedThemeState as MutableState<Any?>, 22) },
+                    onClick = remember { StateToggleAction(showColorDialog as MutableState<Any?>, 22) },
                     ),
                 contentAlignment = Alignment.Center,
                 ) {

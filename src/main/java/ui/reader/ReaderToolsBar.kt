@@ -168,8 +168,8 @@ fun ReaderToolsBar(
 ) {
     // These holders are handed down so the inner panel can open the dialogs. Only .value is
     // written; the holder itself is never reassigned.
-    var showColorDialog = remember { mutableStateOf(false) }
-    var showThicknessDialog = remember { mutableStateOf(false) }
+    val showColorDialog = remember { mutableStateOf(false) }
+    val showThicknessDialog = remember { mutableStateOf(false) }
 
     // Only the drawing tools take a color. The eraser gets the width controls without the color
     // row.
@@ -262,10 +262,10 @@ fun ToolIconButton(
 @Composable
 internal fun ColorDot(color: Color, onClick: () -> Unit, selected: Boolean) {
     // Selected dots grow from 26.dp to 32.dp, animated rather than jumping.
-    val sz by animateDpAsState(targetValue = if (selected) 32.dp else 26.dp, label = "dotSize")
+    val dotSize by animateDpAsState(targetValue = if (selected) 32.dp else 26.dp, label = "dotSize")
     Box(
         modifier = Modifier
-            .size(sz)
+            .size(dotSize)
             .clip(CircleShape)
             .background(color)
             .then(
@@ -280,7 +280,7 @@ internal fun ColorDot(color: Color, onClick: () -> Unit, selected: Boolean) {
 }
 
 @Composable
-internal fun ThicknessDot(dpp: Dp, selected: Boolean, color: Color, onClick: () -> Unit) {
+internal fun ThicknessDot(dotSize: Dp, selected: Boolean, color: Color, onClick: () -> Unit) {
     // The fixed 32.dp outer box keeps even a 6.dp dot easy to tap, and the inner dot is centered
     // in it.
     Box(
@@ -291,7 +291,7 @@ internal fun ThicknessDot(dpp: Dp, selected: Boolean, color: Color, onClick: () 
     ) {
         Box(
             modifier = Modifier
-                .size(dpp)
+                .size(dotSize)
                 .clip(CircleShape)
                 .background(color)
                 .then(

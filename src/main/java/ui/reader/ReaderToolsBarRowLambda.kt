@@ -23,17 +23,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
- * 预设粗细圆点与自定义按钮组成的一行
+ * One row of the preset thickness dots and the custom thickness button.
  */
 class ReaderToolsBarRowLambda(
-    val selectedValue: Float,
+    val selectedWidth: Float,
     val tool: AnnotationTool,
     val colorArgb: Int,
-    val onSelect: ReaderViewModelCallback,
-    val selectedState: MutableState<Boolean>
+    val onWidthSelected: ReaderViewModelCallback,
+    val showThicknessDialog: MutableState<Boolean>
 ) {
     /**
-     * Draws one dot per preset thickness, then a custom button that toggles selectedState instead
+     * Draws one dot per preset thickness, then a custom button that toggles showThicknessDialog instead
      * of choosing a value.
      */
     @Composable
@@ -43,9 +43,9 @@ class ReaderToolsBarRowLambda(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Each option is a pair: value goes to onSelect and radiusDp sets the dot size.
+            // Each option is a pair: value goes to onWidthSelected and radiusDp sets the dot size.
             thicknessOptions.forEach { (value, radiusDp) ->
-                val isSelected = selectedValue == value
+                val isSelected = selectedWidth == value
                 // The eraser has no stroke colour, so its dots use the theme's onSurfaceVariant,
                 // while other tools preview the current colour.
                 val dotColor = when (tool) {
@@ -53,20 +53,19 @@ class ReaderToolsBarRowLambda(
                     else -> Color(colorArgb)
                 }
                 ThicknessDot(
-                    dpp = radiusDp,
+                    dotSize = radiusDp,
                     selected = isSelected,
                     color = dotColor,
-                    onClick = { onSelect(value) }
+                    onClick = { onWidthSelected(value) }
                 )
             }
 
-            // 当前值不在任何预设附近时，自定义按钮高亮
             val isCustomSelected = thicknessOptions.none {
                 // A preset counts as a match within 0.01, so 2.005 matches 2.0. When no preset
                 // matches, the custom button is highlighted.
-                kotlin.math.abs(it.first - selectedValue) < 0.01f
+                kotlin.math.abs(it.first - selectedWidth) < 0.01f
             }
-            // Clicking only flips selectedState; selectedValue is left unchanged here.
+            // Clicking only flips showThicknessDialog; selectedWidth is left unchanged here.
             Box(
                 modifier = Modifier
                     .size(32.dp)
@@ -81,7 +80,7 @@ class ReaderToolsBarRowLambda(
                         else MaterialTheme.colorScheme.outline.copy(alpha = 0.5f),
                         shape = androidx.compose.foundation.shape.CircleShape
                     )
-                    .clickable { selectedState.value = !selectedState.value },
+                    .clickable { showThicknessDialog.value = !showThicknessDialog.value },
                 contentAlignment = Alignment.Center
             ) {
                 Icon(

@@ -15,17 +15,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * 阅读器工具栏内容（水平一行）
+ * The colour and thickness pills of the ink tool bar, in one row.
  */
 class ReaderToolsVisibilityLambda(
-    val visible: Boolean,
+    val showColorRow: Boolean,
     val colorArgb: Int,
-    val onSelect: ReaderViewModelCallback,
-    val expandedState: MutableState<Boolean>,
-    val spacing: Float,
+    val onColorSelected: ReaderViewModelCallback,
+    val showColorDialog: MutableState<Boolean>,
+    val widthMultiplier: Float,
     val tool: AnnotationTool,
-    val onToolSelect: ReaderViewModelCallback,
-    val selectedState: MutableState<Boolean>
+    val onWidthSelected: ReaderViewModelCallback,
+    val showThicknessDialog: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
@@ -34,16 +34,16 @@ class ReaderToolsVisibilityLambda(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The colour row shows only while visible is true. The thickness row is always shown,
+            // The colour row shows only while showColorRow is true. The thickness row is always shown,
             // so the Row holds one or two pills.
-            if (visible) {
+            if (showColorRow) {
                 Surface(
                     shape = RoundedCornerShape(50),
                     color = MaterialTheme.colorScheme.surfaceVariant,
                     tonalElevation = 6.dp,
                     shadowElevation = 6.dp
                 ) {
-                    ReaderThemeSwatchLambda(colorArgb, onSelect, expandedState)()
+                    ReaderThemeSwatchLambda(colorArgb, onColorSelected, showColorDialog)()
                 }
             }
 
@@ -53,9 +53,9 @@ class ReaderToolsVisibilityLambda(
                 tonalElevation = 6.dp,
                 shadowElevation = 6.dp
             ) {
-                // spacing is the value the thickness row treats as selected, and onToolSelect
+                // widthMultiplier is the value the thickness row treats as selected, and onWidthSelected
                 // receives the thickness the user taps.
-                ReaderToolsBarRowLambda(spacing, tool, colorArgb, onToolSelect, selectedState)()
+                ReaderToolsBarRowLambda(widthMultiplier, tool, colorArgb, onWidthSelected, showThicknessDialog)()
             }
         }
     }

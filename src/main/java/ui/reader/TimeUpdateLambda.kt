@@ -3,7 +3,7 @@ package ui.reader
 import androidx.compose.runtime.MutableLongState
 
 /**
- * 把当前时间写入状态
+ * Writes the current time into the state.
  */
 class TimeUpdateLambda(
     val mode: Int,
@@ -14,12 +14,10 @@ class TimeUpdateLambda(
      * mode.
      */
     override operator fun invoke() {
-        val id = mode
-        val state = timeState
-        if (id == 0) {
-            state.longValue = System.currentTimeMillis()
+        if (mode == 0) {
+            timeState.longValue = System.currentTimeMillis()
         } else {
-            state.longValue = System.currentTimeMillis()
+            timeState.longValue = System.currentTimeMillis()
         }
     }
 }
