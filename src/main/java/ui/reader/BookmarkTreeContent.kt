@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.backup.PdfBookmark
 
-/* Local class from: BookmarkItem */
+/** The children of a bookmark in BookmarkItem, drawn while it is expanded. */
 internal class BookmarkTreeContent(
     private val bookmark: PdfBookmark,
     private val depth: Int,

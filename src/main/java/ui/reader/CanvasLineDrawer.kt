@@ -15,21 +15,20 @@ internal class CanvasLineDrawer(
     override fun invoke(scope: DrawScope) {
         with(scope) {
             // This 30 is converted with .dp at use, so both end insets scale with density.
-            val startXPx = 30f
+            val insetDp = 30f
             val lineWidthPx = 4.dp.toPx()
             // Width follows progress: progress 0.5 at density 2 gives 0.5 × 8 = 4 px.
             val strokeWidth = progressState.floatValue * lineWidthPx
-            val filledLineColor = lineColor
             // Start and end share height/2, so the line is horizontal through the vertical center.
-            val start = Offset(startXPx.dp.toPx(), scope.size.height / 2f)
-            val dpValue = scope.size.width - startXPx.dp.toPx()
-            val width = scope.size.height / 2f
+            val start = Offset(insetDp.dp.toPx(), scope.size.height / 2f)
+            val endX = scope.size.width - insetDp.dp.toPx()
+            val centerY = scope.size.height / 2f
 
             // Grayed overrides lineColor, which is read as an ARGB Int.
             scope.drawLine(
-                color = if (grayed) Color.Gray else Color(filledLineColor),
+                color = if (grayed) Color.Gray else Color(lineColor),
                 start = start,
-                end = Offset(dpValue, width),
+                end = Offset(endX, centerY),
                 strokeWidth = strokeWidth,
                 cap = StrokeCap.Round
             )

@@ -10,20 +10,20 @@ internal class HighlightSaveAction(
     private val onDone: () -> Unit,
     private val edits: SnapshotStateMap<Long, String>,
     private val updateHighlight: TextInputHandler,
-    private val fieldText1: MutableState<String>,
-    private val fieldText2: MutableState<String>,
-    private val fieldText3: MutableState<String>,
-    private val fieldText4: MutableState<String>,
-    private val fieldText5: MutableState<String>,
-    private val fieldText6: MutableState<String>,
-    private val fieldText7: MutableState<String>,
-    private val fieldText8: MutableState<String>,
-    private val fieldText9: MutableState<String>,
-    private val fieldText10: MutableState<String>,
-    private val fieldText11: MutableState<String>,
-    private val fieldText12: MutableState<String>,
-    private val fieldText13: MutableState<String>,
-    private val fieldText14: MutableState<String>
+    private val docType: MutableState<String>,
+    private val authorLastName: MutableState<String>,
+    private val authorFirstName: MutableState<String>,
+    private val title: MutableState<String>,
+    private val subtitle: MutableState<String>,
+    private val edition: MutableState<String>,
+    private val city: MutableState<String>,
+    private val publisher: MutableState<String>,
+    private val year: MutableState<String>,
+    private val journal: MutableState<String>,
+    private val volume: MutableState<String>,
+    private val pages: MutableState<String>,
+    private val url: MutableState<String>,
+    private val accessDate: MutableState<String>
 ) : () -> Unit {
 
     override fun invoke() {
@@ -39,20 +39,20 @@ internal class HighlightSaveAction(
         // position, so their order must match MetadataParams.
         onSave(
             MetadataParams(
-                fieldText1.value,
-                fieldText2.value,
-                fieldText3.value,
-                fieldText4.value,
-                fieldText5.value,
-                fieldText6.value,
-                fieldText7.value,
-                fieldText8.value,
-                fieldText9.value,
-                fieldText10.value,
-                fieldText11.value,
-                fieldText12.value,
-                fieldText13.value,
-                fieldText14.value
+                docType.value,
+                authorLastName.value,
+                authorFirstName.value,
+                title.value,
+                subtitle.value,
+                edition.value,
+                city.value,
+                publisher.value,
+                year.value,
+                journal.value,
+                volume.value,
+                pages.value,
+                url.value,
+                accessDate.value
             )
         )
         // Runs last, only after both the highlight updates and the metadata save have been issued.

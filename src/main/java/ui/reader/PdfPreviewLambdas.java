@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Bodies of the compose singletons PdfPreviewSingletons (PdfPreviewComposables.java) binds to
- * its keys. The compiled bodies were not kept and nothing reads those fields; each draws nothing.
+ * its keys. Nothing reads those fields; each draws nothing.
  */
 final class EmptyComposableBody implements Function2<Composer, Integer, Unit> {
     static final EmptyComposableBody INSTANCE = new EmptyComposableBody();

@@ -1,9 +1,8 @@
 package ui.reader;
 
 /**
- * Bodies of the compose singletons PdfScreenComposables binds to its keys (SCREEN_ names). The
- * compiled bodies were not kept and nothing reads those fields; each draws nothing
- * (EmptyComposableBody, PdfPreviewLambdas.java).
+ * Bodies of the compose singletons PdfScreenComposables binds to its keys (SCREEN_ names). Nothing
+ * reads those fields; each draws nothing (EmptyComposableBody, PdfPreviewLambdas.java).
  */
 final class PdfScreenLambdas {
     static final Object SCREEN_2 = EmptyComposableBody.INSTANCE;

@@ -14,12 +14,12 @@ class ReaderActionLambda(
     private val viewModel: ReaderViewModel2,
     private val selectionState: MutableState<Pair<*, Long>?>,
     private val textState: MutableState<String?>,
-    private val bookId: Int
+    private val mode: Int
 ) : () -> Unit
 {
     override fun invoke() {
-        // Despite its name, bookId selects the mode here: 0 saves, any other value discards.
-        when (bookId) {
+        // Mode 0 saves, any other value discards.
+        when (mode) {
             0 -> {
                 // Both non-null assertions throw if mode 0 runs without a selection or entered
                 // text.

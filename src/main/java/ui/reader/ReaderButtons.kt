@@ -18,7 +18,7 @@ class ReaderButtons(
 ) {
     @Composable
     fun content() {
-        // A new ReaderButtonAction is built on every composition.
+        // A new ReaderActionLambda is built on every composition.
         Button(
             onClick = ReaderActionLambda(viewModel, selection, inputText, 0),
             colors = ButtonDefaults.buttonColors(containerColor = FabDefaults.buttonContainerColor),

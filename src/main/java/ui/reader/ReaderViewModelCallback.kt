@@ -22,19 +22,19 @@ class ReaderViewModelCallback(
     val viewModel = viewModel
 
 
-	override operator fun invoke(p1: Any?) {
+	override operator fun invoke(value: Any?) {
 	    // Any index not matched below sets downloadingState from an Int argument.
 	    when(index) {
 	        0 -> {
-	            val mode = p1 as DisplayMode
+	            val mode = value as DisplayMode
 	            // Choosing the mode already shown resets it to NONE, so the same control toggles
 	            // it off.
 	            viewModel.displayMode.value = if (viewModel.displayMode.value == mode) DisplayMode.NONE else mode
 	        }
-	        1 -> viewModel.selectedColor.value = p1 as Int
-	        2 -> viewModel.scale.value = p1 as Float
+	        1 -> viewModel.selectedColor.value = value as Int
+	        2 -> viewModel.scale.value = value as Float
 	        3 -> {
-	            val p = p1 as MetadataParams
+	            val p = value as MetadataParams
 	            viewModel.updateMetadata(
 	                p.docType, p.authorLastName, p.authorFirstName, p.title,
 	                p.subtitle, p.edition, p.city, p.publisher, p.year,
@@ -45,17 +45,17 @@ class ReaderViewModelCallback(
 	        // model is cleared.
 	        4 -> viewModel.viewModelScope.launch(
 	            Dispatchers.IO,
-	            block = { ClearCacheTask(viewModel, p1 as Long).run() },
+	            block = { ClearCacheTask(viewModel, value as Long).run() },
 	        )
 	        5 -> viewModel.viewModelScope.launch(
 	            Dispatchers.IO,
-	            block = { DoiImportTask(viewModel, p1 as String).run() },
+	            block = { DoiImportTask(viewModel, value as String).run() },
 	        )
 	        6 -> viewModel.viewModelScope.launch(
 	            Dispatchers.IO,
-	            block = { ReaderSetBookmarkCoroutine(viewModel, p1 as Long).run() },
+	            block = { ReaderSetBookmarkCoroutine(viewModel, value as Long).run() },
 	        )
-	        else -> viewModel.downloadingState.value = DownloadingState(p1 as Int)
+	        else -> viewModel.downloadingState.value = DownloadingState(value as Int)
 	    }
 	}
 }

@@ -20,10 +20,10 @@ class TooltipOrLabelContent(
     fun invoke(scope: Any?) {
         when (kind) {
             0 -> {
-                // Kind 0 requires a TooltipScope scope and a String payload; anything else throws
+                // Kind 0 requires a TooltipScope and a String payload; anything else throws
                 // ClassCastException.
-                val caretScope = scope as TooltipScope
-                caretScope.PlainTooltip {
+                val tooltipScope = scope as TooltipScope
+                tooltipScope.PlainTooltip {
                     TooltipTextContent(payload as String, 2).invoke()
                 }
             }
