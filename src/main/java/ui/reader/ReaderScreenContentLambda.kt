@@ -16,21 +16,21 @@ import app.ui.library.LibraryActionLambda
 import app.ui.library.StateToggleAction
 
 internal class ReaderScreenContentLambda(
-    private val viewModel: NavActions,
+    private val onBack: NavActions,
     private val context: Context,
-    private val preferences: SharedPreferences,
-    private val showToolsState: MutableState<Boolean>,
-    private val showSettingsState: MutableState<Boolean>,
-    private val searchTextState: MutableState<String>,
-    private val zoomLevelState: MutableState<Boolean>,
-    private val brightnessState: MutableState<Boolean>,
-    private val fontSizeState: MutableState<Boolean>,
-    private val marginState: MutableState<Boolean>,
-    private val nightModeState: MutableState<Boolean>,
-    private val bookmarkState: MutableState<Boolean>,
-    private val pagesState: State<List<*>>,
-    private val pageCountState: State<File?>,
-    private val doi: String,
+    private val prefs: SharedPreferences,
+    private val toolsHidden: MutableState<Boolean>,
+    private val searchVisible: MutableState<Boolean>,
+    private val searchText: MutableState<String>,
+    private val tocOpen: MutableState<Boolean>,
+    private val offsetDialog: MutableState<Boolean>,
+    private val fullscreen: MutableState<Boolean>,
+    private val notesOpen: MutableState<Boolean>,
+    private val nightMode: MutableState<Boolean>,
+    private val metadataOpen: MutableState<Boolean>,
+    private val bookmarks: State<List<*>>,
+    private val fileState: State<File?>,
+    private val path: String,
 ) {
 
     /**
@@ -39,26 +39,26 @@ internal class ReaderScreenContentLambda(
      */
     @Composable
 	operator fun invoke(scope: AnimatedVisibilityScope) = ReaderControls(
-		pagesState.value.size,
-		showToolsState.value,
-		showSettingsState.value,
-		searchTextState.value,
-		this@ReaderScreenContentLambda.viewModel,
-		remember { StateToggleAction(zoomLevelState as MutableState<Any?>, 3) },
-		remember { StateToggleAction(brightnessState as MutableState<Any?>, 5) },
-		remember { StateToggleAction(showToolsState as MutableState<Any?>, 6) },
-		remember { DialogStateReset(showSettingsState, searchTextState, 2) },
+		bookmarks.value.size,
+		toolsHidden.value,
+		searchVisible.value,
+		searchText.value,
+		onBack,
+		remember { StateToggleAction(tocOpen as MutableState<Any?>, 3) },
+		remember { StateToggleAction(offsetDialog as MutableState<Any?>, 5) },
+		remember { StateToggleAction(toolsHidden as MutableState<Any?>, 6) },
+		remember { DialogStateReset(searchVisible, searchText, 2) },
 		remember {
 		StateSetterCallback(
-		searchTextState,
+		searchText,
 		23,
 		)
 		},
-		remember { StateToggleAction(fontSizeState as MutableState<Any?>, 7) },
-		remember { StateToggleAction(marginState as MutableState<Any?>, 8) },
-		nightModeState.value,
-		ActionCallback(preferences, doi, nightModeState, 10),
-		LibraryActionLambda(15, context, pageCountState),
-		remember { StateToggleAction(bookmarkState as MutableState<Any?>, 4) },
+		remember { StateToggleAction(fullscreen as MutableState<Any?>, 7) },
+		remember { StateToggleAction(notesOpen as MutableState<Any?>, 8) },
+		nightMode.value,
+		ActionCallback(prefs, path, nightMode, 10),
+		LibraryActionLambda(15, context, fileState),
+		remember { StateToggleAction(metadataOpen as MutableState<Any?>, 4) },
 	)
 }

@@ -7,47 +7,47 @@ import app.ui.library.LibraryActionLambda
 import app.reader.ReaderControls
 
 /**
- * Holds every argument for ReaderScreen so it can be invoked later as a composable. Arguments are
+ * Holds every argument for ReaderControls so it can be invoked later as a composable. Arguments are
  * passed by position and several callbacks share the type () -> Unit, so a swapped field order
  * still compiles but wires the wrong handler.
  */
 internal class ReaderScreenWrapper(
-    private val stateFlags: Int,
-    private val isEnabled: Boolean,
-    private val isVisible: Boolean,
-    private val title: String,
-    private val readerState: NavActions,
-    private val onBack: () -> Unit,
-    private val onNext: () -> Unit,
-    private val onPrevious: () -> Unit,
-    private val onPageChange: () -> Unit,
-    private val onTap: (Any?) -> Unit,
-    private val onLongPress: () -> Unit,
-    private val onDismiss: () -> Unit,
-    private val isLoading: Boolean,
-    private val uiState: ActionCallback,
-    private val listState: LibraryActionLambda,
-    private val onAction: () -> Unit
+    private val outlineCount: Int,
+    private val toolsHidden: Boolean,
+    private val searchVisible: Boolean,
+    private val searchText: String,
+    private val onBack: NavActions,
+    private val onOpenContents: () -> Unit,
+    private val onOpenPageOffset: () -> Unit,
+    private val onToggleTools: () -> Unit,
+    private val onToggleSearch: () -> Unit,
+    private val onSearchTextChange: (Any?) -> Unit,
+    private val onFullscreen: () -> Unit,
+    private val onOpenNotes: () -> Unit,
+    private val isNightMode: Boolean,
+    private val onToggleNightMode: ActionCallback,
+    private val onShare: LibraryActionLambda,
+    private val onOpenMetadata: () -> Unit
 ) {
     @Composable
     operator fun invoke() {
         ReaderControls(
-            stateFlags,
-            isEnabled,
-            isVisible,
-            title,
-            readerState,
+            outlineCount,
+            toolsHidden,
+            searchVisible,
+            searchText,
             onBack,
-            onNext,
-            onPrevious,
-            onPageChange,
-            onTap,
-            onLongPress,
-            onDismiss,
-            isLoading,
-            uiState,
-            listState,
-            onAction
+            onOpenContents,
+            onOpenPageOffset,
+            onToggleTools,
+            onToggleSearch,
+            onSearchTextChange,
+            onFullscreen,
+            onOpenNotes,
+            isNightMode,
+            onToggleNightMode,
+            onShare,
+            onOpenMetadata
         )
     }
 }
