@@ -23,11 +23,11 @@ import app.ui.library.StateToggleAction
  */
 @PublishedApi
 internal class ReaderOverlayContent(
-    private val menuVisible: MutableState<Any?>,
-    private val progress: androidx.compose.runtime.State<Int>,
-    private val fontSize: MutableIntState,
-    private val lineSpacing: MutableIntState,
-    private val sliderValue: MutableIntState
+    private val offsetDialog: MutableState<Any?>,
+    private val currentPage: androidx.compose.runtime.State<Int>,
+    private val pageCount: MutableIntState,
+    private val pageOffset: MutableIntState,
+    private val jumpPage: MutableIntState
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
@@ -37,31 +37,31 @@ internal class ReaderOverlayContent(
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
         ) {
-            // Tapping the centered indicator passes menuVisible to StateToggleAction. The
+            // Tapping the centered indicator passes offsetDialog to StateToggleAction. The
             // indicator is at 0.9 alpha, more opaque than the slider's 0.5.
             Surface(
-                onClick = StateToggleAction(menuVisible, 6),
+                onClick = StateToggleAction(offsetDialog, 6),
                 modifier = Modifier.align(Alignment.Center),
                 shape = RoundedCornerShape(16.dp),
                 color = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.9f)
             ) {
-                ReaderPageIndicator(progress, fontSize, lineSpacing)
+                ReaderPageIndicator(currentPage, pageCount, pageOffset)
             }
             Surface(
                 modifier = Modifier.align(Alignment.CenterEnd),
                 shape = RoundedCornerShape(16.dp),
                 color = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.5f)
             ) {
-                // The lower bound is fixed at 1f. The upper bound is read from fontSize.intValue
-                // on every recomposition, so fontSize 12 gives 1f..12f. Moves are forwarded with
-                // sliderValue to NavCallbackLambda.
+                // The lower bound is fixed at 1f. The upper bound is read from pageCount.intValue
+                // on every recomposition, so pageCount 12 gives 1f..12f. A move sets jumpPage, so the
+                // list scrolls to that page.
                 Slider(
-                    value = progress.progressValue(),
-                    onValueChange = { sliderValue.intValue = it.toInt() },
+                    value = currentPage.progressValue(),
+                    onValueChange = { jumpPage.intValue = it.toInt() },
                     modifier = Modifier
                         .width(130.dp)
                         .padding(horizontal = 12.dp),
-                    valueRange = 1f..fontSize.intValue.toFloat(),
+                    valueRange = 1f..pageCount.intValue.toFloat(),
                 )
             }
         }

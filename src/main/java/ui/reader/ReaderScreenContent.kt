@@ -41,51 +41,51 @@ import java.io.File
 
 /**
  * Returns the body for a padding-taking content slot. State holders are passed in, not values, and
- * are read inside the lambda, so changes are seen on the next recomposition. While controls are
- * visible, the incoming padding is dropped and content fills the whole screen.
+ * are read inside the lambda, so changes are seen on the next recomposition. In fullscreen, the
+ * incoming padding is dropped and content fills the whole screen.
  */
 fun ReaderScreenContent(
-    controlsVisible: MutableState<Boolean>,
-    readerState: ReaderState,
-    allowZoom: Boolean,
-    allowSelection: Boolean,
-    applyBurnInProtection: Boolean,
-    currentFile: State<File?>,
+    fullscreen: MutableState<Boolean>,
+    mutex: ReaderState,
+    drawWithFinger: Boolean,
+    doubleTapToDeselect: Boolean,
+    twoFingerScroll: Boolean,
+    fileState: State<File?>,
     pageCount: MutableIntState,
-    pageNumber: State<Int>,
-    displayMode: State<DisplayMode>,
-    fontSize: State<Int>,
-    pages: State<List<*>>,
+    currentPage: State<Int>,
+    mode: State<DisplayMode>,
+    inkColor: State<Int>,
+    drawings: State<List<*>>,
     annotations: State<List<*>>,
-    selectedIndex: MutableIntState,
-    startTime: MutableLongState,
-    endTime: MutableLongState,
-    progress: State<Float>,
+    jumpPage: MutableIntState,
+    undoTick: MutableLongState,
+    redoTick: MutableLongState,
+    inkWidth: State<Float>,
     pdfRenderer: MutableState<PdfRenderer?>,
-    isSearching: MutableState<Boolean>,
-    selectionStart: MutableState<Any?>,
+    nightMode: MutableState<Boolean>,
+    selectedText: MutableState<Any?>,
     viewModel: ReaderViewModel2,
     noteDraft: MutableState<Any?>,
     activeNote: MutableState<Any?>,
     pendingNote: MutableState<Any?>,
-    bookmarkAdded: MutableState<Any?>,
-    returnPage: MutableIntState,
+    offsetDialog: MutableState<Any?>,
+    pageOffset: MutableIntState,
     listState: LazyListState,
 ): @Composable (PaddingValues) -> Unit = { padding ->
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .padding(if (controlsVisible.value) PaddingValues(0.dp) else padding)
+            .padding(if (fullscreen.value) PaddingValues(0.dp) else padding)
     ) {
         // Copying into a local lets the null check smart-cast; a State property read cannot be
         // smart-cast.
-        val file = currentFile.value
+        val file = fileState.value
         // A page count of zero is treated like a missing file, so the spinner shows until both are
         // known.
         if (file != null && pageCount.intValue > 0) {
             // Handlers wrapped in remember keep their first instance across recompositions. A tap
             // with the note tool starts a note in pendingNote, a SELECT crop lands in
-            // selectionStart for the excerpt overlay, a DICTIONARY crop is looked up.
+            // selectedText for the excerpt overlay, a DICTIONARY crop is looked up.
             val renderer = pdfRenderer.value
             // A tap on a sticky note marker opens it, a long press deletes it.
             val noteActions = Pair(
@@ -97,27 +97,27 @@ fun ReaderScreenContent(
                     file,
                     pageCount.intValue,
                     listState,
-                    displayMode.value,
-                    fontSize.value,
+                    mode.value,
+                    inkColor.value,
                     annotations.value,
-                    pages.value,
-                    selectedIndex.intValue,
-                    startTime.longValue,
-                    endTime.longValue,
-                    progress.value,
+                    drawings.value,
+                    jumpPage.intValue,
+                    undoTick.longValue,
+                    redoTick.longValue,
+                    inkWidth.value,
                     renderer,
-                    readerState,
-                    isSearching.value,
-                    remember { { selectedIndex.intValue = 0 } },
+                    mutex,
+                    nightMode.value,
+                    remember { { jumpPage.intValue = 0 } },
                     remember(viewModel) { { page: Int, json: String -> viewModel.saveDrawing(page, json) } },
-                    remember { { page: Int, text: String -> selectionStart.value = Pair(page, text) } },
+                    remember { { page: Int, text: String -> selectedText.value = Pair(page, text) } },
                     remember { NoteStateHandler(pendingNote, activeNote, 0) },
                     remember(viewModel) { { _: Int, text: String -> viewModel.lookupWord(text) } },
-                    remember { { controlsVisible.value = !controlsVisible.value } },
+                    remember { { fullscreen.value = !fullscreen.value } },
                     remember(viewModel) { { viewModel.resetDisplayMode() } },
-                    allowZoom,
-                    allowSelection,
-                    applyBurnInProtection,
+                    drawWithFinger,
+                    doubleTapToDeselect,
+                    twoFingerScroll,
                 )
             }
         } else {
@@ -130,8 +130,8 @@ fun ReaderScreenContent(
             }
         }
 
-        // Pulsierender Hinweis, solange der Annotationsmodus aktiv ist
-        if (displayMode.value == DisplayMode.ANNOTATION) {
+        // A pulsing hint while the note tool is active
+        if (mode.value == DisplayMode.ANNOTATION) {
             // Alpha runs 0.75 to 1 and back, each leg 700 ms, so a full pulse takes 1400 ms. The
             // transition exists only while annotation mode is active.
             val alpha by rememberInfiniteTransition(label = "pulse").animateFloat(
@@ -157,21 +157,21 @@ fun ReaderScreenContent(
             )
         }
 
-        // Unten mittig
+        // Bottom centre
         AnimatedVisibility(
-            visible = !controlsVisible.value && pageCount.intValue > 0,
+            visible = !fullscreen.value && pageCount.intValue > 0,
             modifier = Modifier.align(Alignment.BottomCenter),
             enter = fadeIn() + slideInVertically(initialOffsetY = SlideOffsets.enterOffset),
             exit = fadeOut() + slideOutVertically(targetOffsetY = SlideOffsets.exitOffset)
         ) {
-            // Shown only while controls are hidden and at least one page is counted.
-            ReaderOverlayContent(bookmarkAdded, pageNumber, pageCount, returnPage, selectedIndex)(this)
+            // Shown only outside fullscreen and once at least one page is counted.
+            ReaderOverlayContent(offsetDialog, currentPage, pageCount, pageOffset, jumpPage)(this)
         }
 
         // statusBarsPadding comes before the 16 dp padding, so the 16 dp is measured from below
         // the status bar inset.
         AnimatedVisibility(
-            visible = controlsVisible.value,
+            visible = fullscreen.value,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .statusBarsPadding()
@@ -179,7 +179,7 @@ fun ReaderScreenContent(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            IconButton(onClick = { controlsVisible.value = false }) { FullscreenExitIcon() }
+            IconButton(onClick = { fullscreen.value = false }) { FullscreenExitIcon() }
         }
     }
 }
