@@ -32,7 +32,7 @@ import br.com.briderio.data.entity.AnnotationEntity
  * else fails a cast and throws.
  */
 @Composable
-fun ColumnScope.BottomSheetContent(sheetItems: MutableState<List<Any>>, sheetState: MutableState<Boolean>, activeIndex: MutableIntState, currentPageNumber: MutableState<Any?>) {
+fun ColumnScope.BottomSheetContent(sheetItems: MutableState<List<Any>>, searching: MutableState<Boolean>, activeId: MutableIntState, currentPageNumber: MutableState<Any?>) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -48,9 +48,9 @@ fun ColumnScope.BottomSheetContent(sheetItems: MutableState<List<Any>>, sheetSta
         )
         Spacer(Modifier.height(16.dp))
 
-        // While sheetState is true a search is running, and the spinner replaces both the empty
+        // While searching is true a search is running, and the spinner replaces both the empty
         // message and the list.
-        if (sheetState.value) {
+        if (searching.value) {
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 CircularProgressIndicator(modifier = Modifier.size(20.dp), color = accentColor, strokeWidth = 2.dp)
                 Text(stringResource(R.string.msg_searching_annotations), color = MaterialTheme.colorScheme.outline)
@@ -79,13 +79,13 @@ fun ColumnScope.BottomSheetContent(sheetItems: MutableState<List<Any>>, sheetSta
 
                             (list as List<*>).forEach { entry ->
                                 val annotation = entry as AnnotationEntity
-                                // Selection is keyed by annotation id, so activeIndex holds an id,
+                                // Selection is keyed by annotation id, so activeId holds an id,
                                 // not a list position.
                                 SidebarItemCard(
                                     entity = annotation,
-                                    isSelected = activeIndex.intValue.toLong() == annotation.id,
+                                    isSelected = activeId.intValue.toLong() == annotation.id,
                                     onSelect = {
-                                        activeIndex.intValue = annotation.id.toInt()
+                                        activeId.intValue = annotation.id.toInt()
                                     }
                                 )
                             }
@@ -100,9 +100,9 @@ fun ColumnScope.BottomSheetContent(sheetItems: MutableState<List<Any>>, sheetSta
                             val annotation = item as AnnotationEntity
                             SidebarItemCard(
                                 entity = annotation,
-                                isSelected = activeIndex.intValue.toLong() == annotation.id,
+                                isSelected = activeId.intValue.toLong() == annotation.id,
                                 onSelect = {
-                                    activeIndex.intValue = annotation.id.toInt()
+                                    activeId.intValue = annotation.id.toInt()
                                 }
                             )
                         }

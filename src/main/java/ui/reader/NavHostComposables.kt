@@ -181,7 +181,7 @@ object NavHostComposables {
 
             // The dialogs of the page tools: sticky note, SELECT excerpt, dictionary.
             StickyNoteDialog(viewModel, pendingNote, activeNote, noteDraft)
-            AlarmTextOverlay(viewModel, selectedText) { viewModel.lookupWord(it) }
+            ExcerptOverlay(viewModel, selectedText) { viewModel.lookupWord(it) }
             DictionaryDialog(viewModel)
             // Excerpts and notes: the search results under the top bar, the notes and reference sheets.
             ExcerptsPanel(viewModel, searchVisible, searchText, jumpPage, Modifier.padding(top = 64.dp))

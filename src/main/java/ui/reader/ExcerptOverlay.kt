@@ -42,14 +42,14 @@ import br.com.briderio.R
  * dialog, and "Traduzir / Definir", which hands the text to [onTranslate]. A tap outside closes it.
  */
 @Composable
-fun AlarmTextOverlay(
+fun ExcerptOverlay(
     viewModel: ReaderViewModel2,
     selection: MutableState<Any?>,
     onTranslate: (String) -> Unit,
 ) {
     val (page, text) = selection.value as? Pair<*, *> ?: return
-    val alarmText = (text as? String).orEmpty()
-    if (alarmText.isBlank()) return
+    val excerpt = (text as? String).orEmpty()
+    if (excerpt.isBlank()) return
     val close = { selection.value = null }
     val noteDialog = remember { mutableStateOf(false) }
     val note = remember { mutableStateOf("") }
@@ -69,7 +69,7 @@ fun AlarmTextOverlay(
             Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 BoldTitleLambda()
                 Text(
-                    text = alarmText,
+                    text = excerpt,
                     modifier = Modifier.heightIn(max = 240.dp).verticalScroll(rememberScrollState()),
                     fontSize = 14.sp,
                 )
@@ -79,7 +79,7 @@ fun AlarmTextOverlay(
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF10B981)),
                     ) { BookmarkButtonContent() }
                     Button(
-                        onClick = { onTranslate(alarmText); close() },
+                        onClick = { onTranslate(excerpt); close() },
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3B82F6)),
                     ) { TranslateButtonLabel.instance(this) }
                 }
@@ -89,10 +89,10 @@ fun AlarmTextOverlay(
     }
     if (noteDialog.value) {
         ExcerptNoteDialog(
-            excerpt = alarmText,
+            excerpt = excerpt,
             note = note,
             onSave = {
-                viewModel.saveExcerpt(page as Int, alarmText, note.value.trim())
+                viewModel.saveExcerpt(page as Int, excerpt, note.value.trim())
                 noteDialog.value = false
                 close()
             },
