@@ -12,29 +12,29 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Effect that passes the boolean read from $state to $callback once per launch.
+ * Effect that passes the boolean read from state to callback once per launch.
  */
 public final class BooleanStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Function1 $callback;
-    public final MutableState $state;
+    public final Function1 callback;
+    public final MutableState state;
 
     /**
      * The parameter order is state then callback. create passes them back in that same order.
      */
     public BooleanStateEffect(MutableState state, Function1 callback, Continuation continuation) {
         super(2, continuation);
-        this.$callback = callback;
-        this.$state = state;
+        this.callback = callback;
+        this.state = state;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new BooleanStateEffect($state, $callback, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new BooleanStateEffect(state, callback, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((BooleanStateEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((BooleanStateEffect) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class BooleanStateEffect extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         // The state is read when the effect runs, not when it was built, so the value is the one
         // current at launch.
-        $callback.invoke(NavHostComposables.readBoolean($state));
+        callback.invoke(NavHostComposables.readBoolean(state));
         return Unit.INSTANCE;
     }
 }

@@ -18,29 +18,29 @@ import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
 /**
- * Coroutine body that reads the file at $path into $contentState. Every outcome, including
+ * Coroutine body that reads the file at path into contentState. Every outcome, including
  * failure, becomes a displayed string rather than a thrown exception.
  */
 public final class FileTextLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $path;
-    public final Context $context;
-    public final MutableState $contentState;
+    public final String path;
+    public final Context context;
+    public final MutableState contentState;
 
     public FileTextLoader(String path, Context context, MutableState contentState, Continuation continuation) {
         super(2, continuation);
-        this.$path = path;
-        this.$context = context;
-        this.$contentState = contentState;
+        this.path = path;
+        this.context = context;
+        this.contentState = contentState;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new FileTextLoader($path, $context, $contentState, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new FileTextLoader(path, context, contentState, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FileTextLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FileTextLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,18 +49,18 @@ public final class FileTextLoader extends SuspendLambda implements Function2<Obj
         // A failed resume result is rethrown here, before any file access.
         ResultKt.throwOnFailure(result);
         try {
-            File file = new File($path);
+            File file = new File(path);
             // A missing file shows the not-found message instead of letting the read throw.
             if (file.exists()) {
-                $contentState.setValue(FilesKt.readText(file, Charsets.UTF_8));
+                contentState.setValue(FilesKt.readText(file, Charsets.UTF_8));
             } else {
-                $contentState.setValue($context.getString(R.string.reader_error_file_not_found));
+                contentState.setValue(context.getString(R.string.reader_error_file_not_found));
             }
         } catch (Exception e) {
             // getMessage can be null. An empty string is put in its place so the format argument
             // is always a String.
             String message = e.getMessage();
-            $contentState.setValue($context.getString(R.string.reader_error_loading, message == null ? "" : message));
+            contentState.setValue(context.getString(R.string.reader_error_loading, message == null ? "" : message));
         }
         return Unit.INSTANCE;
     }

@@ -12,13 +12,13 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Effect that moves the top of $stack onto $list and reports what remains in $stack.
+ * Effect that moves the top of stack onto list and reports what remains in stack.
  */
 public final class LastItemMoveEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final long $count;
-    public final SnapshotStateList $stack;
-    public final SnapshotStateList $list;
-    public final Function1 $onResult;
+    public final long count;
+    public final SnapshotStateList stack;
+    public final SnapshotStateList list;
+    public final Function1 onResult;
 
     public LastItemMoveEffect(
         long count,
@@ -27,35 +27,35 @@ public final class LastItemMoveEffect extends SuspendLambda implements Function2
         Function1 onResult,
         Continuation continuation) {
         super(2, continuation);
-        this.$count = count;
-        this.$stack = stack;
-        this.$list = list;
-        this.$onResult = onResult;
+        this.count = count;
+        this.stack = stack;
+        this.list = list;
+        this.onResult = onResult;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LastItemMoveEffect($count, $stack, $list, $onResult, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LastItemMoveEffect(count, stack, list, onResult, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LastItemMoveEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LastItemMoveEffect) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // Nothing moves unless $count is positive and the stack holds an entry. A zero count or an
-        // empty stack is a no-op, and $onResult is not called.
-        if ($count > 0) {
-            if (!$stack.isEmpty()) {
+        // Nothing moves unless count is positive and the stack holds an entry. A zero count or an
+        // empty stack is a no-op, and onResult is not called.
+        if (count > 0) {
+            if (!stack.isEmpty()) {
                 // Move the last stack entry onto the list, then report the remaining stack
-                $list.add($stack.remove($stack.size() - 1));
+                list.add(stack.remove(stack.size() - 1));
                 // This runs after the removal, so the report excludes the moved entry. For
                 // example, stack [a, b, c] reports the join of [a, b].
-                $onResult.invoke(NavHostComposables.joinStack($stack));
+                onResult.invoke(NavHostComposables.joinStack(stack));
             }
         }
         return Unit.INSTANCE;

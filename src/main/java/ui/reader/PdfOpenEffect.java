@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
 /**
- * Opens $file read-only and publishes the descriptor, the renderer and the page count into Compose
+ * Opens file read-only and publishes the descriptor, the renderer and the page count into Compose
  * state.
  */
 public final class PdfOpenEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final File $file;
-    public final MutableState<ParcelFileDescriptor> $fd;
-    public final MutableState<PdfRenderer> $renderer;
-    public final MutableIntState $pageCount$delegate;
+    public final File file;
+    public final MutableState<ParcelFileDescriptor> fd;
+    public final MutableState<PdfRenderer> renderer;
+    public final MutableIntState pageCount;
 
     public PdfOpenEffect(
         File file,
@@ -33,20 +33,20 @@ public final class PdfOpenEffect extends SuspendLambda implements Function2<Obje
         MutableIntState pageCount,
         Continuation continuation) {
         super(2, continuation);
-        this.$file = file;
-        this.$fd = fd;
-        this.$renderer = renderer;
-        this.$pageCount$delegate = pageCount;
+        this.file = file;
+        this.fd = fd;
+        this.renderer = renderer;
+        this.pageCount = pageCount;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new PdfOpenEffect($file, $fd, $renderer, $pageCount$delegate, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new PdfOpenEffect(file, fd, renderer, pageCount, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PdfOpenEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PdfOpenEffect) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,8 +54,7 @@ public final class PdfOpenEffect extends SuspendLambda implements Function2<Obje
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         try {
-            // 268435456 is the read-only open mode
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open($file, 268435456);
+            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             PdfRenderer renderer;
             // If the renderer constructor throws, for example on a file that is not a PDF, the
             // descriptor just opened is closed before rethrowing. Nothing is left open and no
@@ -69,9 +68,9 @@ public final class PdfOpenEffect extends SuspendLambda implements Function2<Obje
             // State is written only after both open steps succeed, with the descriptor first and
             // the page count last. If opening or the renderer fails, all three states keep their
             // previous values.
-            $fd.setValue(descriptor);
-            $renderer.setValue(renderer);
-            $pageCount$delegate.setIntValue(renderer.getPageCount());
+            fd.setValue(descriptor);
+            this.renderer.setValue(renderer);
+            pageCount.setIntValue(renderer.getPageCount());
         } catch (Exception e) {
             // Failures are printed and swallowed, so the launching scope never sees an exception
             // from opening.
