@@ -27,9 +27,9 @@ import java.util.Locale
 import kotlin.math.abs
 
 internal class CustomThicknessDialogContent(
-    private val enabled: Boolean,
-    private val steps: Int,
-    private val value: MutableFloatState,
+    private val isEraser: Boolean,
+    private val lineColor: Int,
+    private val thickness: MutableFloatState,
     private val presets: List<Float>,
 ) : @Composable () -> Unit {
 
@@ -48,18 +48,18 @@ internal class CustomThicknessDialogContent(
                     .background(MaterialTheme.colorScheme.surfaceVariant),
                 contentAlignment = Alignment.Center
             ) {
-                // Only enabled and steps are keys, so the drawer is rebuilt only when they change.
-                // The value state holder is passed as the same object and is not a key.
+                // Only isEraser and lineColor are keys, so the drawer is rebuilt only when they change.
+                // The thickness state holder is passed as the same object and is not a key.
                 Canvas(
                     modifier = Modifier.fillMaxWidth().height(40.dp),
-                    onDraw = remember(enabled, steps) { CanvasLineDrawer(enabled, steps, value) }
+                    onDraw = remember(isEraser, lineColor) { CanvasLineDrawer(isEraser, lineColor, thickness) }
                 )
             }
 
             // Locale.US keeps a dot as the decimal separator on any device locale. For example,
             // 1.5 shows as "1.50x".
             Text(
-                text = String.format(Locale.US, "%.2fx", value.floatValue),
+                text = String.format(Locale.US, "%.2fx", thickness.floatValue),
                 style = MaterialTheme.typography.titleMedium,
                 fontWeight = FontWeight.Bold
             )
@@ -67,8 +67,8 @@ internal class CustomThicknessDialogContent(
             // The slider is limited to 0.2 to 4.0 with no steps, so it moves continuously. A
             // preset outside this range can still be set by its button.
             Slider(
-                value = value.floatValue,
-                onValueChange = { value.floatValue = it },
+                value = thickness.floatValue,
+                onValueChange = { thickness.floatValue = it },
                 valueRange = 0.2f..4.0f,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -80,11 +80,11 @@ internal class CustomThicknessDialogContent(
                 // One button per preset. An empty list leaves the row empty.
                 presets.forEach { preset ->
                     OutlinedButton(
-                        onClick = { value.floatValue = preset },
+                        onClick = { thickness.floatValue = preset },
                         contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
                         modifier = Modifier.height(36.dp),
-                        colors = if (abs(value.floatValue - preset) < 0.05f) {
-                            // A preset is highlighted when it is within 0.05 of the current value.
+                        colors = if (abs(thickness.floatValue - preset) < 0.05f) {
+                            // A preset is highlighted when it is within 0.05 of the current thickness.
                             // For example, 1.03 highlights a 1.0 preset. Presets less than 0.1
                             // apart can both be highlighted.
                             ButtonDefaults.outlinedButtonColors(
