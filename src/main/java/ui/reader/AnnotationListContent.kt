@@ -18,11 +18,11 @@ import br.com.briderio.data.entity.AnnotationEntity
  */
 @PublishedApi
 internal class AnnotationListContent(
-    private val pageNumber: Int,
-    private val navigator: DocumentActions,
-    private val handler: (AnnotationEntity) -> Unit,
+    private val pageOffset: Int,
+    private val onGoToPage: DocumentActions,
+    private val onRemove: (AnnotationEntity) -> Unit,
     private val annotations: List<AnnotationEntity>,
-    private val onAnnotationClick: () -> Unit
+    private val onClose: () -> Unit
 ) : Function1<LazyListScope, Unit> {
 
     /**
@@ -36,13 +36,13 @@ internal class AnnotationListContent(
             Card(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = ActionCallback(navigator, annotation, onAnnotationClick, 7)),
+                    .clickable(onClick = ActionCallback(onGoToPage, annotation, onClose, 7)),
                 colors = CardDefaults.cardColors(containerColor = Color(0xFFFEF3C7)),
                 elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
             ) {
-                // pageNumber and handler are shared by all cards. Only the annotation differs
+                // pageOffset and onRemove are shared by all cards. Only the annotation differs
                 // between items.
-                AnnotationCard(annotation, pageNumber, handler)
+                AnnotationCard(annotation, pageOffset, onRemove)
             }
         }
     }

@@ -3,18 +3,18 @@ package ui.reader
 import app.ui.settings.SettingsToggleHandler
 
 internal class ForwardingAction(
-    private val onAnnotate: Any,
-    private val action: Int,
-    private val arg: Int,
+    private val target: Any,
+    private val value: Int,
+    private val kind: Int,
 ) : () -> Unit {
 
-    // arg tells which handler type onAnnotate holds
+    // kind tells which handler type target holds
     override fun invoke() {
-        // Any arg other than 0 casts to SettingsToggleHandler. A mismatched holder throws
+        // Any kind other than 0 casts to SettingsToggleHandler. A mismatched holder throws
         // ClassCastException.
-        when (arg) {
-            0 -> (onAnnotate as ReaderViewModelCallback)(action)
-            else -> (onAnnotate as SettingsToggleHandler)(action)
+        when (kind) {
+            0 -> (target as ReaderViewModelCallback)(value)
+            else -> (target as SettingsToggleHandler)(value)
         }
     }
 }

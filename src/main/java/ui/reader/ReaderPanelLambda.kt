@@ -6,12 +6,12 @@ import app.dictionary.ReaderViewModel2
 
 internal class ReaderPanelLambda(
     private val viewModel: ReaderViewModel2,
-    private val dictViewModel: NavActions,
-    private val onUpdated: (Any?) -> Any?,
+    private val onBack: NavActions,
+    private val onFullscreenChanged: (Any?) -> Any?,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // onUpdated is passed by name. The view models are passed positionally.
-        NavHostComposables.ReaderScreen(viewModel, dictViewModel, onFullscreenChanged = onUpdated)
+        // onFullscreenChanged is passed by name; the view model and onBack positionally.
+        NavHostComposables.ReaderScreen(viewModel, onBack, onFullscreenChanged = onFullscreenChanged)
     }
 }
