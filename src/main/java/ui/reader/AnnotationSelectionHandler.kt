@@ -14,7 +14,7 @@ internal class AnnotationSelectionHandler(
         when (mode) {
             0 -> {
                 annotationState.value = param as AnnotationEntity
-                textState.value = (param).text
+                textState.value = param.text
                 return Unit
             }
             1 -> {

@@ -12,30 +12,30 @@ import app.dictionary.ErrorResult
 
 @Composable
 fun DocumentActions(
-    documentStatus: DocumentProgress,
-    triggerManualRefetch: () -> Unit,
-    onAddAsset: () -> Unit,
+    state: DocumentProgress,
+    onDownload: () -> Unit,
+    onClose: () -> Unit,
     onCancel: () -> Unit,
-    page: Int
+    kind: Int
 ) {
-    when (page) {
-        // Page 0 hides the button while downloading. It offers a green retry after a failed
-        // download and a blue add button in every other state.
-        0 -> when (documentStatus) {
+    when (kind) {
+        // Kind 0 hides the button while downloading. It offers a green retry after a failed
+        // download and a blue close button in every other state.
+        0 -> when (state) {
             is DownloadingState -> Unit
             is DownloadFailed -> Button(
-                onClick = { triggerManualRefetch() },
+                onClick = { onDownload() },
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF10B981)),
                 content = ButtonLabelKeys.failedStateButtonContent
             )
             else -> Button(
-                onClick = { onAddAsset() },
+                onClick = { onClose() },
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3B82F6)),
                 content = ButtonLabelKeys.defaultStateButtonContent
             )
         }
-        else -> if (documentStatus is DownloadFailed || documentStatus is ErrorResult) {
-            // Other pages show only this cancel button, and only after DownloadFailed or
+        else -> if (state is DownloadFailed || state is ErrorResult) {
+            // Other kinds show only this cancel button, and only after DownloadFailed or
             // ErrorResult.
             TextButton(
                 onClick = { onCancel() },

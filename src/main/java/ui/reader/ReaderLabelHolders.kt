@@ -23,5 +23,5 @@ object ColorSchemeHolder {
 object ReaderComposables {
     val topBarIcon: @Composable () -> Unit = { ReaderTopBarBackIconSingleton() }
     val topBarButtonIcon: @Composable () -> Unit = { ReaderTopBarBackIconLambda() }
-    val topBarPlaceholder: @Composable () -> Unit = { ReaderTopBarTextLambdas.METADATA_LAMBDA() }
+    val topBarPlaceholder: @Composable () -> Unit = { ReaderTopBarTextLambdas.PLACEHOLDER() }
 }

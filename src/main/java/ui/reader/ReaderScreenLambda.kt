@@ -99,10 +99,10 @@ class ReaderScreenLambda(
             }
 
             // Linha 2: Translation (se não estiver vazia)
-            val tx = cache.translation
+            val translation = cache.translation
             // A null, empty or whitespace-only translation skips the heading, both spacers and the
             // surface together, so no label appears without content below it.
-            if (!tx.isNullOrBlank()) {
+            if (!translation.isNullOrBlank()) {
                 Spacer(Modifier.height(12.dp))
                 Text(
                     text = stringResource(2131624021),
@@ -121,11 +121,11 @@ class ReaderScreenLambda(
             }
 
             // Linha 3: Definition (se não estiver vazia)
-            val df = cache.definition
+            val definition = cache.definition
             // A null, empty or whitespace-only definition is skipped the same way as the
             // translation, heading included. The definition spacing stays correct whether or not
             // the translation was shown.
-            if (!df.isNullOrBlank()) {
+            if (!definition.isNullOrBlank()) {
                 Spacer(Modifier.height(12.dp))
                 Text(
                     text = stringResource(2131624006),

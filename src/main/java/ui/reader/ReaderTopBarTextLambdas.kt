@@ -18,7 +18,7 @@ class ReaderTopBarTextLambdas(private val kind: Int) : @Composable () -> Unit {
     }
 
     companion object {
-        val TEXT_LAMBDA = ReaderTopBarTextLambdas(0)
-        val METADATA_LAMBDA = ReaderTopBarTextLambdas(1)
+        val EMPTY = ReaderTopBarTextLambdas(0)
+        val PLACEHOLDER = ReaderTopBarTextLambdas(1)
     }
 }
