@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import br.com.briderio.R
 
-/** Labels of the reader's note dialogs, read by name. */
+/** Labels of the note dialogs of the reader and the library, read by name. */
 object PdfPreviewComposables {
     /** The dismiss button of the excerpt note dialog (ActionButtonContent kind 0). */
     val highlightNoteButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.highlight_note_cancel)) }
@@ -14,7 +14,7 @@ object PdfPreviewComposables {
     /** Placeholder of the note field (NoteDialogContent). */
     val highlightNotePlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.highlight_note_placeholder)) }
 
-    // The reader's other dialog labels (FabLambda 15, 17 and others, LibraryScreenLambda 2, ScreenLambda 4).
+    // Labels of library dialogs: the note field, Salvar and Cancelar (FabLambda), Salvar (LibraryScreenLambda), Fechar (ScreenLambda).
     val labelLine455: @Composable () -> Unit = highlightNotePlaceholder
     val buttonLine803: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirm_save)) }
     val textButtonLine834: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.menu_library_cancel)) }

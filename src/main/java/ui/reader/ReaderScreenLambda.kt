@@ -37,6 +37,7 @@ import app.dictionary.FailedState
 import app.dictionary.LoadingState
 import app.dictionary.ReaderViewModel2
 import app.ui.library.LibraryLazyFactory
+import br.com.briderio.R
 
 /**
  * Componente de UI para gerenciar os botões de seleção de idioma e exibir o painel de resultado.
@@ -206,7 +207,7 @@ class ReaderScreenLambda(
             // format argument, so 3 entries picks the plural wording and shows "3". An empty list
             // still renders this header, with a count of 0.
             Text(
-                text = pluralStringResource(2131558400, overlayState.caches.size, overlayState.caches.size),
+                text = pluralStringResource(R.plurals.dict_entries_found, overlayState.caches.size, overlayState.caches.size),
                 color = Color(0xFF374151),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold
@@ -230,7 +231,7 @@ class ReaderScreenLambda(
         is EmptyState -> {
             Spacer(Modifier.height(12.dp))
             Text(
-                text = stringResource(2131624012, overlayState.message),
+                text = stringResource(R.string.dict_no_entry, overlayState.message),
                 color = Color(0xFF92400E),
                 fontSize = 13.sp
             )
@@ -268,7 +269,7 @@ class ReaderScreenLambda(
         is DownloadFailed -> {
             Spacer(Modifier.height(8.dp))
             Text(
-                text = stringResource(2131624015, overlayState.message),
+                text = stringResource(R.string.dict_not_installed, overlayState.message),
                 color = Color(0xFF4B5563),
                 fontSize = 13.sp
             )
