@@ -8,8 +8,6 @@ internal class DialogContentWrapper(
     private val description: String,
     private val options: CallbackLambda,
     private val onDismiss: () -> Unit,
-    // Changed flags of the original call; recomposition supplies its own.
-    private val changedFlags: Int,
 ) {
 
     /**

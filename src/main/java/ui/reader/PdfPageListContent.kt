@@ -35,7 +35,6 @@ internal class PdfPageListContent(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        val pageCount = pageCount
         // The item count is pageCount, so zero gives an empty list. The other arguments
         // are passed positionally in PdfPageItems' order.
         val pageItems = PdfPageItems(annotations, drawings, file, mode, inkColor, undoTick, redoTick, widthMultiplier, renderer, mutex, isDarkMode, onStrokesChanged, onSelectText, onNoteTap, onToggleControls, onDictionaryText, onDoubleTap, drawWithFinger, doubleTapToDeselect, twoFingerScroll)

@@ -14,9 +14,8 @@ class StateSetterCallback(private val state: MutableState<*>, private val kind: 
             }
             else -> {
                 // A non-String value, including null, throws ClassCastException here.
-                val v = value as String
                 @Suppress("UNCHECKED_CAST")
-                (state as MutableState<String>).value = v
+                (state as MutableState<String>).value = value as String
                 Unit
             }
         }
