@@ -12,7 +12,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * Configura os gestos de arrastar para selecionar a área de recorte
  */
 suspend fun PointerInputScope.DragGestureHandler(
-    touchState: State<*>,
+    selecting: State<*>,
     dragStart: MutableState<Offset?>,
     dragEnd: MutableState<Offset?>,
     cropRect: MutableState<Rect?>,
@@ -23,7 +23,7 @@ suspend fun PointerInputScope.DragGestureHandler(
     detectDragGestures(
         onDragStart = { offset ->
             // Só inicia a seleção com o modo ativo e a imagem medida
-            if (touchState.value == true && imageSize.value != null) {
+            if (selecting.value == true && imageSize.value != null) {
                 dragStart.value = offset
                 // dragEnd starts at the touch point because onDrag adds each delta onto it.
                 dragEnd.value = offset

@@ -9,25 +9,25 @@ import androidx.compose.runtime.State
 import app.ui.library.PageOffsetSaver
 
 /**
- * The click handler gets the preferences, the book id and the state holders themselves rather than
+ * The click handler gets the preferences, the document key and the state holders themselves rather than
  * their current values. The label comes from ButtonLabelKeys.
  */
 fun ReaderButtonContent(
     prefs: SharedPreferences,
-    bookId: String,
-    noteState: MutableState<String>,
+    docKey: String,
+    input: MutableState<String>,
     currentPage: State<Int>,
-    selectedPage: MutableIntState,
-    visible: MutableState<Boolean>
+    pageOffset: MutableIntState,
+    offsetDialog: MutableState<Boolean>
 ): @Composable () -> Unit = {
     Button(
         onClick = PageOffsetSaver(
             prefs,
-            bookId,
-            noteState,
+            docKey,
+            input,
             currentPage,
-            selectedPage,
-            visible
+            pageOffset,
+            offsetDialog
         ),
         content = ButtonLabelKeys.buttonLabel
     )

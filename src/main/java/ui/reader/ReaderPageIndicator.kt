@@ -17,11 +17,11 @@ import br.com.briderio.R
 
 @Composable
 fun ReaderPageIndicator(
-    pageState: State<Int>,
-    pageNumberState: MutableIntState,
+    currentPageState: State<Int>,
+    pageCountState: MutableIntState,
     offsetState: MutableIntState
 ) {
-    val currentPage = ReaderScreenHelpers.pageOf(pageState)
+    val currentPage = ReaderScreenHelpers.pageOf(currentPageState)
     Column(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 6.dp),
@@ -29,14 +29,14 @@ fun ReaderPageIndicator(
     ) {
         // The smaller line shows the raw position, without the offset.
         Text(
-            text = stringResource(R.string.page_x_of_y, currentPage, pageNumberState.intValue),
+            text = stringResource(R.string.page_x_of_y, currentPage, pageCountState.intValue),
             fontSize = 10.sp,
             color = MaterialTheme.colorScheme.inverseOnSurface.copy(alpha = 0.7f)
         )
         // This line adds offsetState to the position: page 5 with an offset of 2 shows as 7,
         // against the same total.
         Text(
-            text = stringResource(R.string.reader_page, currentPage + offsetState.intValue, pageNumberState.intValue),
+            text = stringResource(R.string.reader_page, currentPage + offsetState.intValue, pageCountState.intValue),
             color = MaterialTheme.colorScheme.inverseOnSurface,
             fontSize = 13.sp,
             fontWeight = FontWeight.Bold

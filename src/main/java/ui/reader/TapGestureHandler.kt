@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * Configura os gestos de toque da página
  */
 suspend fun PointerInputScope.TapGestureHandler(
-    pageState: DisplayMode,
+    mode: DisplayMode,
     onTap: () -> Unit
 ) {
     // The empty double-tap handler still makes single taps wait out the double-tap timeout.
@@ -15,7 +15,7 @@ suspend fun PointerInputScope.TapGestureHandler(
         onDoubleTap = { },
         onTap = {
             // Toque simples só age no modo leitura
-            if (pageState == DisplayMode.NONE) {
+            if (mode == DisplayMode.NONE) {
                 onTap()
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal class TransformGestureCollector(
     private val zoomState: MutableFloatState,
-    private val rotationState: MutableState<Offset>
+    private val panState: MutableState<Offset>
 ) {
     /**
      * Suspends until the pointer input scope is cancelled, so call it from a pointerInput block.
@@ -17,7 +17,7 @@ internal class TransformGestureCollector(
         // False is panZoomLock; both states go to PinchZoomGesture.
         pointerScope.detectTransformGestures(
             false,
-            PinchZoomGesture(pointerScope, zoomState, rotationState)
+            PinchZoomGesture(pointerScope, zoomState, panState)
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import app.navigation.SceneLambda
 
 class TransformGestureHandler(
-    private val zoomState: MutableState<Float>,
+    private val fontSize: MutableState<Float>,
 ) {
     /**
      * detectTransformGestures runs until cancelled, passing every gesture step to the same
@@ -14,7 +14,7 @@ class TransformGestureHandler(
      */
     suspend fun handle(scope: PointerInputScope) {
         scope.detectTransformGestures(
-            onGesture = { centroid, pan, zoom, rotation -> SceneLambda(this.zoomState, 1)(centroid, pan, zoom, rotation) },
+            onGesture = { centroid, pan, zoom, rotation -> SceneLambda(this.fontSize, 1)(centroid, pan, zoom, rotation) },
         )
     }
 }
