@@ -11,23 +11,23 @@ import common.FilterAction
  * under it is found), drop or cancel.
  */
 class DragGestureSuspend(
-    @JvmField val label: String,
-    @JvmField val tag: (Offset) -> Unit,
-    @JvmField val pointerScope: LayoutStateHolder,
-    @JvmField val onLongPress: MutableState<Offset>,
-    @JvmField val navState: HitTestLambda
+    @JvmField val collectionName: String,
+    @JvmField val onDragStarted: (Offset) -> Unit,
+    @JvmField val onDrop: LayoutStateHolder,
+    @JvmField val dragOffset: MutableState<Offset>,
+    @JvmField val onDragMove: HitTestLambda
 ) {
 
-    suspend operator fun invoke(dragScope: PointerInputScope) {
-        // When the label equals "Lixo", no drag detection is installed.
-        if (label == "Lixo") {
+    suspend operator fun invoke(pointerScope: PointerInputScope) {
+        // In the trash ("Lixo") no drag detection is installed.
+        if (collectionName == "Lixo") {
             return
         }
-        val onDragStart = FilterAction(tag, 3)
-        val onDragEnd = DragStart(pointerScope, onLongPress)
-        val onDragCancel = ReaderSliderCallback(pointerScope, onLongPress)
-        val onDrag = ScreenLambda(0, navState, onLongPress)
-        dragScope.detectDragGesturesAfterLongPress(
+        val onDragStart = FilterAction(onDragStarted, 3)
+        val onDragEnd = DragEndAction(onDrop, dragOffset)
+        val onDragCancel = DragCancelAction(onDrop, dragOffset)
+        val onDrag = ScreenLambda(0, onDragMove, dragOffset)
+        pointerScope.detectDragGesturesAfterLongPress(
             onDragStart = onDragStart,
             onDragEnd = onDragEnd,
             onDragCancel = onDragCancel,

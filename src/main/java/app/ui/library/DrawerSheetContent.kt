@@ -196,11 +196,11 @@ class DrawerSheetContent(
             icon = { settingsIcon() }
         )
         NavigationDrawerItem(
-            label = { Text(logoutLabel) },
+            label = { Text(aboutLabel) },
             selected = false,
             onClick = ActionCallback(scope, showLogoutState, drawerState),
             modifier = androidx.compose.ui.Modifier.padding(horizontal = 12.dp),
-            icon = { logoutIcon() }
+            icon = { aboutIcon() }
         )
     }
 }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun driveTabContent(viewModel: ReaderViewModel, context: Context, driveManager: DriveSession, onOpenDocument: ScreenActions) {
     LaunchedEffect(Unit) { viewModel.importDocument(context) }
-    DocumentTitleText.ReaderContent(viewModel, context, onOpenDocument)
+    LibraryParts.DriveTabBody(viewModel, context, onOpenDocument)
 }
 
 /** The Drive list's "up" row: back to the parent folder. */
@@ -74,7 +74,7 @@ fun LibraryItemContent(
     onOpenDocument: ScreenActions
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index] as DriveDocumentItem
-    DocumentTitleText.DriveItemCard(
+    LibraryParts.DriveItemCard(
         item,
         {
             when {
@@ -102,10 +102,10 @@ fun LibraryItemContent(
 }
 
 /**
- * The library screen's composables that the code reaches through this name: the document card, the
- * Drive tab's pieces and a flag setter.
+ * Pieces of the library screen: the document card, the Drive tab's body, rows and status line, and a
+ * flag setter.
  */
-object DocumentTitleText {
+object LibraryParts {
 
     fun setFlag(state: MutableState<Boolean?>, value: Boolean) {
         state.value = value
@@ -159,11 +159,11 @@ object DocumentTitleText {
 
     /** The Drive tab's body: the state line, then the folder's files. */
     @Composable
-    fun ReaderContent(viewModel: ReaderViewModel, context: Context, onOpenDocument: ScreenActions) {
+    fun DriveTabBody(viewModel: ReaderViewModel, context: Context, onOpenDocument: ScreenActions) {
         val crumbs = viewModel.selectedTabIndex.collectAsState()
         val items = viewModel.selectedTab.collectAsState()
         Column(modifier = Modifier.fillMaxSize()) {
-            ReaderActions(viewModel, onOpenDocument) { viewModel.importDocument(context) }
+            DriveStatusRow(viewModel, onOpenDocument) { viewModel.importDocument(context) }
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -174,7 +174,7 @@ object DocumentTitleText {
 
     /** Loading bar, the last error and a refresh button above the Drive list. */
     @Composable
-    fun ReaderActions(viewModel: ReaderViewModel, onOpenDocument: ScreenActions, onRefresh: () -> Unit) {
+    fun DriveStatusRow(viewModel: ReaderViewModel, onOpenDocument: ScreenActions, onRefresh: () -> Unit) {
         val loading = viewModel.loading.collectAsState()
         val error = viewModel.error.collectAsState()
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {

@@ -32,21 +32,21 @@ class FabLambda(
         when (kind) {
             // remember has no keys, so each callback is built once for this call site and keeps
             // the state it first captured.
-            0 -> { TextButton(onClick = remember { MutableStateSetter(state, 5) }, content = LibraryScreenComposables.textButtonLine506) }
-            1 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 2) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.labelLine506, singleLine = true) }
-            2 -> { TextButton(onClick = remember { MutableStateSetter(state, 7) }, content = LibraryScreenComposables.textButtonLine507) }
-            3 -> { TextButton(onClick = remember { MutableStateSetter(state, 9) }, content = LibraryScreenComposables.textButtonLine508) }
-            4 -> { TextButton(onClick = remember { MutableStateSetter(state, 11) }, content = LibraryScreenComposables.textButtonLine509) }
-            5 -> { TextButton(onClick = remember { MutableStateSetter(state, 13) }, content = LibraryScreenComposables.textButtonLine518) }
-            6 -> { TextButton(onClick = remember { MutableStateSetter(state, 15) }, content = LibraryScreenComposables.textButtonLine529) }
-            7 -> { TextButton(onClick = remember { MutableStateSetter(state, 17) }, content = LibraryScreenComposables.textButtonLine552) }
+            0 -> { TextButton(onClick = remember { MutableStateSetter(state, 5) }, content = LibraryScreenComposables.cancelRenameDocument) }
+            1 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 2) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.newFolderNameLabel, singleLine = true) }
+            2 -> { TextButton(onClick = remember { MutableStateSetter(state, 7) }, content = LibraryScreenComposables.cancelLabels) }
+            3 -> { TextButton(onClick = remember { MutableStateSetter(state, 9) }, content = LibraryScreenComposables.cancelMove) }
+            4 -> { TextButton(onClick = remember { MutableStateSetter(state, 11) }, content = LibraryScreenComposables.cancelRestore) }
+            5 -> { TextButton(onClick = remember { MutableStateSetter(state, 13) }, content = LibraryScreenComposables.cancelDeleteFolder) }
+            6 -> { TextButton(onClick = remember { MutableStateSetter(state, 15) }, content = LibraryScreenComposables.cancelDeleteDocument) }
+            7 -> { TextButton(onClick = remember { MutableStateSetter(state, 17) }, content = LibraryScreenComposables.closeAbout) }
             // The Boolean is the target state, so flipping it animates the icon change.
-            8 -> { AnimatedContent(targetState = state.value as Boolean, transitionSpec = LibraryKeyLambdas.halfSizeFourth, label = "fabIcon", content = LibraryScreenComposables.fabIconContent) }
-            9 -> { TextButton(onClick = remember { MutableStateSetter(state, 27) }, content = LibraryScreenComposables.textButtonLine500) }
-            10 -> { TextButton(onClick = remember { MutableStateSetter(state, 29) }, content = LibraryScreenComposables.textButtonLine504) }
-            11 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 5) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.labelLine504, singleLine = true) }
-            12 -> { TextButton(onClick = remember { StateToggleAction(state, 1) }, content = LibraryScreenComposables.textButtonLine505) }
-            13 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 6) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.labelLine505, singleLine = true) }
+            8 -> { AnimatedContent(targetState = state.value as Boolean, transitionSpec = FabIconTransitions.scaleAndFade, label = "fabIcon", content = LibraryScreenComposables.fabIconContent) }
+            9 -> { TextButton(onClick = remember { MutableStateSetter(state, 27) }, content = LibraryScreenComposables.cancelPermissionNote) }
+            10 -> { TextButton(onClick = remember { MutableStateSetter(state, 29) }, content = LibraryScreenComposables.cancelRenameFolder) }
+            11 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 5) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.folderNameLabel, singleLine = true) }
+            12 -> { TextButton(onClick = remember { StateToggleAction(state, 1) }, content = LibraryScreenComposables.cancelRenameTag) }
+            13 -> { val v = state.value as String; val set = remember { StateSetterLambda(state, 6) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = LibraryScreenComposables.labelsFieldLabel, singleLine = true) }
             14 -> { ExposedDropdownMenuDefaults.TrailingIcon(expanded = state.value as Boolean) }
             // Unlike the other fields, this one sets no singleLine, so it keeps the default and
             // allows line breaks.

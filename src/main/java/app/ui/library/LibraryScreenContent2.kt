@@ -36,7 +36,7 @@ internal class LibraryScreenContent2(
      */
     @Composable
     operator fun invoke() {
-        DocumentTitleText.DocumentCard(
+        LibraryParts.DocumentCard(
             summary,
             showSearch,
             showSort,

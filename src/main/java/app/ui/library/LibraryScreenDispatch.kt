@@ -31,19 +31,19 @@ internal class LibraryScreenDispatch(
     operator fun invoke() {
         // Indexes 0–3 map to fixed targets. Any other value falls through to the entry content.
         when (switchIndex) {
-            0 -> DocumentTitleText.DriveItemCard(
+            0 -> LibraryParts.DriveItemCard(
                 firstArg as DriveDocumentItem,
                 secondArg as () -> Unit,
                 thirdArg as () -> Unit,
             )
 
-            1 -> DocumentTitleText.ReaderContent(
+            1 -> LibraryParts.DriveTabBody(
                 firstArg as ReaderViewModel,
                 secondArg as Context,
                 thirdArg as ScreenActions,
             )
 
-            2 -> DocumentTitleText.ReaderActions(
+            2 -> LibraryParts.DriveStatusRow(
                 firstArg as ReaderViewModel,
                 secondArg as ScreenActions,
                 thirdArg as () -> Unit,

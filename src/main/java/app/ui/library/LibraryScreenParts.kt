@@ -337,20 +337,20 @@ fun DocumentCard(
 
 /** A row of the "move to" list: the folder's name, selected when it is the current one. */
 @Composable
-fun documentTitleText(
-    elementToMove: FolderEntity,
-    showMoveSheet: Boolean,
-    onElementToMoveChange: LibraryActionLambda,
-    onShowMoveSheetChange: () -> Unit,
-    onNavigateToFolder: () -> Unit,
-    onReorder: DocumentActions
+fun MoveToFolderRow(
+    folder: FolderEntity,
+    isCurrent: Boolean,
+    onSelectFolder: LibraryActionLambda,
+    onDismiss: () -> Unit,
+    onMoveHere: () -> Unit,
+    onPick: DocumentActions
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clickable {
-                onNavigateToFolder()
-                onShowMoveSheetChange()
+                onMoveHere()
+                onDismiss()
             }
             .padding(vertical = 12.dp, horizontal = 8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -362,8 +362,8 @@ fun documentTitleText(
         )
         Spacer(Modifier.size(12.dp))
         Text(
-            text = elementToMove.name,
-            fontWeight = if (showMoveSheet) FontWeight.Bold else FontWeight.Normal
+            text = folder.name,
+            fontWeight = if (isCurrent) FontWeight.Bold else FontWeight.Normal
         )
     }
 }
@@ -404,7 +404,7 @@ val toReadLabel: String @Composable get() = stringResource(R.string.loc_collecti
 val readingLabel: String @Composable get() = stringResource(R.string.reading_text)
 val readLabel: String @Composable get() = stringResource(R.string.read_text)
 val settingsLabel: String @Composable get() = stringResource(R.string.drawer_settings)
-val logoutLabel: String @Composable get() = stringResource(R.string.drawer_about)
+val aboutLabel: String @Composable get() = stringResource(R.string.drawer_about)
 
 val allIcon: @Composable () -> Unit = { LibraryMenuBookIcon() }
 val recentIcon: @Composable () -> Unit = { ScheduleIconLambda() }
@@ -415,7 +415,7 @@ val readingIcon: @Composable () -> Unit = { AutoStoriesIconComposable.INSTANCE()
 val readIcon: @Composable () -> Unit = { CheckCircleIconComposable.INSTANCE() }
 val tagIcon: @Composable () -> Unit = { LabelIconContent() }
 val settingsIcon: @Composable () -> Unit = { SettingsIconContent() }
-val logoutIcon: @Composable () -> Unit = { LibraryInfoIcon() }
+val aboutIcon: @Composable () -> Unit = { LibraryInfoIcon() }
 
 /** Plain text of a menu item or a label. */
 class TooltipTextContent(private val text: String, private val kind: Int) {
@@ -612,7 +612,7 @@ class LayoutStateHolder private constructor(
 }
 
 /** Drag end: drop the card, and put it back in its place. */
-class DragStart(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
+class DragEndAction(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
     override fun invoke() {
         onDrop()
         offset.value = Offset.Zero
@@ -620,7 +620,7 @@ class DragStart(private val onDrop: LayoutStateHolder, private val offset: Mutab
 }
 
 /** Drag cancelled: nothing moves, the card goes back. */
-class ReaderSliderCallback(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
+class DragCancelAction(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
     override fun invoke() {
         onDrop.reset()
         offset.value = Offset.Zero

@@ -75,24 +75,24 @@ object LibraryComposables {
     }
 }
 
-/** The dialogs' buttons and field labels, named by their line in LibraryScreen.kt. */
+/** The library dialogs' cancel and close buttons and their text fields' labels. */
 object LibraryScreenComposables {
     private val cancel: @Composable RowScope.() -> Unit = { BoldTextButtonContent() }
-    val textButtonLine500 = cancel
-    val textButtonLine504 = cancel
-    val textButtonLine505 = cancel
-    val textButtonLine506 = cancel
-    val textButtonLine507 = cancel
-    val textButtonLine508 = cancel
-    val textButtonLine509 = cancel
-    val textButtonLine518 = cancel
-    val textButtonLine529 = cancel
-    val textButtonLine552: @Composable RowScope.() -> Unit = {
+    val cancelPermissionNote = cancel
+    val cancelRenameFolder = cancel
+    val cancelRenameTag = cancel
+    val cancelRenameDocument = cancel
+    val cancelLabels = cancel
+    val cancelMove = cancel
+    val cancelRestore = cancel
+    val cancelDeleteFolder = cancel
+    val cancelDeleteDocument = cancel
+    val closeAbout: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.library_close), color = FabDefaults.textColor, fontWeight = FontWeight.Bold)
     }
-    val labelLine504: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
-    val labelLine505: @Composable () -> Unit = { Text(stringResource(R.string.edit_labels_hint)) }
-    val labelLine506: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
+    val folderNameLabel: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
+    val labelsFieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.edit_labels_hint)) }
+    val newFolderNameLabel: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
     val fabIconContent: @Composable AnimatedContentScope.(Boolean) -> Unit = { expanded ->
         AnimatedIconContent.instance(this, expanded)
     }
@@ -115,8 +115,8 @@ object LibraryScreenSingletons {
 }
 
 /** The FAB icon's swap: the new icon grows in as the old one shrinks away. */
-object LibraryKeyLambdas {
-    val halfSizeFourth: AnimatedContentTransitionScope<Boolean>.() -> ContentTransform = {
+object FabIconTransitions {
+    val scaleAndFade: AnimatedContentTransitionScope<Boolean>.() -> ContentTransform = {
         (fadeIn(tween(150)) + scaleIn(tween(150), initialScale = 0.5f)) togetherWith
             (fadeOut(tween(150)) + scaleOut(tween(150), targetScale = 0.5f))
     }

@@ -13,10 +13,10 @@ class MutableStateSetter // primary constructor
         // Callers choose the result only by number, and many ids give the same value, so
         // renumbering changes behavior silently. Any unlisted id sets null.
         when (actionId) {
-            // Ids 0 and 1 go through DocumentTitleText.setFlag instead of assigning the value
+            // Ids 0 and 1 go through LibraryParts.setFlag instead of assigning the value
             // directly.
-            0 -> DocumentTitleText.setFlag(state, true)
-            1 -> DocumentTitleText.setFlag(state, false)
+            0 -> LibraryParts.setFlag(state, true)
+            1 -> LibraryParts.setFlag(state, false)
             2 -> state.value = true
             3 -> state.value = false
             4 -> state.value = null

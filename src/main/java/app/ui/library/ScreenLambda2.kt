@@ -14,17 +14,17 @@ internal fun ScreenLambda2(
     onClick: Any?,
     content: Any?
 ) {
-    // kind 0 routes the arguments to documentTitleText and any other value to dictionaryItemRow. A
+    // kind 0 routes the arguments to MoveToFolderRow and any other value to DictionaryItemRow. A
     // wrong argument type throws at its cast. Only callback may be null, and only when kind isn't
     // 0.
     return when (kind) {
-        0 -> documentTitleText(
-            elementToMove = entity as br.com.briderio.data.entity.FolderEntity,
-            showMoveSheet = flag,
-            onElementToMoveChange = label as LibraryActionLambda,
-            onShowMoveSheetChange = callback as () -> Unit,
-            onNavigateToFolder = onClick as () -> Unit,
-            onReorder = content as DocumentActions
+        0 -> MoveToFolderRow(
+            folder = entity as FolderEntity,
+            isCurrent = flag,
+            onSelectFolder = label as LibraryActionLambda,
+            onDismiss = callback as () -> Unit,
+            onMoveHere = onClick as () -> Unit,
+            onPick = content as DocumentActions
         )
         else -> DictionaryItemRow(
             langName = entity as String,
