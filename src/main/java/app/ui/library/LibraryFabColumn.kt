@@ -22,15 +22,15 @@ import androidx.compose.ui.unit.dp
 internal class LibraryFabColumn(
     private val context: Context,
     private val isFabExpanded: MutableState<Boolean>,
-    private val importPending: MutableState<Boolean>,
-    private val exportPending: MutableState<Boolean>,
-    private val onAddClick: ActivityResultLauncher<Array<String>>
+    private val showNewFolderDialog: MutableState<Boolean>,
+    private val showPermissionNote: MutableState<Boolean>,
+    private val pickFileLauncher: ActivityResultLauncher<Array<String>>
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         Column(horizontalAlignment = Alignment.End) {
             ExtendedFloatingActionButton(
-                onClick = { onAddClick.launch(arrayOf("*/*")); isFabExpanded.value = false },
+                onClick = { pickFileLauncher.launch(arrayOf("*/*")); isFabExpanded.value = false },
                 icon = LibraryScreenSingletons.addFabIcon,
                 text = LibraryScreenSingletons.addFabText,
                 containerColor = MaterialTheme.colorScheme.surfaceVariant,
@@ -38,7 +38,7 @@ internal class LibraryFabColumn(
                 modifier = Modifier.padding(bottom = 12.dp)
             )
             // WRITE_EXTERNAL_STORAGE is checked only below Android 10 (Q). On Q and later
-            // needsPermission is always false and the import flag is set.
+            // needsPermission is always false and the new folder dialog opens.
             ExtendedFloatingActionButton(
                 onClick = {
                     isFabExpanded.value = false
@@ -46,13 +46,13 @@ internal class LibraryFabColumn(
                         context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED
                     if (needsPermission) {
-                        if (importPending.value) importPending.value = false else exportPending.value = true
+                        if (showNewFolderDialog.value) showNewFolderDialog.value = false else showPermissionNote.value = true
                     } else {
-                        importPending.value = true
+                        showNewFolderDialog.value = true
                     }
                 },
-                icon = LibraryScreenSingletons.importFabIcon,
-                text = LibraryScreenSingletons.importFabText,
+                icon = LibraryScreenSingletons.createFolderFabIcon,
+                text = LibraryScreenSingletons.createFolderFabText,
                 containerColor = MaterialTheme.colorScheme.surfaceVariant,
                 contentColor = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier = Modifier.padding(bottom = 12.dp)

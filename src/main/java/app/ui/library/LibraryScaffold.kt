@@ -107,11 +107,11 @@ internal fun LibraryScaffold(
             )
         },
         floatingActionButton = {
-            LibraryFabColumn2(
+            LibraryFab(
                 context = context,
-                showDialog = showDialog,
-                message = showNewFolderDialog,
-                url = showNewNoteDialog,
+                isFabExpanded = showDialog,
+                showNewFolderDialog = showNewFolderDialog,
+                showPermissionNote = showNewNoteDialog,
                 pickFileLauncher = fabLauncher
             )()
         },

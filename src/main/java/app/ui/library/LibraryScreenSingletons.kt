@@ -37,7 +37,7 @@ object LibraryComposables {
     val confirmTitleContent: @Composable RowScope.() -> Unit = BoldTextButtonLabel.instance
     val menuLabelOne: @Composable () -> Unit = { Text(stringResource(R.string.loc_rename)) }
     val menuLabelTwo: @Composable () -> Unit = { Text(stringResource(R.string.menu_library_delete)) }
-    val deleteIcon: @Composable () -> Unit = { DeleteIconLambda2.instance() }
+    val deleteIcon: @Composable () -> Unit = { DeleteActionIcon.instance() }
     val selectedChipIcon: @Composable () -> Unit = { CheckIconContent.instance() }
     val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = stringResource(R.string.library_close_search))
@@ -110,8 +110,8 @@ object LibraryScreenSingletons {
     }
     val addFabIcon: @Composable () -> Unit = { Icon(Icons.Default.UploadFile, contentDescription = null) }
     val addFabText: @Composable () -> Unit = { Text(stringResource(R.string.library_add_file)) }
-    val importFabIcon: @Composable () -> Unit = { Icon(Icons.Default.CreateNewFolder, contentDescription = null) }
-    val importFabText: @Composable () -> Unit = { Text(stringResource(R.string.create_folder)) }
+    val createFolderFabIcon: @Composable () -> Unit = { Icon(Icons.Default.CreateNewFolder, contentDescription = null) }
+    val createFolderFabText: @Composable () -> Unit = { Text(stringResource(R.string.create_folder)) }
 }
 
 /** The FAB icon's swap: the new icon grows in as the old one shrinks away. */

@@ -19,7 +19,7 @@ internal fun ScreenLambda2(
     // 0.
     return when (kind) {
         0 -> MoveToFolderRow(
-            folder = entity as FolderEntity,
+            folder = entity as br.com.briderio.data.entity.FolderEntity,
             isCurrent = flag,
             onSelectFolder = label as LibraryActionLambda,
             onDismiss = callback as () -> Unit,

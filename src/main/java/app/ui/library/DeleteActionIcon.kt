@@ -12,7 +12,7 @@ import br.com.briderio.R
  * A stateless delete icon. The shared instance lets callers pass one lambda instead of creating a
  * new one on every composition.
  */
-internal class DeleteIconLambda2 : @Composable () -> Unit {
+internal class DeleteActionIcon : @Composable () -> Unit {
     @Composable
     override fun invoke() {
             Icon(
@@ -22,6 +22,6 @@ internal class DeleteIconLambda2 : @Composable () -> Unit {
             )
         }
     companion object {
-        val instance = DeleteIconLambda2()
+        val instance = DeleteActionIcon()
     }
 }

@@ -19,14 +19,14 @@ import androidx.compose.ui.graphics.Color
 import app.ui.theme.FabDefaults
 
 /**
- * showDialog controls whether the animated content above the button is shown. The other states and
- * the launcher are only passed through to that content.
+ * The library's FAB. isFabExpanded controls whether the animated content above the button is
+ * shown. The other states and the launcher are only passed through to that content.
  */
-internal class LibraryFabColumn2(
+internal class LibraryFab(
     private val context: Context,
-    private val showDialog: MutableState<Boolean>,
-    private val message: MutableState<Boolean>,
-    private val url: MutableState<Boolean>,
+    private val isFabExpanded: MutableState<Boolean>,
+    private val showNewFolderDialog: MutableState<Boolean>,
+    private val showPermissionNote: MutableState<Boolean>,
     private val pickFileLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
 ) {
 
@@ -37,7 +37,7 @@ internal class LibraryFabColumn2(
             // Enter runs longer (fade 200 ms, slide 220 ms) than exit (150 ms each), so hiding is
             // quicker than showing.
             AnimatedVisibility(
-                visible = showDialog.value,
+                visible = isFabExpanded.value,
                 enter = fadeIn(tween(200)).plus(
                     slideInVertically(tween(220), SlideOffsets.enterOffset)
                 ),
@@ -49,21 +49,20 @@ internal class LibraryFabColumn2(
                 // animation.
                 LibraryFabColumn(
                     context,
-                    showDialog,
-                    message,
-                    url,
+                    isFabExpanded,
+                    showNewFolderDialog,
+                    showPermissionNote,
                     pickFileLauncher
                 ).invoke(this)
             }
             // remember keeps one handler instance across recompositions, so the button is not
             // handed a new onClick each pass.
-            @Suppress("UNCHECKED_CAST")
-            val onClick = remember { MutableStateSetter(showDialog as MutableState<Boolean?>, 24) }
+            val onClick = remember { MutableStateSetter(isFabExpanded, 24) }
             FloatingActionButton(
                 onClick = onClick,
                 containerColor = FabDefaults.containerColor,
                 contentColor = Color.White,
-            ) { FabLambda(showDialog, 8).invoke() }
+            ) { FabLambda(isFabExpanded, 8).invoke() }
         }
     }
 }

@@ -9,7 +9,7 @@ import common.FilterAction
  * Holds every argument of one document cell so it can be composed later. All nineteen values are
  * forwarded unchanged.
  */
-internal class LibraryScreenContent2(
+internal class DocumentCardContent(
     private val summary: DocumentSummary,
     private val showSearch: Boolean,
     private val showSort: Boolean,
