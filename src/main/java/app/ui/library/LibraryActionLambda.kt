@@ -25,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.reader.AnnotationTool
-import ui.reader.colorPalette
 import ui.reader.ReaderViewModelCallback
 import app.drive.FolderItem
 import androidx.navigation.NavBackStackEntry
@@ -68,7 +67,7 @@ class LibraryActionLambda(
             }
             3 -> {
                 val vm = target as ReaderViewModel
-                val capturedContext = argument as Context
+                val context = argument as Context
                 val currentTabs = vm.selectedTabIndex
                 // An empty list is left as is and no import starts.
                 if (currentTabs.value.isNotEmpty()) {
@@ -77,7 +76,7 @@ class LibraryActionLambda(
                     remaining.removeAt(remaining.lastIndex)
                     // A new list is assigned so the state registers a change.
                     currentTabs.value = remaining
-                    vm.importDocument(capturedContext)
+                    vm.importDocument(context)
                 }
             }
             4 -> {
@@ -85,30 +84,30 @@ class LibraryActionLambda(
                 (target as CoroutineScope).launch { drawerState.open() }
             }
             5 -> {
-                val capturedViewModel = target as ReaderViewModel
-                val currentTab = argument as String
-                capturedViewModel.sortFlow.value = currentTab
+                val viewModel = target as ReaderViewModel
+                val typeFilter = argument as String
+                viewModel.sortFlow.value = typeFilter
             }
             6 -> {
-                val capturedViewModel = target as ReaderViewModel
+                val viewModel = target as ReaderViewModel
                 val folder = argument as FolderEntity
-                capturedViewModel.selectedFolder.value = folder
+                viewModel.selectedFolder.value = folder
             }
             7 -> {
-                val liteShelfConfirm = argument as MutableState<FolderEntity?>
-                liteShelfConfirm.value = target as FolderEntity
+                val folderState = argument as MutableState<FolderEntity?>
+                folderState.value = target as FolderEntity
             }
             8 -> {
-                val removeFromLiteShelfConfirm = argument as MutableState<DocumentSummary?>
-                removeFromLiteShelfConfirm.value = target as DocumentSummary
+                val documentState = argument as MutableState<DocumentSummary?>
+                documentState.value = target as DocumentSummary
             }
             9 -> {
-                val labelRenameDialogOf = argument as MutableState<String?>
-                labelRenameDialogOf.value = target as String
+                val tagState = argument as MutableState<String?>
+                tagState.value = target as String
             }
             10 -> {
-                val document = argument as AnnotationEntity
-                (target as ReaderViewModelCallback).invoke(document.id)
+                val annotation = argument as AnnotationEntity
+                (target as ReaderViewModelCallback).invoke(annotation.id)
             }
             11 -> {
                 val editedNoteText = argument as MutableState<String>
@@ -118,26 +117,26 @@ class LibraryActionLambda(
                 }
             }
             12 -> {
-                val annotation = argument as HighlightEntity
-                (target as (Long?) -> Unit).invoke(annotation.id)
+                val highlight = argument as HighlightEntity
+                (target as (Long?) -> Unit).invoke(highlight.id)
             }
             13 -> {
-                val noteId = argument as HighlightEntity
-                (target as ReaderViewModelCallback).invoke(noteId.id)
+                val highlight = argument as HighlightEntity
+                (target as ReaderViewModelCallback).invoke(highlight.id)
             }
             14 -> {
-                val noteViewState = argument as AnnotationEntity
-                (target as (AnnotationEntity) -> Unit).invoke(noteViewState)
+                val annotation = argument as AnnotationEntity
+                (target as (AnnotationEntity) -> Unit).invoke(annotation)
             }
             15 -> {
-                val sendShareableFile = target as Context
-                val shareableFile = argument as State<File?>
+                val context = target as Context
+                val pdfFile = argument as State<File?>
                 // The authority is the package name plus ".provider" and must match a declared
                 // FileProvider, or getUriForFile throws. The !! throws if no file is ready yet.
                 val uri = FileProvider.getUriForFile(
-                    sendShareableFile,
-                    "${sendShareableFile.packageName}.provider",
-                    shareableFile.value!!
+                    context,
+                    "${context.packageName}.provider",
+                    pdfFile.value!!
                 )
                 val send = Intent(Intent.ACTION_SEND).apply {
                     type = "application/pdf"
@@ -145,36 +144,34 @@ class LibraryActionLambda(
                     // Without this grant the receiving app cannot read the content URI.
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
-                sendShareableFile.startActivity(
+                context.startActivity(
                     Intent.createChooser(
                         send,
-                        sendShareableFile.getString(R.string.loc_share_pdf)
+                        context.getString(R.string.loc_share_pdf)
                     )
                 )
             }
             16 -> {
-                val liteShelfHistory = argument as MutableState<Any?>
-                liteShelfHistory.value = null
-                val nextClickHelp = AnnotationTool.NONE
+                val dialogState = argument as MutableState<Any?>
+                dialogState.value = null
                 (target as DictionaryViewModel).reset()
             }
             17 -> {
                 val downloadState = argument as DictionaryDownloadState
                 val language = downloadState.language
                 val dictPath = downloadState.dictPath
-                val nextDownloadState = target as DictionaryViewModel
+                val dictionaryViewModel = target as DictionaryViewModel
                 // Progress is set to 0 first, so the UI shows downloading before the task starts.
-                nextDownloadState.downloadState.value = DownloadingState(0)
+                dictionaryViewModel.downloadState.value = DownloadingState(0)
                 // The task runs on the IO dispatcher in viewModelScope and is cancelled when the
                 // view model is cleared.
-                nextDownloadState.viewModelScope.launch(Dispatchers.IO) {
-                    DictionaryDownloadTask(nextDownloadState, language, dictPath).run()
+                dictionaryViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    DictionaryDownloadTask(dictionaryViewModel, language, dictPath).run()
                 }
             }
             18 -> {
-                val palette = colorPalette
-                val annotationStrokeWidth = argument as MutableFloatState
-                (target as (Float) -> Unit).invoke(annotationStrokeWidth.floatValue)
+                val strokeWidth = argument as MutableFloatState
+                (target as (Float) -> Unit).invoke(strokeWidth.floatValue)
             }
             19 -> {
                 (target as ReaderViewModelCallback).invoke(argument as AnnotationTool)
@@ -186,8 +183,8 @@ class LibraryActionLambda(
                 (target as LibraryActionLambda).invoke()
             }
             21 -> {
-                val notesOfItem = argument as FolderItem
-                (target as SettingsToggleHandler).invoke(notesOfItem)
+                val folderItem = argument as FolderItem
+                (target as SettingsToggleHandler).invoke(folderItem)
             }
             22 -> {
                 // Nothing happens when target is null.
