@@ -31,14 +31,14 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavigatorState
 import java.io.File
 
-/** Sammel-Lambda für Aktionen der Bibliotheks- und Leseransicht; [kind] wählt die Aktion. */
+/** Actions of the library and reader screens in one class; [kind] picks the action. */
 class LibraryActionLambda(
     private val kind: Int,
     private val target: Any?,
     private val argument: Any?,
 ) : () -> Unit {
 
-    /** kind 23: übergibt [backStackEntry] an [NavigatorConfig.navigate]; [unused] wird nicht ausgewertet. */
+    /** kind 23: pushes [backStackEntry] onto [navController]; [unused] is not read. */
     constructor(navController: NavigatorState, backStackEntry: NavBackStackEntry, unused: Boolean) : this(
         23,
         navController,

@@ -4,8 +4,7 @@ import androidx.compose.runtime.MutableState
 
 // imposta il valore di uno stato Compose quando viene invocata; actionId sceglie il valore
 // (vero, falso, null oppure l'opposto del valore attuale)
-class MutableStateSetter // primary constructor
-    (state: MutableState<*>, private val actionId: Int) : () -> Unit {
+class MutableStateSetter(state: MutableState<*>, private val actionId: Int) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     private val state = state as MutableState<Boolean?>
 

@@ -57,7 +57,7 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
     @Composable
     operator fun invoke() {
         when (kind) {
-            // LibraryScreen.kt:509, the restore dialog's confirm button.
+            // The restore dialog's confirm button.
             1 -> {
                 // Both the launcher and the enabled flag are handed to the click action, so
                 // the button reads them when it is clicked, not at composition.
@@ -65,18 +65,18 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                 val filePickerLauncher = first as ActivityResultLauncher<String>
                 TextButton(onClick = ImportMenuAction(filePickerLauncher, enabled, 0), content = LibraryComposables.importButtonContent)
             }
-            // LibraryScreen.kt:517, deleting the open folder.
+            // The confirm button for deleting the open folder.
             2 -> TextButton(
                 onClick = DismissAndClearAction(first as ReaderViewModel, second as MutableState<Any?>, 0),
                 content = LibraryComposables.actionButtonContent
             )
-            // ReaderScreen.kt:522
+            // The close button of the reader's dictionary dialog.
             4 -> {
-                val shape = first as DictionaryViewModel
-                val param = second as MutableState<Boolean>
-                TextButton(onClick = LibraryActionLambda(16, shape, param), content = PdfPreviewComposables.readerButtonContent)
+                val dictionaryViewModel = first as DictionaryViewModel
+                val dialogState = second as MutableState<Boolean>
+                TextButton(onClick = LibraryActionLambda(16, dictionaryViewModel, dialogState), content = PdfPreviewComposables.readerButtonContent)
             }
-            // ReaderToolsBar.kt:608, CustomThicknessDialog.
+            // The custom thickness dialog's confirm button.
             5 -> {
                 // The click handler is remembered and keyed only on onConfirm. It is rebuilt
                 // on first composition or when onConfirm changes. The float state captured at
@@ -85,12 +85,12 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                 val onClick = remember(onConfirm) { LibraryActionLambda(18, onConfirm, second as MutableFloatState) }
                 Button(onClick = onClick, content = PlaceholderIcon.thicknessButtonContent)
             }
-            // DialogHost.kt:66
+            // A dialog destination's content.
             6 -> {
                 val content: @Composable (NavBackStackEntry) -> Unit = (first as DialogNavigator.Destination).content
                 content(second as NavBackStackEntry)
             }
-            // NavHost.kt:306
+            // A NavHost destination's content.
             else -> {
                 val entry = first as NavBackStackEntry
                 val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =

@@ -1,7 +1,6 @@
 package app.ui.library
 
 import androidx.compose.runtime.MutableState
-import ui.reader.colorPalette
 
 /**
  * Each mode is one fixed write to the shared state. Any mode not listed below falls through to the
@@ -104,12 +103,10 @@ class StateToggleAction(state: MutableState<*>, private val mode: Int) : () -> U
             }
 
             22 -> {
-                colorPalette
                 state.value = true
             }
 
             23 -> {
-                colorPalette
                 state.value = true
             }
 
