@@ -8,22 +8,22 @@ import app.dictionary.RestartAppCoroutine
 import app.dictionary.TaskTrackingCoroutine
 import kotlinx.coroutines.launch
 
-/** The settings actions; [kind] picks SettingsActionHandler_[kind]. */
+/** The settings actions; [kind] picks which one runs. */
 class SettingsActionHandler(
     val viewModel: PdfSettingsViewModel,
     val kind: Int = 0,
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            1 -> SettingsActionHandler_1(viewModel)()
-            2 -> SettingsActionHandler_2(viewModel)()
-            3 -> SettingsActionHandler_3(viewModel)()
-            4 -> SettingsActionHandler_4(viewModel)()
-            5 -> SettingsActionHandler_5(viewModel)()
+            1 -> DeletePtDictionaryAction(viewModel)()
+            2 -> DownloadEnDictionaryAction(viewModel)()
+            3 -> DeleteEnDictionaryAction(viewModel)()
+            4 -> ClearPendingFolderAction(viewModel)()
+            5 -> DeleteBackupAction(viewModel)()
             6 -> SettingsActionHandler_6(viewModel)()
-            7 -> SettingsActionHandler_7(viewModel)()
-            8 -> SettingsActionHandler_8(viewModel)()
-            9 -> SettingsActionHandler_9(viewModel)()
+            7 -> ForgetDriveFolderAction(viewModel)()
+            8 -> ClearDriveErrorAction(viewModel)()
+            9 -> SaveDriveFolderAction(viewModel)()
             else -> downloadPt()
         }
     }
@@ -36,7 +36,7 @@ class SettingsActionHandler(
     }
 }
 
-class SettingsActionHandler_1(
+class DeletePtDictionaryAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
@@ -44,7 +44,7 @@ class SettingsActionHandler_1(
     }
 }
 
-class SettingsActionHandler_2(
+class DownloadEnDictionaryAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
@@ -53,7 +53,7 @@ class SettingsActionHandler_2(
     }
 }
 
-class SettingsActionHandler_3(
+class DeleteEnDictionaryAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
@@ -61,7 +61,7 @@ class SettingsActionHandler_3(
     }
 }
 
-class SettingsActionHandler_4(
+class ClearPendingFolderAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
@@ -70,7 +70,7 @@ class SettingsActionHandler_4(
     }
 }
 
-class SettingsActionHandler_5(
+class DeleteBackupAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
@@ -88,7 +88,7 @@ class SettingsActionHandler_6(
     }
 }
 
-class SettingsActionHandler_7(
+class ForgetDriveFolderAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
@@ -100,7 +100,7 @@ class SettingsActionHandler_7(
     }
 }
 
-class SettingsActionHandler_8(
+class ClearDriveErrorAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
@@ -108,7 +108,7 @@ class SettingsActionHandler_8(
     }
 }
 
-class SettingsActionHandler_9(
+class SaveDriveFolderAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {

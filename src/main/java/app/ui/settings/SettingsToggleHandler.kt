@@ -12,19 +12,19 @@ import app.dictionary.ShowShareErrorCoroutine
 import app.drive.FolderItem
 import kotlinx.coroutines.launch
 
-/** The settings handlers that take a value; [kind] picks SettingsToggleHandler_[kind]. */
+/** The settings handlers that take a value; [kind] picks which one runs. */
 class SettingsToggleHandler(
     val viewModel: PdfSettingsViewModel,
     val kind: Int = 0,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
-            1 -> SettingsToggleHandler_1(viewModel)(value as Boolean)
-            2 -> SettingsToggleHandler_2(viewModel)(value as Boolean)
-            3 -> SettingsToggleHandler_3(viewModel)(value as FolderItem)
-            4 -> SettingsToggleHandler_4(viewModel)(value as Int)
-            5 -> SettingsToggleHandler_5(viewModel)(value as ActivityResult)
-            6 -> SettingsToggleHandler_6(viewModel)(value as ActivityResult)
+            1 -> DoubleTapToDeselectSetter(viewModel)(value as Boolean)
+            2 -> TwoFingerScrollSetter(viewModel)(value as Boolean)
+            3 -> OpenPickerFolderAction(viewModel)(value as FolderItem)
+            4 -> OpenPickerPathEntry(viewModel)(value as Int)
+            5 -> DriveAuthorizationResultHandler(viewModel)(value as ActivityResult)
+            6 -> DriveShareResultHandler(viewModel)(value as ActivityResult)
             else -> drawWithFinger(value as Boolean)
         }
     }
@@ -37,7 +37,7 @@ class SettingsToggleHandler(
     }
 }
 
-class SettingsToggleHandler_1(
+class DoubleTapToDeselectSetter(
     val viewModel: PdfSettingsViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
@@ -46,7 +46,7 @@ class SettingsToggleHandler_1(
     }
 }
 
-class SettingsToggleHandler_2(
+class TwoFingerScrollSetter(
     val viewModel: PdfSettingsViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
@@ -55,39 +55,37 @@ class SettingsToggleHandler_2(
     }
 }
 
-class SettingsToggleHandler_3(
+class OpenPickerFolderAction(
     val viewModel: PdfSettingsViewModel
 ) : (FolderItem) -> Unit {
-    override fun invoke(value: FolderItem) {
-        val folder = value
-        val psvm = this.viewModel
+    override fun invoke(folder: FolderItem) {
+        val vm = this.viewModel
         // The clicked folder is appended as a new path entry, then its contents load. Clicking the
         // same folder twice adds it twice.
-        val stateFolders = psvm.driveStatusState.value.path + FolderEntry(folder.id, folder.name)
-        psvm.driveStatusState.value = psvm.driveStatusState.value.copy(path = stateFolders)
-        psvm.downloadDictionary(folder.id)
+        val newPath = vm.driveStatusState.value.path + FolderEntry(folder.id, folder.name)
+        vm.driveStatusState.value = vm.driveStatusState.value.copy(path = newPath)
+        vm.downloadDictionary(folder.id)
     }
 }
 
-class SettingsToggleHandler_4(
+class OpenPickerPathEntry(
     val viewModel: PdfSettingsViewModel
 ) : (Int) -> Unit {
-    override fun invoke(index: Int) {
-        val selectedIndex = index
-        val psvm = this.viewModel
-        val folder = psvm.driveStatusState.value.path.getOrNull(selectedIndex)
+    override fun invoke(selectedIndex: Int) {
+        val vm = this.viewModel
+        val folder = vm.driveStatusState.value.path.getOrNull(selectedIndex)
         // An index outside the path is ignored and leaves state unchanged.
         if (folder == null) return
         // Keep the path up to and including the selected entry
-        val remaining = psvm.driveStatusState.value.path
+        val path = vm.driveStatusState.value.path
         // Path [root, A, B] with index 1 becomes [root, A], and A's contents reload.
-        val newList = remaining.take(selectedIndex + 1)
-        psvm.driveStatusState.value = psvm.driveStatusState.value.copy(path = newList)
-        psvm.downloadDictionary(folder.id)
+        val newPath = path.take(selectedIndex + 1)
+        vm.driveStatusState.value = vm.driveStatusState.value.copy(path = newPath)
+        vm.downloadDictionary(folder.id)
     }
 }
 
-class SettingsToggleHandler_5(
+class DriveAuthorizationResultHandler(
     val viewModel: PdfSettingsViewModel
 ) : (ActivityResult) -> Unit {
     override fun invoke(value: ActivityResult) {
@@ -103,7 +101,7 @@ class SettingsToggleHandler_5(
     }
 }
 
-class SettingsToggleHandler_6(
+class DriveShareResultHandler(
     val viewModel: PdfSettingsViewModel
 ) : (ActivityResult) -> Unit {
     override fun invoke(value: ActivityResult) {
