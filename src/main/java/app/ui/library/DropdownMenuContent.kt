@@ -47,11 +47,11 @@ class DropdownMenuContent internal constructor(
                 // The wrapped click is remembered per callback identity. A caller that
                 // passes a new lambda each time causes it to be rebuilt each time.
                 val onFirstClick = remember(onFirst) { DismissingAction(onFirst, state as MutableState<Boolean>, 3) }
-                DropdownMenuItem(text = LibraryComposables.menuLabelOne, onClick = onFirstClick)
+                DropdownMenuItem(text = LibraryComposables.renameMenuLabel, onClick = onFirstClick)
                 val onSecond = secondary as () -> Unit
                 val onSecondClick = remember(onSecond) { DismissingAction(onSecond, state as MutableState<Boolean>, 4) }
                 DropdownMenuItem(
-                    text = LibraryComposables.menuLabelTwo,
+                    text = LibraryComposables.deleteMenuLabel,
                     onClick = onSecondClick,
                     leadingIcon = LibraryComposables.deleteIcon
                 )

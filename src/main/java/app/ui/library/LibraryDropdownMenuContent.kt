@@ -20,46 +20,46 @@ import app.dictionary.ReaderViewModel
  * - [Context] context: Contexto repassado às ações dos itens
  * - [MutableState<Boolean>] menuExpanded: Estado para controlar visibilidade do menu dropdown
  * - [CoroutineScope] scope: Escopo de corrotinas repassado à ação do segundo item
- * - [ActivityResultLauncher<String>] launcher: Launcher repassado à ação do segundo item
- * - [MutableState<Boolean>] filterSheetVisible: Estado repassado à ação do segundo item
- * - [MutableState<Boolean>] sortSheetVisible: Estado repassado à ação do terceiro item
+ * - [ActivityResultLauncher<String>] exportBackupLauncher: Launcher repassado à ação do segundo item
+ * - [MutableState<File?>] pendingBackupFile: Estado repassado à ação do segundo item
+ * - [MutableState<Boolean>] showRestoreDialog: Estado repassado à ação do terceiro item
  */
 class LibraryDropdownMenuContent(
     private val viewModel: ReaderViewModel,
     private val context: Context,
     private val menuExpanded: MutableState<Boolean>,
     private val scope: kotlinx.coroutines.CoroutineScope,
-    private val launcher: androidx.activity.result.ActivityResultLauncher<String>,
-    private val filterSheetVisible: MutableState<java.io.File?>,
-    private val sortSheetVisible: MutableState<Boolean>
+    private val exportBackupLauncher: androidx.activity.result.ActivityResultLauncher<String>,
+    private val pendingBackupFile: MutableState<java.io.File?>,
+    private val showRestoreDialog: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
         // This handler and the next one are built anew on every recomposition, so they always
         // receive the current constructor values.
         DropdownMenuItem(
-            text = LibraryComposables.clickActionItemText,
+            text = LibraryComposables.shareBackupItemText,
             onClick = ActionCallback(viewModel, context, menuExpanded, 4)
         )
 
         DropdownMenuItem(
-            text = LibraryComposables.pageOffsetItemText,
+            text = LibraryComposables.exportBackupItemText,
             onClick = BackupExportAction(
                 scope,
                 viewModel,
                 context,
-                launcher,
-                filterSheetVisible,
+                exportBackupLauncher,
+                pendingBackupFile,
                 menuExpanded
             )
         )
 
         // Only this handler is wrapped in remember, and it has no keys. It is built once and keeps
-        // the first menuExpanded and sortSheetVisible it received, even if later compositions pass
+        // the first menuExpanded and showRestoreDialog it received, even if later compositions pass
         // different state objects.
         DropdownMenuItem(
-            text = LibraryComposables.dialogResetItemText,
-            onClick = remember { DialogStateReset(menuExpanded, sortSheetVisible, 0) }
+            text = LibraryComposables.restoreBackupItemText,
+            onClick = remember { DialogStateReset(menuExpanded, showRestoreDialog, 0) }
         )
     }
 }

@@ -71,16 +71,16 @@ fun LibraryScreenContent(
             LibraryTopAppBarActions(
                 viewModel = viewModel,
                 searchActive = searchVisible,
-                showMenu = showViewMenu,
-                syncStatus = sortOrder,
+                sortMenuExpanded = showViewMenu,
+                sortOrder = sortOrder,
                 selectedFolder = selectedFolder,
-                menuExpanded = pendingDelete,
-                sortMenuExpanded = showSortMenu,
+                showDeleteFolderDialog = pendingDelete,
+                overflowMenuExpanded = showSortMenu,
                 context = context,
                 scope = coroutineScope,
-                openDocLauncher = launcher,
-                filterSheetVisible = pendingBackupFile,
-                sortSheetVisible = showRestoreDialog
+                exportBackupLauncher = launcher,
+                pendingBackupFile = pendingBackupFile,
+                showRestoreDialog = showRestoreDialog
             ).invoke(this)
         },
 

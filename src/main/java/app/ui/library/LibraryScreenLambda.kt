@@ -57,12 +57,12 @@ class LibraryScreenLambda(
         when (kind) {
             0 -> {
                 val searchActive = subject as MutableState<Boolean>
-                val mutableStateValue = searchActive.value
+                val searching = searchActive.value
                 val viewModel = owner as ReaderViewModel
                 // Only one navigation button is shown. The close button comes first while
                 // searching, then back when a folder is selected, then the menu. This matches the
                 // precedence in LibrarySearchOrTitle.
-                if (mutableStateValue) {
+                if (searching) {
                     val onClick = DismissAndClearAction(
                         viewModel,
                         searchActive,

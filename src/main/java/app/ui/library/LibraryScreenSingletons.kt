@@ -35,8 +35,8 @@ import br.com.briderio.R
 object LibraryComposables {
     val confirmLabelsContent: @Composable RowScope.() -> Unit = BoldLabelContent.instance
     val confirmTitleContent: @Composable RowScope.() -> Unit = BoldTextButtonLabel.instance
-    val menuLabelOne: @Composable () -> Unit = { Text(stringResource(R.string.loc_rename)) }
-    val menuLabelTwo: @Composable () -> Unit = { Text(stringResource(R.string.menu_library_delete)) }
+    val renameMenuLabel: @Composable () -> Unit = { Text(stringResource(R.string.loc_rename)) }
+    val deleteMenuLabel: @Composable () -> Unit = { Text(stringResource(R.string.menu_library_delete)) }
     val deleteIcon: @Composable () -> Unit = { DeleteActionIcon.instance() }
     val selectedChipIcon: @Composable () -> Unit = { CheckIconContent.instance() }
     val closeIcon: @Composable () -> Unit = {
@@ -46,9 +46,9 @@ object LibraryComposables {
     val menuIcon: @Composable () -> Unit = { LibraryMenuIcon.instance() }
     val confirmText: @Composable RowScope.() -> Unit = BoldLabelContent.instance
     val searchPlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.library_search_hint)) }
-    val clickActionItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_share)) }
-    val pageOffsetItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_export)) }
-    val dialogResetItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_restore)) }
+    val shareBackupItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_share)) }
+    val exportBackupItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_export)) }
+    val restoreBackupItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_restore)) }
     val menuButtonIcon: @Composable () -> Unit = {
         Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.settings_title), tint = FabDefaults.iconTint)
     }

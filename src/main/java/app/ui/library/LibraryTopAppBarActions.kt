@@ -35,30 +35,30 @@ import br.com.briderio.data.entity.FolderEntity
  *
  * @param viewModel para observação de sincronização e repassado aos menus
  * @param searchActive o estado que controla se a barra de pesquisa está visível
- * @param showMenu o estado que controla se o menu dropdown de exibição está visível
- * @param syncStatus o estado repassado ao conteúdo do menu de exibição
+ * @param sortMenuExpanded o estado que controla se o menu dropdown de exibição está visível
+ * @param sortOrder o estado repassado ao conteúdo do menu de exibição
  * @param selectedFolder o pasta selecionada (se houver)
- * @param menuExpanded o estado alternado pelo ícone de pasta
- * @param sortMenuExpanded o estado que controla se o menu dropdown está visível
+ * @param showDeleteFolderDialog o estado alternado pelo ícone de pasta
+ * @param overflowMenuExpanded o estado que controla se o menu dropdown está visível
  * @param context repassado ao conteúdo do menu
  * @param scope o escopo de corrotinas repassado ao conteúdo do menu
- * @param openDocLauncher o launcher repassado ao conteúdo do menu
- * @param filterSheetVisible o estado repassado ao conteúdo do menu
- * @param sortSheetVisible o estado repassado ao conteúdo do menu
+ * @param exportBackupLauncher o launcher repassado ao conteúdo do menu
+ * @param pendingBackupFile o estado repassado ao conteúdo do menu
+ * @param showRestoreDialog o estado repassado ao conteúdo do menu
  */
 class LibraryTopAppBarActions(
     private val viewModel: ReaderViewModel,
     private val searchActive: MutableState<Boolean>,
-    private val showMenu: MutableState<Boolean>,
-    private val syncStatus: State<String>,
-    private val selectedFolder: State<FolderEntity?>,
-    private val menuExpanded: MutableState<Boolean>,
     private val sortMenuExpanded: MutableState<Boolean>,
+    private val sortOrder: State<String>,
+    private val selectedFolder: State<FolderEntity?>,
+    private val showDeleteFolderDialog: MutableState<Boolean>,
+    private val overflowMenuExpanded: MutableState<Boolean>,
     private val context: Context,
     private val scope: kotlinx.coroutines.CoroutineScope,
-    private val openDocLauncher: androidx.activity.result.ActivityResultLauncher<String>,
-    private val filterSheetVisible: MutableState<java.io.File?>,
-    private val sortSheetVisible: MutableState<Boolean>
+    private val exportBackupLauncher: androidx.activity.result.ActivityResultLauncher<String>,
+    private val pendingBackupFile: MutableState<java.io.File?>,
+    private val showRestoreDialog: MutableState<Boolean>
 ) {
 
     /**
@@ -121,23 +121,23 @@ class LibraryTopAppBarActions(
         // Ocultado quando a barra de pesquisa está ativa
         if (!searchActive.value) {
             // The Box gives the DropdownMenu its anchor so it opens at the button. If search
-            // becomes active while showMenu is true, the menu leaves composition without resetting
-            // showMenu, so it reappears once search closes.
+            // becomes active while sortMenuExpanded is true, the menu leaves composition without resetting
+            // sortMenuExpanded, so it reappears once search closes.
             Box {
                 IconButton(
-                    onClick = remember { MutableStateSetter(showMenu, 19) },
+                    onClick = remember { MutableStateSetter(sortMenuExpanded, 19) },
                     content = LibraryComposables.showMenuButtonContent
                 )
 
                 // Dropdown de exibição
                 DropdownMenu(
-                    expanded = showMenu.value,
-                    onDismissRequest = remember { MutableStateSetter(showMenu, 20) },
+                    expanded = sortMenuExpanded.value,
+                    onDismissRequest = remember { MutableStateSetter(sortMenuExpanded, 20) },
                     content = {
                         DropdownMenuContent(
-                            syncStatus,
+                            sortOrder,
                             viewModel,
-                            showMenu, // Passa o estado showMenu
+                            sortMenuExpanded, // Passa o estado sortMenuExpanded
                             1
                         )(this)
                     }
@@ -148,38 +148,38 @@ class LibraryTopAppBarActions(
         // ===== ÍCONE DE PASTA =====
         // Exibido somente se uma pasta estiver selecionada
         if (selectedFolder.value != null) {
-            // The folder button toggles this class's menuExpanded, which no dropdown in this bar
+            // The folder button toggles showDeleteFolderDialog, which no dropdown in this bar
             // uses. Both this button and its handler leave composition whenever no folder is
             // selected.
             IconButton(
-                onClick = remember { MutableStateSetter(menuExpanded, 21) },
+                onClick = remember { MutableStateSetter(showDeleteFolderDialog, 21) },
                 content = LibraryComposables.folderButtonContent
             )
         }
 
         // ===== ÍCONE DE ORDENAÇÃO =====
         Box {
-            // The sort button stays visible even while search is active. Its dropdown content
-            // receives sortMenuExpanded as its menuExpanded, so item actions can close this menu
+            // The overflow button stays visible even while search is active. Its dropdown content
+            // receives overflowMenuExpanded as its menuExpanded, so item actions can close this menu
             // and not the folder state.
             IconButton(
-                onClick = remember { MutableStateSetter(sortMenuExpanded, 22) },
+                onClick = remember { MutableStateSetter(overflowMenuExpanded, 22) },
                 content = LibraryComposables.sortMenuButtonContent
             )
 
             // Dropdown de ordenação
             DropdownMenu(
-                expanded = sortMenuExpanded.value,
-                onDismissRequest = remember { MutableStateSetter(sortMenuExpanded, 23) },
+                expanded = overflowMenuExpanded.value,
+                onDismissRequest = remember { MutableStateSetter(overflowMenuExpanded, 23) },
                 content = {
                     LibraryDropdownMenuContent(
                         viewModel = viewModel,
                         context = context,
-                        menuExpanded = sortMenuExpanded,
+                        menuExpanded = overflowMenuExpanded,
                         scope = scope,
-                        launcher = openDocLauncher,
-                        filterSheetVisible = filterSheetVisible,
-                        sortSheetVisible = sortSheetVisible
+                        exportBackupLauncher = exportBackupLauncher,
+                        pendingBackupFile = pendingBackupFile,
+                        showRestoreDialog = showRestoreDialog
                     )(this)
                 }
             )
