@@ -9,8 +9,8 @@ import kotlinx.coroutines.delay
 /**
  * If the coroutine is cancelled during the animation or the delay, onFinished is never called.
  */
-internal suspend fun SplashAnimationJob(scaleX: Animatable<Float, AnimationVector1D>, onFinished: NavActions) {
-        scaleX.animateTo(
+internal suspend fun SplashAnimationJob(splashScale: Animatable<Float, AnimationVector1D>, onFinished: NavActions) {
+        splashScale.animateTo(
                 targetValue   = 1f,
                 animationSpec = tween(
                         durationMillis = 900
@@ -18,6 +18,6 @@ internal suspend fun SplashAnimationJob(scaleX: Animatable<Float, AnimationVecto
         )
         // This waits 1000 ms after the 900 ms animation, so navigation happens about 1900 ms after
         // start.
-        delay((800 + 200).toLong())        // pausa breve antes de navegar
+        delay(1000L)        // pausa breve antes de navegar
         onFinished()
 }

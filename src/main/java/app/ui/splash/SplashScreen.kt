@@ -30,13 +30,13 @@ fun SplashScreen(onFinished: NavActions) {
 
     // Starting at 0 keeps the icon and both texts at zero scale until the animation runs. remember
     // keeps the same Animatable across recompositions.
-    val scaleX = remember              { Animatable(0f) }
+    val splashScale = remember              { Animatable(0f) }
 
     // The Unit key runs this once per entry into composition. Leaving the screen cancels it, which
     // also skips navigation.
     LaunchedEffect(Unit) {
         // Anima entrada
-        SplashAnimationJob(scaleX, onFinished)
+        SplashAnimationJob(splashScale, onFinished)
     }
 
     Box(
@@ -45,7 +45,7 @@ fun SplashScreen(onFinished: NavActions) {
                 .background(Color(0xFF1E1B4B)),
         contentAlignment = Alignment.Center
     ) {
-        // All three children read scaleX.value, so they grow together and recompose on every
+        // All three children read splashScale.value, so they grow together and recompose on every
         // animation frame.
         Column(
             verticalArrangement   = Arrangement.spacedBy(16.dp),
@@ -55,7 +55,7 @@ fun SplashScreen(onFinished: NavActions) {
             Box(
                 modifier = Modifier
                         .size(96.dp)
-                        .scale(scaleX.value)
+                        .scale(splashScale.value)
                         .clip(RoundedCornerShape(22.dp)),
                 contentAlignment = Alignment.Center
             ) {
@@ -74,7 +74,7 @@ fun SplashScreen(onFinished: NavActions) {
                     fontSize = 32.sp,
                     fontWeight = FontWeight.Black,
                     color = Color.White,
-                    modifier = Modifier.scale(scaleX.value)
+                    modifier = Modifier.scale(splashScale.value)
             )
 
             // Crédito do autor
@@ -84,7 +84,7 @@ fun SplashScreen(onFinished: NavActions) {
                     fontWeight = FontWeight.Normal,
                     color = Color.White.copy(alpha = 0.55f),
                     letterSpacing = 0.5.sp,
-                    modifier = Modifier.scale(scaleX.value)
+                    modifier = Modifier.scale(splashScale.value)
             )
 
         }
