@@ -36,18 +36,18 @@ import br.com.briderio.data.dao.DocumentSummary
  */
 internal class DocumentCoverCard(
     private val document: DocumentSummary,
-    private val onMenuClick: () -> Unit,
+    private val onBadgeClick: () -> Unit,
     private val coverImage: MutableState<ImageBitmap?>,
     private val menuExpanded: MutableState<Boolean>,
     private val collectionName: String?,
-    private val onOpenDocument: () -> Unit,
-    private val onReadClick: () -> Unit,
+    private val onFavoriteClick: () -> Unit,
+    private val onRestoreClick: () -> Unit,
     private val onEditClick: () -> Unit,
     private val onDeleteClick: () -> Unit,
     private val documentActions: DocumentActions?,
     private val selectable: Boolean,
     private val onShareClick: () -> Unit,
-    private val onInfoClick: () -> Unit,
+    private val onMoveClick: () -> Unit,
     private val menu: DocumentMenuCallbacks
 ) {
     @Composable
@@ -85,9 +85,9 @@ internal class DocumentCoverCard(
             )
 
             // The top-start button shows BadgeContent for this document and reports taps through
-            // onMenuClick.
+            // onBadgeClick.
             IconButton(
-                onClick = onMenuClick,
+                onClick = onBadgeClick,
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .padding(4.dp),
@@ -149,14 +149,14 @@ internal class DocumentCoverCard(
                     content = {
                         MenuContent(
                             collectionName = collectionName,
-                            onOpenDocument = onOpenDocument,
-                            onReadClick = onReadClick,
+                            onFavoriteClick = onFavoriteClick,
+                            onRestoreClick = onRestoreClick,
                             onEditClick = onEditClick,
                             onDeleteClick = onDeleteClick,
                             documentActions = documentActions,
                             selectable = selectable,
                             onShareClick = onShareClick,
-                            onInfoClick = onInfoClick,
+                            onMoveClick = onMoveClick,
                             menuExpanded = menuExpanded,
                             document = document,
                             menu = menu

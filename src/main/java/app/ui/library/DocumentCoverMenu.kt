@@ -25,9 +25,9 @@ fun ColumnScope.DocumentCoverMenu(
     onDocumentAction: (action: DocumentAction) -> Unit,
     onRestore: () -> Unit,
     onDelete: () -> Unit,
-    showExtraActions: Boolean,     // ⭐ controla exibição da ação “Criar pasta”
-    onExtraActionOne: () -> Unit,  // Ação 1: Criar pasta
-    onExtraActionTwo: () -> Unit   // Ação 2: Mover para...
+    showCreateFolder: Boolean,     // ⭐ controla exibição da ação “Criar pasta”
+    onCreateFolder: () -> Unit,  // Ação 1: Criar pasta
+    onMoveTo: () -> Unit   // Ação 2: Mover para...
 ) {
 
     // Lista de ações conforme a pasta
@@ -107,24 +107,24 @@ fun ColumnScope.DocumentCoverMenu(
         Divider()
 
         /**
-         * ⭐ AÇÕES EXTRAS — “Criar pasta” só aparece quando showExtraActions é verdadeiro
+         * ⭐ AÇÕES EXTRAS — “Criar pasta” só aparece quando showCreateFolder é verdadeiro
          */
-        if (showExtraActions) {
+        if (showCreateFolder) {
             DropdownMenuItem(
                 text = { Text(stringResource(R.string.create_folder)) },
                 onClick = {
-                    onExtraActionOne()
+                    onCreateFolder()
                     menuExpanded.value = false
                 }
             )
         }
 
         // "Move to…" appears in every non-trash menu. Only "Create folder" depends on
-        // showExtraActions.
+        // showCreateFolder.
         DropdownMenuItem(
             text = { Text(stringResource(R.string.move_to_ellipsis)) },
             onClick = {
-                onExtraActionTwo()
+                onMoveTo()
                 menuExpanded.value = false
             }
         )

@@ -164,14 +164,14 @@ fun BadgeContent(document: DocumentSummary) {
 @Composable
 fun androidx.compose.foundation.layout.ColumnScope.MenuContent(
     collectionName: String?,
-    onOpenDocument: () -> Unit,
-    onReadClick: () -> Unit,
+    onFavoriteClick: () -> Unit,
+    onRestoreClick: () -> Unit,
     onEditClick: () -> Unit,
     onDeleteClick: () -> Unit,
     documentActions: DocumentActions?,
     selectable: Boolean,
     onShareClick: () -> Unit,
-    onInfoClick: () -> Unit,
+    onMoveClick: () -> Unit,
     menuExpanded: MutableState<Boolean>,
     document: DocumentSummary,
     menu: DocumentMenuCallbacks
@@ -180,15 +180,15 @@ fun androidx.compose.foundation.layout.ColumnScope.MenuContent(
     DocumentCoverMenu(
         folder = folder,
         menuExpanded = menuExpanded,
-        onFavorite = onOpenDocument,
+        onFavorite = onFavoriteClick,
         onShare = onShareClick,
         document = document,
         onDocumentAction = { action -> documentActions?.invoke(action.status) },
-        onRestore = onReadClick,
+        onRestore = onRestoreClick,
         onDelete = menu.onDeleteForever,
-        showExtraActions = selectable,
-        onExtraActionOne = menu.onCreateFolder,
-        onExtraActionTwo = onInfoClick
+        showCreateFolder = selectable,
+        onCreateFolder = menu.onCreateFolder,
+        onMoveTo = onMoveClick
     )
     if (folder != "Lixo") {
         DropdownMenuItem(
@@ -308,18 +308,18 @@ fun DocumentCard(
         ) {
             DocumentCoverCard(
                 document = item,
-                onMenuClick = onToggleFavorite,
+                onBadgeClick = onToggleFavorite,
                 coverImage = cover,
                 menuExpanded = menuExpanded,
                 collectionName = query,
-                onOpenDocument = onToggleFavorite,
-                onReadClick = onRestore,
+                onFavoriteClick = onToggleFavorite,
+                onRestoreClick = onRestore,
                 onEditClick = onRename,
                 onDeleteClick = onTrash,
                 documentActions = onPointerEvent,
                 selectable = true,
                 onShareClick = onShare,
-                onInfoClick = onMove,
+                onMoveClick = onMove,
                 menu = DocumentMenuCallbacks(isInFolder, onEditLabels, onTakeOut, onCreateFolder, onDelete)
             )(this)
         }
