@@ -16,41 +16,41 @@ import br.com.briderio.data.entity.FolderEntity
 class DocumentGridItem(
     private val summaries: List<DocumentSummary>,
     private val context: Context,
-    private val query: State<String>,
-    private val summaryActions: ScreenActions,
-    private val selectedId: MutableState<String?>,
-    private val activeId: MutableState<String?>,
-    private val folder: State<FolderEntity?>,
-    private val renaming: MutableState<DocumentSummary?>,
+    private val currentFilter: State<String>,
+    private val onOpenDocument: ScreenActions,
+    private val draggedId: MutableState<String?>,
+    private val dropTargetId: MutableState<String?>,
+    private val selectedFolder: State<FolderEntity?>,
+    private val documentToRename: MutableState<DocumentSummary?>,
     private val renameText: MutableState<String>,
-    private val moving: MutableState<DocumentSummary?>,
-    private val labeling: MutableState<DocumentSummary?>,
-    private val deleting: MutableState<DocumentSummary?>,
-    private val actions: ReaderViewModel,
-    private val folderMap: MutableMap<String, Rect>,
-    private val menuOpen: MutableState<Offset>,
+    private val documentToMove: MutableState<DocumentSummary?>,
+    private val documentToLabel: MutableState<DocumentSummary?>,
+    private val documentToDelete: MutableState<DocumentSummary?>,
+    private val viewModel: ReaderViewModel,
+    private val documentBounds: MutableMap<String, Rect>,
+    private val pointer: MutableState<Offset>,
     private val labelsText: MutableState<String>,
-    private val summaryFolders: Map<Long, Rect>,
-    private val pending: MutableState<Long?>,
-    private val newFolderFor: MutableState<DocumentSummary?>,
+    private val folderBounds: Map<Long, Rect>,
+    private val hoverFolderId: MutableState<Long?>,
+    private val newFolderForDocument: MutableState<DocumentSummary?>,
 ) {
     @Composable
     operator fun invoke(gridItemScope: LazyGridItemScope, index: Int) {
         // The index must lie within summaries, or this throws.
         val item = summaries[index]
         // Selection and activity are plain equality checks against item.id.
-        val isSelected = selectedId.value == item.id
-        val isActive = activeId.value == item.id
-        val isInFolder = folder.value != null
-        val value = query.value
-        // The continue-reading action is rebuilt only when the query state, summaryActions or
+        val isSelected = draggedId.value == item.id
+        val isActive = dropTargetId.value == item.id
+        val isInFolder = selectedFolder.value != null
+        val collectionName = currentFilter.value
+        // The open action is rebuilt only when the filter state, onOpenDocument or
         // item changes.
-        val onContinueReading = remember(query, summaryActions, item) { ActionCallback(summaryActions, item, query, 6) }
+        val onOpen = remember(currentFilter, onOpenDocument, item) { ActionCallback(onOpenDocument, item, currentFilter, 6) }
         // The rename, move and delete callbacks depend only on the item, so the state holders
         // they capture are bound once per item.
-        val onRename = remember(item) { ToggleAction(item, renaming, renameText, 0) }
-        val onMove = remember(item) { ToggleAction(item, moving, null, 1) }
-        val onDelete = remember(item) { LibraryActionLambda(8, item, deleting) }
+        val onRename = remember(item) { ToggleAction(item, documentToRename, renameText, 0) }
+        val onMove = remember(item) { ToggleAction(item, documentToMove, null, 1) }
+        val onDelete = remember(item) { LibraryActionLambda(8, item, documentToDelete) }
         // The flag actions and drag-related callbacks below are not remembered. New instances are
         // passed on every recomposition.
         DocumentCard(
@@ -58,23 +58,23 @@ class DocumentGridItem(
             isSelected = isSelected,
             isActive = isActive,
             isInFolder = isInFolder,
-            query = value,
+            collectionName = collectionName,
             context = context,
-            onContinueReading = onContinueReading,
+            onOpen = onOpen,
             onRename = onRename,
             onMove = onMove,
             onDelete = onDelete,
-            onToggleFavorite = DocumentFlagAction(actions, item, 0),
-            onTrash = DocumentFlagAction(actions, item, 1),
-            onRestore = DocumentFlagAction(actions, item, 2),
-            onTakeOut = DocumentFlagAction(actions, item, 3),
-            onPointerEvent = CallbackLambda(2, actions, item)::invoke,
-            onStartDrag = CallbackLambda(1, folderMap, item)::invoke,
-            onUpdate = LibraryEffectLambda(folderMap, item, menuOpen, selectedId, pending, 0),
-            onDrag = HitTestLambda(folderMap, summaryFolders, menuOpen, item, activeId, pending),
-            onDrop = LayoutStateHolder(actions, item, activeId, pending, selectedId, 0),
-            onEditLabels = ToggleAction(item, labeling, labelsText, 2),
-            onCreateFolder = { newFolderFor.value = item },
+            onToggleFavorite = DocumentFlagAction(viewModel, item, 0),
+            onTrash = DocumentFlagAction(viewModel, item, 1),
+            onRestore = DocumentFlagAction(viewModel, item, 2),
+            onTakeOut = DocumentFlagAction(viewModel, item, 3),
+            onStatus = CallbackLambda(2, viewModel, item)::invoke,
+            onBounds = CallbackLambda(1, documentBounds, item)::invoke,
+            onDragStart = LibraryEffectLambda(documentBounds, item, pointer, draggedId, hoverFolderId, 0),
+            onDrag = HitTestLambda(documentBounds, folderBounds, pointer, item, dropTargetId, hoverFolderId),
+            onDrop = LayoutStateHolder(viewModel, item, dropTargetId, hoverFolderId, draggedId, 0),
+            onEditLabels = ToggleAction(item, documentToLabel, labelsText, 2),
+            onCreateFolder = { newFolderForDocument.value = item },
         )
     }
 }

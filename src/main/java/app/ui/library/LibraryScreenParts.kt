@@ -249,9 +249,9 @@ fun DocumentCard(
     isSelected: Boolean,
     isActive: Boolean,
     isInFolder: Boolean,
-    query: String,
+    collectionName: String,
     context: Context,
-    onContinueReading: () -> Unit,
+    onOpen: () -> Unit,
     onRename: () -> Unit,
     onMove: () -> Unit,
     onDelete: () -> Unit,
@@ -259,9 +259,9 @@ fun DocumentCard(
     onTrash: () -> Unit,
     onRestore: () -> Unit,
     onTakeOut: () -> Unit,
-    onPointerEvent: (Any?) -> Unit,
-    onStartDrag: (Rect) -> Unit,
-    onUpdate: (Offset) -> Unit,
+    onStatus: (Any?) -> Unit,
+    onBounds: (Rect) -> Unit,
+    onDragStart: (Offset) -> Unit,
     onDrag: HitTestLambda,
     onDrop: LayoutStateHolder,
     onEditLabels: () -> Unit = {},
@@ -290,9 +290,9 @@ fun DocumentCard(
     Column(
         modifier = Modifier
             .zIndex(if (isSelected) 1f else 0f)
-            .onGloballyPositioned { onStartDrag(it.boundsInWindow()) }
-            .pointerInput(query, item.id) {
-                DragGestureSuspend(query, onUpdate, onDrop, dragOffset, onDrag)(this)
+            .onGloballyPositioned { onBounds(it.boundsInWindow()) }
+            .pointerInput(collectionName, item.id) {
+                DragGestureSuspend(collectionName, onDragStart, onDrop, dragOffset, onDrag)(this)
             }
             .offset { StateSetterLambda(dragOffset, 1)(this) as IntOffset }
             .testTag("document:${item.id}")
@@ -301,7 +301,7 @@ fun DocumentCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(0.7f)
-                .clickable(onClick = onContinueReading),
+                .clickable(onClick = onOpen),
             shape = RoundedCornerShape(6.dp),
             border = if (isActive) BorderStroke(3.dp, MaterialTheme.colorScheme.primary) else null,
             elevation = CardDefaults.cardElevation(defaultElevation = if (isSelected) 12.dp else 4.dp)
@@ -311,12 +311,12 @@ fun DocumentCard(
                 onBadgeClick = onToggleFavorite,
                 coverImage = cover,
                 menuExpanded = menuExpanded,
-                collectionName = query,
+                collectionName = collectionName,
                 onFavoriteClick = onToggleFavorite,
                 onRestoreClick = onRestore,
                 onEditClick = onRename,
                 onDeleteClick = onTrash,
-                documentActions = onPointerEvent,
+                documentActions = onStatus,
                 selectable = true,
                 onShareClick = onShare,
                 onMoveClick = onMove,
