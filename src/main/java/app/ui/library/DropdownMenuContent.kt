@@ -99,15 +99,15 @@ class DropdownMenuContent internal constructor(
                     Pair(stringResource(R.string.backup_schedule_every_24h_label), 24L),
                 )
                 for (scheduleOption in scheduleOptions) {
-                    val str2 = scheduleOption.component1()
-                    val longValue = scheduleOption.component2()
+                    val scheduleName = scheduleOption.component1()
+                    val intervalHours = scheduleOption.component2()
                     // In this branch, secondary must be a MutableState and primary a
                     // PdfSettingsViewModel, or the casts throw.
                     val scheduleState = secondary as MutableState<*>
                     val settingsViewModel = primary as PdfSettingsViewModel
                     DropdownMenuItem(
-                        text = { TooltipTextContent(str2, 3)() },
-                        onClick = BackupScheduleAction(str2, settingsViewModel, longValue, state, scheduleState)
+                        text = { TooltipTextContent(scheduleName, 3)() },
+                        onClick = BackupScheduleAction(scheduleName, settingsViewModel, intervalHours, state, scheduleState)
                     )
                 }
             }

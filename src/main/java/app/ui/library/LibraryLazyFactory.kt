@@ -16,7 +16,6 @@ import androidx.navigation.compose.DialogNavigator
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import app.dictionary.DocumentProgress
 import app.dictionary.DownloadingState
 import app.dictionary.DriveDocumentItem
 import app.dictionary.ReaderViewModel
@@ -36,8 +35,8 @@ internal class LibraryLazyFactory(
         return when (kind) {
             0 -> {
                 // Missing progress counts as 0. A value of 45 becomes 0.45f.
-                val p = (target as DriveDocumentItem).progress ?: 0
-                p / 100.0f
+                val percent = (target as DriveDocumentItem).progress ?: 0
+                percent / 100.0f
             }
 
             1 -> {
@@ -56,7 +55,7 @@ internal class LibraryLazyFactory(
             }
 
             // Same percent-to-fraction scale as kind 0, but with no null fallback.
-            4 -> ((target as DocumentProgress) as DownloadingState).progress / 100.0f
+            4 -> (target as DownloadingState).progress / 100.0f
 
             5 -> {
                 (target as Function1<String?, Unit?>).invoke("")

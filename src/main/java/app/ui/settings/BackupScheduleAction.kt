@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class BackupScheduleAction(
     private val selectedName: String,
-    private val repository: PdfSettingsViewModel,
+    private val viewModel: PdfSettingsViewModel,
     private val intervalHours: Long,
     private val nameState: MutableState<*>,
     private val busyState: MutableState<*>,
@@ -30,7 +30,7 @@ internal class BackupScheduleAction(
         (nameState as MutableState<String?>).value = selectedName
         @Suppress("UNCHECKED_CAST")
         (busyState as MutableState<Boolean>).value = false
-        val holder = repository.app
+        val app = viewModel.app
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         val unit = TimeUnit.HOURS
         // WorkManager raises an interval below 15 minutes to 15 minutes (and logs it).
@@ -38,7 +38,7 @@ internal class BackupScheduleAction(
             .setConstraints(constraints)
             .build()
         // One unique schedule: a new choice replaces the old one.
-        WorkManager.getInstance(holder)
+        WorkManager.getInstance(app)
             .enqueueUniquePeriodicWork("PeriodicBackup", ExistingPeriodicWorkPolicy.UPDATE, request)
     }
 }
