@@ -23,31 +23,31 @@ import br.com.briderio.data.entity.FolderEntity
 
 class FolderGridItem(
     private val folders: List<FolderEntity>,
-    private val selectedFolderId: MutableState<Long?>,
-    private val actions: ReaderViewModel,
-    private val renameState: MutableState<FolderEntity?>,
-    private val moveState: MutableState<String?>,
-    private val deleteState: MutableState<FolderEntity?>,
-    private val folderCounts: MutableMap<Long, Rect>,
+    private val hoverFolderId: MutableState<Long?>,
+    private val viewModel: ReaderViewModel,
+    private val folderToRename: MutableState<FolderEntity?>,
+    private val folderName: MutableState<String?>,
+    private val folderToDelete: MutableState<FolderEntity?>,
+    private val folderBounds: MutableMap<Long, Rect>,
 ) {
     @Composable
     operator fun invoke(gridItemScope: LazyGridItemScope, index: Int) {
         val folder = folders[index]
-        val value = selectedFolderId.value
-        // A null selection never matches, so no folder appears selected while selectedFolderId
+        val hoveredId = hoverFolderId.value
+        // A null selection never matches, so no folder is highlighted while hoverFolderId
         // is empty.
-        val isSelected = value != null && value == folder.id
+        val isHovered = hoveredId != null && hoveredId == folder.id
         // onSelect is not remembered, so a new instance is passed on every recomposition.
-        val onSelect = LibraryActionLambda(6, actions, folder)
+        val onSelect = LibraryActionLambda(6, viewModel, folder)
         // The rename and delete callbacks are remembered per folder and rebuilt only when the
         // folder changes.
-        val onRename = remember(folder) { ActionCallback(folder, renameState, moveState) }
-        val onDelete = remember(folder) { LibraryActionLambda(7, folder, deleteState) }
+        val onRename = remember(folder) { ActionCallback(folder, folderToRename, folderName) }
+        val onDelete = remember(folder) { LibraryActionLambda(7, folder, folderToDelete) }
         val menuExpanded = remember { mutableStateOf(false) }
         // The folder cell reports its window bounds, so a dragged card can find it.
-        val onBounds = CallbackLambda(0, folderCounts, folder)
+        val onBounds = CallbackLambda(0, folderBounds, folder)
         // A folder cell that leaves the screen is no longer a drop target.
-        DisposableEffect(folder.id) { onDispose { folderCounts.remove(folder.id) } }
+        DisposableEffect(folder.id) { onDispose { folderBounds.remove(folder.id) } }
         Card(
             onClick = onSelect,
             modifier = Modifier
@@ -55,7 +55,7 @@ class FolderGridItem(
                 .aspectRatio(0.7f)
                 .onGloballyPositioned { onBounds(it.boundsInWindow()) }
                 .testTag("folder:${folder.id}"),
-            border = if (isSelected) BorderStroke(3.dp, MaterialTheme.colorScheme.primary) else null,
+            border = if (isHovered) BorderStroke(3.dp, MaterialTheme.colorScheme.primary) else null,
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
         ) {
             with(FolderCard(folder, menuExpanded, onRename, onDelete)) { invoke() }

@@ -28,7 +28,6 @@ class LibraryFooter(@JvmField val context: Context) {
 
     @Composable
     operator fun invoke() {
-        val currentVersion = this.context
         Column(
             modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -47,7 +46,7 @@ class LibraryFooter(@JvmField val context: Context) {
             // versionName, falls back to an empty string, so the cast below never sees null.
             val versionName = remember {
                 (try {
-                    currentVersion.packageManager.getPackageInfo(currentVersion.packageName, 0).versionName
+                    context.packageManager.getPackageInfo(context.packageName, 0).versionName
                 } catch (e: Throwable) {
                     null
                 }) ?: ""
