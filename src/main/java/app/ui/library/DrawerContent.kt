@@ -9,17 +9,17 @@ import androidx.compose.runtime.State
 import app.dictionary.ReaderViewModel
 import kotlinx.coroutines.CoroutineScope
 
-/** The library's drawer (LibraryScreen.kt:121): the sheet around DrawerSheetContent. */
+/** The library's drawer: the sheet around DrawerSheetContent. */
 class DrawerContent(
-    @JvmField val currentRoute: State<String>,
+    @JvmField val selectedFilter: State<String>,
     @JvmField val viewModel: ReaderViewModel,
-    @JvmField val navController: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     @JvmField val drawerState: DrawerState,
-    @JvmField val drawerVisible: State<List<String>>,
-    @JvmField val searchText: MutableState<String?>,
-    @JvmField val selectedItem: MutableState<TagEditState?>,
-    @JvmField val onClose: () -> Unit,
-    @JvmField val showDialog: MutableState<Boolean>
+    @JvmField val tags: State<List<String>>,
+    @JvmField val selectedTagState: MutableState<String?>,
+    @JvmField val tagEditState: MutableState<TagEditState?>,
+    @JvmField val onSettingsClick: () -> Unit,
+    @JvmField val showAboutDialog: MutableState<Boolean>
 ) {
 
     @Composable
@@ -28,8 +28,8 @@ class DrawerContent(
         ModalDrawerSheet(drawerContainerColor = MaterialTheme.colorScheme.surface) {
             with(
                 DrawerSheetContent(
-                    currentRoute, viewModel, navController, drawerState, drawerVisible, searchText,
-                    selectedItem, onClose, showDialog
+                    selectedFilter, viewModel, scope, drawerState, tags, selectedTagState,
+                    tagEditState, onSettingsClick, showAboutDialog
                 )
             ) { invoke() }
         }

@@ -38,14 +38,14 @@ import app.ui.theme.gradientStart
  */
 class DrawerSheetContent(
     private val selectedItem: State<String>,
-    private val navController: ReaderViewModel,
+    private val viewModel: ReaderViewModel,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val drawerState: androidx.compose.material3.DrawerState,
     private val tags: State<List<String>>,
     private val selectedTagState: MutableState<String?>,
     private val tagEditState: MutableState<TagEditState?>,
     private val onSettingsClick: () -> Unit,
-    private val showLogoutState: MutableState<Boolean>
+    private val showAboutDialog: MutableState<Boolean>
 ) {
 
     /**
@@ -107,25 +107,25 @@ class DrawerSheetContent(
             NavigationDrawerItem(
                 label = { Text(allLabel) },
                 selected = currentFilter == "Tudo",
-                onClick = FilterSelectAction(navController, scope, drawerState, 0),
+                onClick = FilterSelectAction(viewModel, scope, drawerState, 0),
                 icon = { allIcon() }
             )
             NavigationDrawerItem(
                 label = { Text(recentLabel) },
                 selected = currentFilter == "Recentes",
-                onClick = FilterSelectAction(navController, scope, drawerState, 1),
+                onClick = FilterSelectAction(viewModel, scope, drawerState, 1),
                 icon = { recentIcon() }
             )
             NavigationDrawerItem(
                 label = { Text(favoriteLabel) },
                 selected = currentFilter == "Favoritos",
-                onClick = FilterSelectAction(navController, scope, drawerState, 2),
+                onClick = FilterSelectAction(viewModel, scope, drawerState, 2),
                 icon = { favoriteIcon() }
             )
             NavigationDrawerItem(
                 label = { Text(trashLabel) },
                 selected = currentFilter == "Lixo",
-                onClick = FilterSelectAction(navController, scope, drawerState, 3),
+                onClick = FilterSelectAction(viewModel, scope, drawerState, 3),
                 icon = { trashIcon() }
             )
 
@@ -143,19 +143,19 @@ class DrawerSheetContent(
             NavigationDrawerItem(
                 label = { Text(toReadLabel) },
                 selected = currentFilter == "Status:TO_READ",
-                onClick = FilterSelectAction(navController, scope, drawerState, 4),
+                onClick = FilterSelectAction(viewModel, scope, drawerState, 4),
                 icon = { toReadIcon() }
             )
             NavigationDrawerItem(
                 label = { Text(readingLabel) },
                 selected = currentFilter == "Status:READING",
-                onClick = FilterSelectAction(navController, scope, drawerState, 5),
+                onClick = FilterSelectAction(viewModel, scope, drawerState, 5),
                 icon = { readingIcon() }
             )
             NavigationDrawerItem(
                 label = { Text(readLabel) },
                 selected = currentFilter == "Status:READ",
-                onClick = FilterSelectAction(navController, scope, drawerState, 6),
+                onClick = FilterSelectAction(viewModel, scope, drawerState, 6),
                 icon = { readIcon() }
             )
 
@@ -177,7 +177,7 @@ class DrawerSheetContent(
                     NavigationDrawerItem(
                         label = { TagLabel(tag, selectedTagState, tagEditState) },
                         selected = currentFilter == "Tag:$tag",
-                        onClick = TagFilterAction(navController, tag, scope, drawerState),
+                        onClick = TagFilterAction(viewModel, tag, scope, drawerState),
                         icon = { tagIcon() }
                     )
                 }
@@ -198,7 +198,7 @@ class DrawerSheetContent(
         NavigationDrawerItem(
             label = { Text(aboutLabel) },
             selected = false,
-            onClick = ActionCallback(scope, showLogoutState, drawerState),
+            onClick = ActionCallback(scope, showAboutDialog, drawerState),
             modifier = androidx.compose.ui.Modifier.padding(horizontal = 12.dp),
             icon = { aboutIcon() }
         )
