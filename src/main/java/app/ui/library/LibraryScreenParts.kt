@@ -164,14 +164,14 @@ fun BadgeContent(document: DocumentSummary) {
 @Composable
 fun androidx.compose.foundation.layout.ColumnScope.MenuContent(
     collectionName: String?,
-    onOpenDocument: () -> Unit,
-    onReadClick: () -> Unit,
+    onFavoriteClick: () -> Unit,
+    onRestoreClick: () -> Unit,
     onEditClick: () -> Unit,
     onDeleteClick: () -> Unit,
     documentActions: DocumentActions?,
     selectable: Boolean,
     onShareClick: () -> Unit,
-    onInfoClick: () -> Unit,
+    onMoveClick: () -> Unit,
     menuExpanded: MutableState<Boolean>,
     document: DocumentSummary,
     menu: DocumentMenuCallbacks
@@ -180,15 +180,15 @@ fun androidx.compose.foundation.layout.ColumnScope.MenuContent(
     DocumentCoverMenu(
         folder = folder,
         menuExpanded = menuExpanded,
-        onFavorite = onOpenDocument,
+        onFavorite = onFavoriteClick,
         onShare = onShareClick,
         document = document,
         onDocumentAction = { action -> documentActions?.invoke(action.status) },
-        onRestore = onReadClick,
+        onRestore = onRestoreClick,
         onDelete = menu.onDeleteForever,
-        showExtraActions = selectable,
-        onExtraActionOne = menu.onCreateFolder,
-        onExtraActionTwo = onInfoClick
+        showCreateFolder = selectable,
+        onCreateFolder = menu.onCreateFolder,
+        onMoveTo = onMoveClick
     )
     if (folder != "Lixo") {
         DropdownMenuItem(
@@ -249,9 +249,9 @@ fun DocumentCard(
     isSelected: Boolean,
     isActive: Boolean,
     isInFolder: Boolean,
-    query: String,
+    collectionName: String,
     context: Context,
-    onContinueReading: () -> Unit,
+    onOpen: () -> Unit,
     onRename: () -> Unit,
     onMove: () -> Unit,
     onDelete: () -> Unit,
@@ -259,9 +259,9 @@ fun DocumentCard(
     onTrash: () -> Unit,
     onRestore: () -> Unit,
     onTakeOut: () -> Unit,
-    onPointerEvent: (Any?) -> Unit,
-    onStartDrag: (Rect) -> Unit,
-    onUpdate: (Offset) -> Unit,
+    onStatus: (Any?) -> Unit,
+    onBounds: (Rect) -> Unit,
+    onDragStart: (Offset) -> Unit,
     onDrag: HitTestLambda,
     onDrop: LayoutStateHolder,
     onEditLabels: () -> Unit = {},
@@ -290,9 +290,9 @@ fun DocumentCard(
     Column(
         modifier = Modifier
             .zIndex(if (isSelected) 1f else 0f)
-            .onGloballyPositioned { onStartDrag(it.boundsInWindow()) }
-            .pointerInput(query, item.id) {
-                DragGestureSuspend(query, onUpdate, onDrop, dragOffset, onDrag)(this)
+            .onGloballyPositioned { onBounds(it.boundsInWindow()) }
+            .pointerInput(collectionName, item.id) {
+                DragGestureSuspend(collectionName, onDragStart, onDrop, dragOffset, onDrag)(this)
             }
             .offset { StateSetterLambda(dragOffset, 1)(this) as IntOffset }
             .testTag("document:${item.id}")
@@ -301,25 +301,25 @@ fun DocumentCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(0.7f)
-                .clickable(onClick = onContinueReading),
+                .clickable(onClick = onOpen),
             shape = RoundedCornerShape(6.dp),
             border = if (isActive) BorderStroke(3.dp, MaterialTheme.colorScheme.primary) else null,
             elevation = CardDefaults.cardElevation(defaultElevation = if (isSelected) 12.dp else 4.dp)
         ) {
             DocumentCoverCard(
                 document = item,
-                onMenuClick = onToggleFavorite,
+                onBadgeClick = onToggleFavorite,
                 coverImage = cover,
                 menuExpanded = menuExpanded,
-                collectionName = query,
-                onOpenDocument = onToggleFavorite,
-                onReadClick = onRestore,
+                collectionName = collectionName,
+                onFavoriteClick = onToggleFavorite,
+                onRestoreClick = onRestore,
                 onEditClick = onRename,
                 onDeleteClick = onTrash,
-                documentActions = onPointerEvent,
+                documentActions = onStatus,
                 selectable = true,
                 onShareClick = onShare,
-                onInfoClick = onMove,
+                onMoveClick = onMove,
                 menu = DocumentMenuCallbacks(isInFolder, onEditLabels, onTakeOut, onCreateFolder, onDelete)
             )(this)
         }
@@ -337,20 +337,20 @@ fun DocumentCard(
 
 /** A row of the "move to" list: the folder's name, selected when it is the current one. */
 @Composable
-fun documentTitleText(
-    elementToMove: FolderEntity,
-    showMoveSheet: Boolean,
-    onElementToMoveChange: LibraryActionLambda,
-    onShowMoveSheetChange: () -> Unit,
-    onNavigateToFolder: () -> Unit,
-    onReorder: DocumentActions
+fun MoveToFolderRow(
+    folder: FolderEntity,
+    isCurrent: Boolean,
+    onSelectFolder: LibraryActionLambda,
+    onDismiss: () -> Unit,
+    onMoveHere: () -> Unit,
+    onPick: DocumentActions
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clickable {
-                onNavigateToFolder()
-                onShowMoveSheetChange()
+                onMoveHere()
+                onDismiss()
             }
             .padding(vertical = 12.dp, horizontal = 8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -362,8 +362,8 @@ fun documentTitleText(
         )
         Spacer(Modifier.size(12.dp))
         Text(
-            text = elementToMove.name,
-            fontWeight = if (showMoveSheet) FontWeight.Bold else FontWeight.Normal
+            text = folder.name,
+            fontWeight = if (isCurrent) FontWeight.Bold else FontWeight.Normal
         )
     }
 }
@@ -404,7 +404,7 @@ val toReadLabel: String @Composable get() = stringResource(R.string.loc_collecti
 val readingLabel: String @Composable get() = stringResource(R.string.reading_text)
 val readLabel: String @Composable get() = stringResource(R.string.read_text)
 val settingsLabel: String @Composable get() = stringResource(R.string.drawer_settings)
-val logoutLabel: String @Composable get() = stringResource(R.string.drawer_about)
+val aboutLabel: String @Composable get() = stringResource(R.string.drawer_about)
 
 val allIcon: @Composable () -> Unit = { LibraryMenuBookIcon() }
 val recentIcon: @Composable () -> Unit = { ScheduleIconLambda() }
@@ -415,7 +415,7 @@ val readingIcon: @Composable () -> Unit = { AutoStoriesIconComposable.INSTANCE()
 val readIcon: @Composable () -> Unit = { CheckCircleIconComposable.INSTANCE() }
 val tagIcon: @Composable () -> Unit = { LabelIconContent() }
 val settingsIcon: @Composable () -> Unit = { SettingsIconContent() }
-val logoutIcon: @Composable () -> Unit = { LibraryInfoIcon() }
+val aboutIcon: @Composable () -> Unit = { LibraryInfoIcon() }
 
 /** Plain text of a menu item or a label. */
 class TooltipTextContent(private val text: String, private val kind: Int) {
@@ -612,7 +612,7 @@ class LayoutStateHolder private constructor(
 }
 
 /** Drag end: drop the card, and put it back in its place. */
-class DragStart(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
+class DragEndAction(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
     override fun invoke() {
         onDrop()
         offset.value = Offset.Zero
@@ -620,7 +620,7 @@ class DragStart(private val onDrop: LayoutStateHolder, private val offset: Mutab
 }
 
 /** Drag cancelled: nothing moves, the card goes back. */
-class ReaderSliderCallback(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
+class DragCancelAction(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
     override fun invoke() {
         onDrop.reset()
         offset.value = Offset.Zero

@@ -35,9 +35,9 @@ import br.com.briderio.R
 object LibraryComposables {
     val confirmLabelsContent: @Composable RowScope.() -> Unit = BoldLabelContent.instance
     val confirmTitleContent: @Composable RowScope.() -> Unit = BoldTextButtonLabel.instance
-    val menuLabelOne: @Composable () -> Unit = { Text(stringResource(R.string.loc_rename)) }
-    val menuLabelTwo: @Composable () -> Unit = { Text(stringResource(R.string.menu_library_delete)) }
-    val deleteIcon: @Composable () -> Unit = { DeleteIconLambda2.instance() }
+    val renameMenuLabel: @Composable () -> Unit = { Text(stringResource(R.string.loc_rename)) }
+    val deleteMenuLabel: @Composable () -> Unit = { Text(stringResource(R.string.menu_library_delete)) }
+    val deleteIcon: @Composable () -> Unit = { DeleteActionIcon.instance() }
     val selectedChipIcon: @Composable () -> Unit = { CheckIconContent.instance() }
     val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = stringResource(R.string.library_close_search))
@@ -46,9 +46,9 @@ object LibraryComposables {
     val menuIcon: @Composable () -> Unit = { LibraryMenuIcon.instance() }
     val confirmText: @Composable RowScope.() -> Unit = BoldLabelContent.instance
     val searchPlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.library_search_hint)) }
-    val clickActionItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_share)) }
-    val pageOffsetItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_export)) }
-    val dialogResetItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_restore)) }
+    val shareBackupItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_share)) }
+    val exportBackupItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_export)) }
+    val restoreBackupItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_restore)) }
     val menuButtonIcon: @Composable () -> Unit = {
         Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.settings_title), tint = FabDefaults.iconTint)
     }
@@ -75,24 +75,24 @@ object LibraryComposables {
     }
 }
 
-/** The dialogs' buttons and field labels, named by their line in LibraryScreen.kt. */
+/** The library dialogs' cancel and close buttons and their text fields' labels. */
 object LibraryScreenComposables {
     private val cancel: @Composable RowScope.() -> Unit = { BoldTextButtonContent() }
-    val textButtonLine500 = cancel
-    val textButtonLine504 = cancel
-    val textButtonLine505 = cancel
-    val textButtonLine506 = cancel
-    val textButtonLine507 = cancel
-    val textButtonLine508 = cancel
-    val textButtonLine509 = cancel
-    val textButtonLine518 = cancel
-    val textButtonLine529 = cancel
-    val textButtonLine552: @Composable RowScope.() -> Unit = {
+    val cancelPermissionNote = cancel
+    val cancelRenameFolder = cancel
+    val cancelRenameTag = cancel
+    val cancelRenameDocument = cancel
+    val cancelLabels = cancel
+    val cancelMove = cancel
+    val cancelRestore = cancel
+    val cancelDeleteFolder = cancel
+    val cancelDeleteDocument = cancel
+    val closeAbout: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.library_close), color = FabDefaults.textColor, fontWeight = FontWeight.Bold)
     }
-    val labelLine504: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
-    val labelLine505: @Composable () -> Unit = { Text(stringResource(R.string.edit_labels_hint)) }
-    val labelLine506: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
+    val folderNameLabel: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
+    val labelsFieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.edit_labels_hint)) }
+    val newFolderNameLabel: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
     val fabIconContent: @Composable AnimatedContentScope.(Boolean) -> Unit = { expanded ->
         AnimatedIconContent.instance(this, expanded)
     }
@@ -110,13 +110,13 @@ object LibraryScreenSingletons {
     }
     val addFabIcon: @Composable () -> Unit = { Icon(Icons.Default.UploadFile, contentDescription = null) }
     val addFabText: @Composable () -> Unit = { Text(stringResource(R.string.library_add_file)) }
-    val importFabIcon: @Composable () -> Unit = { Icon(Icons.Default.CreateNewFolder, contentDescription = null) }
-    val importFabText: @Composable () -> Unit = { Text(stringResource(R.string.create_folder)) }
+    val createFolderFabIcon: @Composable () -> Unit = { Icon(Icons.Default.CreateNewFolder, contentDescription = null) }
+    val createFolderFabText: @Composable () -> Unit = { Text(stringResource(R.string.create_folder)) }
 }
 
 /** The FAB icon's swap: the new icon grows in as the old one shrinks away. */
-object LibraryKeyLambdas {
-    val halfSizeFourth: AnimatedContentTransitionScope<Boolean>.() -> ContentTransform = {
+object FabIconTransitions {
+    val scaleAndFade: AnimatedContentTransitionScope<Boolean>.() -> ContentTransform = {
         (fadeIn(tween(150)) + scaleIn(tween(150), initialScale = 0.5f)) togetherWith
             (fadeOut(tween(150)) + scaleOut(tween(150), targetScale = 0.5f))
     }

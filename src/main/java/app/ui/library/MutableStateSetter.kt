@@ -4,8 +4,7 @@ import androidx.compose.runtime.MutableState
 
 // imposta il valore di uno stato Compose quando viene invocata; actionId sceglie il valore
 // (vero, falso, null oppure l'opposto del valore attuale)
-class MutableStateSetter // primary constructor
-    (state: MutableState<*>, private val actionId: Int) : () -> Unit {
+class MutableStateSetter(state: MutableState<*>, private val actionId: Int) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     private val state = state as MutableState<Boolean?>
 
@@ -13,10 +12,10 @@ class MutableStateSetter // primary constructor
         // Callers choose the result only by number, and many ids give the same value, so
         // renumbering changes behavior silently. Any unlisted id sets null.
         when (actionId) {
-            // Ids 0 and 1 go through DocumentTitleText.setFlag instead of assigning the value
+            // Ids 0 and 1 go through LibraryParts.setFlag instead of assigning the value
             // directly.
-            0 -> DocumentTitleText.setFlag(state, true)
-            1 -> DocumentTitleText.setFlag(state, false)
+            0 -> LibraryParts.setFlag(state, true)
+            1 -> LibraryParts.setFlag(state, false)
             2 -> state.value = true
             3 -> state.value = false
             4 -> state.value = null
