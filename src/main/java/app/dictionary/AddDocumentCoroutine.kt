@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 
 class AddDocumentCoroutine(private val viewModel: ReaderViewModel, private val document: DriveDocumentItem, private val context: Context, private val callback: NavCallbackLambda) {
     suspend fun run() {
-        // The tab is set to 0 before the import, and the failure branch sets it back to null.
-        ReaderViewModel.updateTabPage(viewModel, document.driveFileId, 0)
+        // The row's progress is set to 0 before the import, and the failure branch sets it back to null.
+        viewModel.updateProgress(document.driveFileId, 0)
         val result = withContext(Dispatchers.IO) {
             ImportDocumentCoroutine(document, context, viewModel).run()
         }
@@ -17,11 +17,11 @@ class AddDocumentCoroutine(private val viewModel: ReaderViewModel, private val d
             viewModel.selectedTab.value = viewModel.selectedTab.value.map {
                 if (it.driveFileId == document.driveFileId) it.copy(documentId = id, progress = null) else it
             }
-            // The callback runs after the tab update, so the tab already carries localDocumentId.
+            // The callback runs after the row update, so the row already carries its documentId.
             callback.invoke(id)
         }.onFailure {
             viewModel.errorFlow.value = viewModel.app.getString(R.string.drive_error, it.message ?: "")
-            ReaderViewModel.updateTabPage(viewModel, document.driveFileId, null)
+            viewModel.updateProgress(document.driveFileId, null)
         }
     }
 }

@@ -3,10 +3,10 @@ package app.dictionary
 class DeleteFolderCoroutine(private val viewModel: ReaderViewModel,
     private val folderId: Long) {
   public suspend operator fun invoke() {
-        viewModel.refreshWithDelay(folderId)
+        viewModel.deleteFolder(folderId)
         // Clears the selection only when it points at this folder.
-        if (viewModel._selectedFolder.value?.id == folderId) {
-            viewModel._selectedFolder.value = null
+        if (viewModel.selectedFolder.value?.id == folderId) {
+            viewModel.selectedFolder.value = null
         }
     }
 }

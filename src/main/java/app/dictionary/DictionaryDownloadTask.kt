@@ -5,14 +5,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.reader.ReaderViewModelCallback
 
-class DictionaryDownloadTask(private val viewModel: ReaderViewModel2, private val lang: String, private val path: String) {
+class DictionaryDownloadTask(private val viewModel: ReaderViewModel2, private val lang: String, private val word: String) {
     suspend fun run() {
-        val cb = ReaderViewModelCallback(viewModel, 7)
-        val dicPath = viewModel.uiState.storage
-        // Download runs on the IO dispatcher into the storage path; the flag reports success.
-        val flag = withContext(Dispatchers.IO) { downloadDictionary(lang, dicPath, cb) }
-        // Only a successful download registers the dictionary for this language.
-        if (flag) viewModel.onDictionaryDownloaded(lang, path)
+        val progressCallback = ReaderViewModelCallback(viewModel, 7)
+        val storage = viewModel.uiState.storage
+        // Download runs on the IO dispatcher into the storage; the flag reports success.
+        val downloaded = withContext(Dispatchers.IO) { downloadDictionary(lang, storage, progressCallback) }
+        // Only a successful download shows the word's entry in the new dictionary.
+        if (downloaded) viewModel.onDictionaryDownloaded(lang, word)
         else viewModel.messageSink.value = ErrorResult("Falha ao baixar o dicionário ($lang)")
     }
 }

@@ -1,26 +1,26 @@
 package app.dictionary
 
-class DictionaryLookupTask(private val viewModel: ReaderViewModel2, private val resultKey: String, private val id: String) {
+class DictionaryLookupTask(private val viewModel: ReaderViewModel2, private val language: String, private val word: String) {
     suspend fun run() {
-        val docId = viewModel.uiState
-        val s = viewModel.messageSink
-        // A lookup is attempted only once the result key is downloaded.
-        val flag = !docId.downloads.isDownloaded(resultKey)
-        if (flag) {
-            s.value = DownloadFailed(resultKey, id)
+        val dictionaries = viewModel.uiState
+        val state = viewModel.messageSink
+        // A lookup is attempted only once the language's dictionary is downloaded.
+        val notDownloaded = !dictionaries.downloads.isDownloaded(language)
+        if (notDownloaded) {
+            state.value = DownloadFailed(language, word)
             return
         }
         try {
-            val statusKey = docId.lookup(id, resultKey)
-            // A null lookup result means no entry, shown as EmptyState for the id.
-            if (statusKey != null) {
-                s.value = DownloadSuccess(statusKey)
+            val entries = dictionaries.lookup(word, language)
+            // A null lookup result means no entry, shown as EmptyState for the word.
+            if (entries != null) {
+                state.value = DownloadSuccess(entries)
             } else {
-                s.value = EmptyState(id)
+                state.value = EmptyState(word)
             }
-        } catch (e: kotlin.Exception) {
+        } catch (e: Exception) {
             // Errors without a message fall back to a generic text.
-            s.value = ErrorResult(e.message ?: "Erro desconhecido")
+            state.value = ErrorResult(e.message ?: "Erro desconhecido")
         }
     }
 }

@@ -1,29 +1,29 @@
 package app.dictionary
 
 class DownloadDocumentCoroutine(private val viewModel: ReaderViewModel2,
-    private val documentId: String, private val title: String) {
+    private val language: String, private val word: String) {
   public suspend operator fun invoke() {
-        // A document not reported as downloaded sets an error state and skips the download
+        // A dictionary not reported as downloaded sets an error state and skips the lookup
         // entirely.
-        if (!viewModel.uiState.downloadManager.isDownloaded(documentId)) {
-            viewModel._downloadState.value = DocumentError(documentId, title)
+        if (!viewModel.uiState.downloadManager.isDownloaded(language)) {
+            viewModel.messageSink.value = DownloadFailed(language, word)
             return
         }
 
         try {
-            val pdfFile = viewModel.uiState.download(
-                title,
-                documentId
+            val entries = viewModel.uiState.download(
+                word,
+                language
             )
-            // An empty result is reported as DocumentEmpty, not success.
-            viewModel._downloadState.value = if (pdfFile.isNotEmpty()) {
-                DownloadSuccess(pdfFile)
+            // An empty result is reported as EmptyState, not success.
+            viewModel.messageSink.value = if (entries.isNotEmpty()) {
+                DownloadSuccess(entries)
             } else {
-                DocumentEmpty(title)
+                EmptyState(word)
             }
         } catch (e: Exception) {
-            viewModel._downloadState.value =
-                DownloadError(e.message ?: "Erro desconhecido")
+            viewModel.messageSink.value =
+                ErrorResult(e.message ?: "Erro desconhecido")
         }
     }
 }

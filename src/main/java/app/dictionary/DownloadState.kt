@@ -33,8 +33,5 @@ data class DownloadFailed(val language: String, val dictPath: String) : Download
 
 data class ErrorResult(val message: String) : DownloadState()
 
-typealias DocumentError = DownloadFailed
-typealias DocumentEmpty = EmptyState
-typealias DownloadError = ErrorResult
 typealias DictionaryDownloadState = DownloadFailed
 typealias DictionaryHost = AppUiState

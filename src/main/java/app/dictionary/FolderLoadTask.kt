@@ -1,12 +1,12 @@
 package app.dictionary
 
-class FolderLoadTask(private val repository: ReaderViewModel) {
+class FolderLoadTask(private val viewModel: ReaderViewModel) {
     suspend fun run() {
-        val value = repository.selectedFolder
-        // With no folder selected there is nothing to refresh.
-        val value1 = value.value ?: return
-        repository.refreshWithDelay(value1.id)
-        // Clearing the selection means a repeated run returns early instead of refreshing again.
-        value.value = null
+        val selectedFolder = viewModel.selectedFolder
+        // With no folder selected there is nothing to delete.
+        val folder = selectedFolder.value ?: return
+        viewModel.deleteFolder(folder.id)
+        // Clearing the selection means a repeated run returns early instead of deleting again.
+        selectedFolder.value = null
     }
 }

@@ -45,7 +45,6 @@ class ReaderViewModel(
 
     // State primitives
     val selectedFolder = MutableStateFlow<FolderEntity?>(null)
-    val _selectedFolder: MutableStateFlow<FolderEntity?> get() = selectedFolder
     val selectedFolderState: StateFlow<FolderEntity?> = selectedFolder.asStateFlow()
     /**
      * "Tudo" is the default; setFilter keeps the folder selection only for this value.
@@ -54,20 +53,19 @@ class ReaderViewModel(
     val filterState: StateFlow<String> = filterFlow.asStateFlow()
     // The type chip: "Tudo", "PDF", "Nota", "Pasta" or "Drive"
     val sortFlow = MutableStateFlow("Tudo")
-    val sortState: StateFlow<String> = sortFlow.asStateFlow()
+    val typeState: StateFlow<String> = sortFlow.asStateFlow()
     val searchFlow = MutableStateFlow("")
     val searchState: StateFlow<String> = searchFlow.asStateFlow()
     // The sort order: "Recentes", "A-Z", "Z-A", "Fichamentos" or "Favoritos"
-    val viewModeFlow = MutableStateFlow("Recentes")
-    val viewModeState: StateFlow<String> = viewModeFlow.asStateFlow()
-    val sortOrder: MutableStateFlow<String> get() = viewModeFlow
+    val sortOrder = MutableStateFlow("Recentes")
+    val sortOrderState: StateFlow<String> = sortOrder.asStateFlow()
     /**
      * updateProgress swaps entries by id, so ids here are expected to identify one item.
      */
-    val selectedJobSet = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
-    val selectedJobs: StateFlow<List<DriveDocumentItem>> = selectedJobSet.asStateFlow()
+    val driveItems = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
+    val driveItemsState: StateFlow<List<DriveDocumentItem>> = driveItems.asStateFlow()
     // The rows of the Drive tab, and the path of Drive folders opened from its root
-    val selectedTab: MutableStateFlow<List<DriveDocumentItem>> get() = selectedJobSet
+    val selectedTab: MutableStateFlow<List<DriveDocumentItem>> get() = driveItems
     val selectedTabIndex = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
     // True while a folder is being created, so a second request is ignored
     var isLoading = false
@@ -98,7 +96,7 @@ class ReaderViewModel(
         selectedFolder,
         sortFlow,
         searchFlow,
-        viewModeFlow
+        sortOrder
     ) { filter, folder, sort, search, viewMode ->
         DocumentFilter(filter, folder, sort, search, viewMode)
     }.flatMapLatest { documentFilter ->
@@ -116,25 +114,20 @@ class ReaderViewModel(
         }
     }
 
-    suspend fun refreshWithDelay(folderId: Long) = deleteFolder(folderId)
-
     // Download progress tracking
     fun updateProgress(id: String, progress: Int?) {
         // A new list is assigned so the StateFlow emits; an unknown id leaves every item as it
         // was.
-        val items = selectedJobSet.value
+        val items = driveItems.value
         // A null progress is stored as null, not replaced by zero.
-        selectedJobSet.value = items.map { item ->
+        driveItems.value = items.map { item ->
             if (item.id == id) item.copy(progress = progress) else item
         }
     }
 
     companion object {
         @JvmStatic
-        fun updateTabPage(viewModel: ReaderViewModel, id: String, progress: Int?) = viewModel.updateProgress(id, progress)
-
-        @JvmStatic
-        suspend fun refreshWithDelay(viewModel: ReaderViewModel, folderId: Long) = viewModel.refreshWithDelay(folderId)
+        suspend fun deleteFolder(viewModel: ReaderViewModel, folderId: Long) = viewModel.deleteFolder(folderId)
     }
 
     fun syncDocuments(context: Context) {

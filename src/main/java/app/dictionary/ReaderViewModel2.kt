@@ -148,9 +148,8 @@ class ReaderViewModel2(
 
     // ==== dictionary helper: dictionary lookup (below) ====
     // --- dictionary ---
-    /** The dictionary panel: IdleState while closed. Also reached as _downloadState/downloadState/downloadingState. */
+    /** The dictionary panel: IdleState while closed. Also reached as downloadState/downloadingState. */
     val messageSink = MutableStateFlow<DocumentProgress>(IdleState.INSTANCE)
-    val _downloadState: MutableStateFlow<DocumentProgress> get() = messageSink
     val downloadState: MutableStateFlow<DocumentProgress> get() = messageSink
     val downloadingState: MutableStateFlow<DocumentProgress> get() = messageSink
 

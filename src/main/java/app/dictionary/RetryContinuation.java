@@ -2,22 +2,22 @@ package app.dictionary;
 
 public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ReaderViewModel owner;
-    public long offset;
-    public Object resultValue;
-    public int resultLabel;
+    public long folderId;
+    public Object result;
+    public int labelBits;
     public final ReaderViewModel target;
 
-    public RetryContinuation(ReaderViewModel readerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RetryContinuation(ReaderViewModel readerViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.target = readerViewModel;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.resultValue = obj;
-        // The sign bit in resultLabel marks a resumption, and refreshWithDelay is re-entered with
+        this.result = obj;
+        // The sign bit in labelBits marks a resumption, and deleteFolder is re-entered with
         // a 0L argument.
-        this.resultLabel |= Integer.MIN_VALUE;
-        return ReaderViewModel.refreshWithDelay(this.target, 0L, this);
+        this.labelBits |= Integer.MIN_VALUE;
+        return ReaderViewModel.deleteFolder(this.target, 0L, this);
     }
 }
