@@ -4,9 +4,9 @@ import app.repository.clearCacheBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClearCacheTask(private val viewModel: ReaderViewModel2, private val day: Long) {
+class ClearCacheTask(private val viewModel: ReaderViewModel2, private val days: Long) {
     suspend fun run() {
-        // Runs the cache-clearing block for the given day on the IO dispatcher.
-        withContext(Dispatchers.IO) { clearCacheBlock(viewModel.repository, day) }
+        // Runs the cache-clearing block for the given number of days on the IO dispatcher.
+        withContext(Dispatchers.IO) { clearCacheBlock(viewModel.repository, days) }
     }
 }

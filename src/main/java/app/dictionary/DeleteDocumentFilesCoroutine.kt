@@ -13,14 +13,14 @@ class DeleteDocumentFilesCoroutine(private val viewModel: ReaderViewModel,
         doc?.pdfFilePath?.let { File(it).delete() }
 
         // Delete any other cached files
-        val pdfDir = File(context.filesDir, "pdfs/$documentId.pdf")
-        if (pdfDir.exists()) pdfDir.delete()
-        val docDir = File(context.filesDir, "docs/$documentId.txt")
-        if (docDir.exists()) docDir.delete()
-        val mdDir = File(context.filesDir, "docs/$documentId.md")
-        if (mdDir.exists()) mdDir.delete()
-        val coverDir = File(context.filesDir, "covers/$documentId.jpg")
-        if (coverDir.exists()) coverDir.delete()
+        val pdfFile = File(context.filesDir, "pdfs/$documentId.pdf")
+        if (pdfFile.exists()) pdfFile.delete()
+        val txtFile = File(context.filesDir, "docs/$documentId.txt")
+        if (txtFile.exists()) txtFile.delete()
+        val mdFile = File(context.filesDir, "docs/$documentId.md")
+        if (mdFile.exists()) mdFile.delete()
+        val coverFile = File(context.filesDir, "covers/$documentId.jpg")
+        if (coverFile.exists()) coverFile.delete()
 
         // Delete DB record
         viewModel.repository.deleteDocument(documentId)

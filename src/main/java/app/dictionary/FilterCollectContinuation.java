@@ -5,9 +5,9 @@ public final class FilterCollectContinuation extends kotlin.coroutines.jvm.inter
     public int labelBits;
     public final DocumentSummaryFilter collector;
 
-    public FilterCollectContinuation(DocumentSummaryFilter summaryFilter, kotlin.coroutines.Continuation continuation) {
+    public FilterCollectContinuation(DocumentSummaryFilter collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.collector = summaryFilter;
+        this.collector = collector;
     }
 
     @Override

@@ -28,7 +28,7 @@ class ImportDocumentCoroutine(private val document: DriveDocumentItem, private v
             val coversDir = File(context.filesDir, "covers")
             coversDir.mkdirs()
             val thumb = File(coversDir, "$id.jpg")
-            CoroutineUtils.createCover(file, thumb)
+            CoverRenderer.createCover(file, thumb)
         }
 
         // Only an all-lowercase or all-uppercase extension is stripped, so "a.Pdf" keeps its

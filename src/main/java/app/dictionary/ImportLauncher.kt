@@ -7,10 +7,10 @@ import br.com.briderio.data.entity.DocumentEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ImportLauncher(private val ctx: Context, private val resultKey: String, private val repo: ReaderViewModel, private val doi: String) {
+class ImportLauncher(private val ctx: Context, private val documentId: String, private val viewModel: ReaderViewModel, private val doi: String) {
     suspend fun run() {
-        // Runs the DOI import for this result key on the IO dispatcher.
-        withContext(Dispatchers.IO) { importDoiDocument(ctx, resultKey, repo, doi) }
+        // Runs the DOI import for this document on the IO dispatcher.
+        withContext(Dispatchers.IO) { importDoiDocument(ctx, documentId, viewModel, doi) }
     }
 }
 

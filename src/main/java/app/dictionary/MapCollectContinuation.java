@@ -5,9 +5,9 @@ public final class MapCollectContinuation extends kotlin.coroutines.jvm.internal
     public int labelBits;
     public final kotlinx.coroutines.flow.FlowCollector collector;
 
-    public MapCollectContinuation(kotlinx.coroutines.flow.FlowCollector stateCollector, kotlin.coroutines.Continuation continuation) {
+    public MapCollectContinuation(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.collector = stateCollector;
+        this.collector = collector;
     }
 
     @Override

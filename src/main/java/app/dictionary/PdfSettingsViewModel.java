@@ -186,9 +186,10 @@ public final class PdfSettingsViewModel extends ViewModel {
         refreshDownloadedState();
     }
 
-    public final void downloadDictionary(String language) {
+    /** Lists the subfolders of the Drive folder folderId in the folder picker. */
+    public final void downloadDictionary(String folderId) {
         // This runs in viewModelScope, so it is cancelled when this view model is cleared.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDocumentsCoroutine(this, language));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDriveFoldersCoroutine(this, folderId));
     }
 
     public final void setMessage(String message) {

@@ -90,15 +90,15 @@ class ReaderViewModel(
         docs.flatMap { it.labels.split(",") }.map { it.trim() }.filter { it.isNotEmpty() }.distinct().sorted()
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    // Documents matching the current filter, folder, sort, search and view mode
+    // Documents matching the current filter, folder, type, search and sort order
     val filteredDocuments: StateFlow<List<DocumentSummary>> = combine(
         filterFlow,
         selectedFolder,
         sortFlow,
         searchFlow,
         sortOrder
-    ) { filter, folder, sort, search, viewMode ->
-        DocumentFilter(filter, folder, sort, search, viewMode)
+    ) { filter, folder, type, search, sortOrder ->
+        DocumentFilter(filter, folder, type, search, sortOrder)
     }.flatMapLatest { documentFilter ->
         repository.getFilteredDocuments(documentFilter)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())

@@ -7,9 +7,9 @@ public final class RetryContinuation extends kotlin.coroutines.jvm.internal.Cont
     public int labelBits;
     public final ReaderViewModel target;
 
-    public RetryContinuation(ReaderViewModel readerViewModel, kotlin.coroutines.Continuation continuation) {
+    public RetryContinuation(ReaderViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.target = readerViewModel;
+        this.target = viewModel;
     }
 
     @Override

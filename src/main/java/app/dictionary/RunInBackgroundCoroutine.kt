@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RunInBackgroundCoroutine(private val viewModel: ReaderViewModel2,
-    private val documentId: Long, private val value: String) {
+    private val highlightId: Long, private val note: String) {
   public suspend operator fun invoke() {
         // Runs the repository call on the IO dispatcher; the caller suspends until it finishes.
         withContext(Dispatchers.IO) {
-            viewModel.repository.runInBackground(documentId, value)
+            viewModel.repository.runInBackground(highlightId, note)
         }
     }
 }

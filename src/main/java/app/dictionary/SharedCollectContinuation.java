@@ -5,9 +5,9 @@ public final class SharedCollectContinuation extends kotlin.coroutines.jvm.inter
     public int labelBits;
     public final kotlinx.coroutines.flow.FlowCollector collector;
 
-    public SharedCollectContinuation(kotlinx.coroutines.flow.FlowCollector flowEmitter, kotlin.coroutines.Continuation continuation) {
+    public SharedCollectContinuation(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.collector = flowEmitter;
+        this.collector = collector;
     }
 
     @Override

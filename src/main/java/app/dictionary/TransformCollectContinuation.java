@@ -5,9 +5,9 @@ public final class TransformCollectContinuation extends kotlin.coroutines.jvm.in
     public int labelBits;
     public final DocumentSummaryFilter collector;
 
-    public TransformCollectContinuation(DocumentSummaryFilter summaryFilter, kotlin.coroutines.Continuation continuation) {
+    public TransformCollectContinuation(DocumentSummaryFilter collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.collector = summaryFilter;
+        this.collector = collector;
     }
 
     @Override

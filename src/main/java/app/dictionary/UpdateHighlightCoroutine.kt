@@ -8,10 +8,10 @@ class UpdateHighlightCoroutine(private val viewModel: ReaderViewModel2,
   public suspend operator fun invoke() {
         // Looks up the in-memory state first; an unknown id returns without touching the
         // repository.
-        val updateHighlight = viewModel.highlightsState.value.firstOrNull { it.id == highlightId } ?: return
+        val highlight = viewModel.highlightsState.value.firstOrNull { it.id == highlightId } ?: return
 
         withContext(Dispatchers.IO) {
-            viewModel.repository.updateHighlight(updateHighlight.copy(color = color))
+            viewModel.repository.updateHighlight(highlight.copy(color = color))
         }
     }
 }

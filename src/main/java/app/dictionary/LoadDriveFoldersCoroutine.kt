@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadDocumentsCoroutine(private val viewModel: PdfSettingsViewModel, private val taskId: String) : suspend (CoroutineScope) -> Unit {
+class LoadDriveFoldersCoroutine(private val viewModel: PdfSettingsViewModel, private val folderId: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         // Clears the old folders and error before loading, so stale results don't show during the
         // request.
         viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(folders = emptyList(), isLoading = true, errorMessage = null)
-        withContext(Dispatchers.IO) { loadFolders(viewModel.repository.client, taskId) }.onSuccess { files ->
+        withContext(Dispatchers.IO) { loadFolders(viewModel.repository.client, folderId) }.onSuccess { files ->
             viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(isLoading = false, folders = files.filter { it.isFolder })
         }.onFailure {
             // errorMessage stays null when the exception has no message.
