@@ -77,7 +77,6 @@ class ReaderViewModel2(
         }
     }
 
-    // ==== annotations helper: highlights, sticky notes, metadata, text reader (below) ====
     // --- annotations, metadata ---
     /** DOI import status: "Buscando...", then the result, cleared after 2 s (DoiImportTask). */
     val statusSink = MutableStateFlow<String?>(null)
@@ -145,8 +144,6 @@ class ReaderViewModel2(
     /** Excerpt colours, the first is the default. */
     val excerptColors = listOf("#FDE047", "#86EFAC", "#93C5FD", "#F9A8D4")
 
-
-    // ==== dictionary helper: dictionary lookup (below) ====
     // --- dictionary ---
     /** The dictionary panel: IdleState while closed. Also reached as downloadState/downloadingState. */
     val messageSink = MutableStateFlow<DocumentProgress>(IdleState.INSTANCE)
@@ -174,7 +171,7 @@ class ReaderViewModel2(
 
     /** After the [lang] dictionary is downloaded, shows the entry of [word] in it. */
     fun onDictionaryDownloaded(lang: String, word: String) {
-        viewModelScope.launch(Dispatchers.IO) { DownloadDocumentCoroutine(this@ReaderViewModel2, lang, word)() }
+        viewModelScope.launch(Dispatchers.IO) { LookupAfterDownloadCoroutine(this@ReaderViewModel2, lang, word)() }
     }
 
     fun clearSelection() {

@@ -1,6 +1,6 @@
 package app.dictionary
 
-class DownloadDocumentCoroutine(private val viewModel: ReaderViewModel2,
+class LookupAfterDownloadCoroutine(private val viewModel: ReaderViewModel2,
     private val language: String, private val word: String) {
   public suspend operator fun invoke() {
         // A dictionary not reported as downloaded sets an error state and skips the lookup
