@@ -86,57 +86,46 @@ public final class PdfSettingsViewModel extends ViewModel {
         // missing.
         SharedPreferences sharedPrefs = briderioApplication.getSharedPreferences("pdf_prefs", 0);
         this.prefs = sharedPrefs;
-        MutableStateFlow sink = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("draw_with_finger", false));
-        this.drawWithFingerState = sink;
-        this.drawWithFingerReadOnly = FlowKt.asStateFlow(sink);
-        MutableStateFlow sink2 = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("double_tap_to_deselect", false));
-        this.doubleTapState = sink2;
-        this.doubleTapReadOnly = FlowKt.asStateFlow(sink2);
-        MutableStateFlow sink3 = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("two_finger_scroll", false));
-        this.twoFingerScrollState = sink3;
-        this.twoFingerScrollReadOnly = FlowKt.asStateFlow(sink3);
+        this.drawWithFingerState = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("draw_with_finger", false));
+        this.drawWithFingerReadOnly = FlowKt.asStateFlow(this.drawWithFingerState);
+        this.doubleTapState = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("double_tap_to_deselect", false));
+        this.doubleTapReadOnly = FlowKt.asStateFlow(this.doubleTapState);
+        this.twoFingerScrollState = StateFlowKt.MutableStateFlow(sharedPrefs.getBoolean("two_finger_scroll", false));
+        this.twoFingerScrollReadOnly = FlowKt.asStateFlow(this.twoFingerScrollState);
         DriveSession session = this.driveSession;
         // getClass() forces a NullPointerException here if the lazy dependency produced null.
         session.getClass();
-        MutableStateFlow sink4 = StateFlowKt.MutableStateFlow(this.prefs.getBoolean("tabs_in_fullscreen", false));
-        FlowKt.asStateFlow(sink4);
+        MutableStateFlow tabsInFullscreenSink = StateFlowKt.MutableStateFlow(this.prefs.getBoolean("tabs_in_fullscreen", false));
+        FlowKt.asStateFlow(tabsInFullscreenSink);
         // Account and folder reuse the session's own sinks, so a change made through either side
         // is seen by both.
         this.accountState = session.accountState;
         this.folderState = session.folderState;
-        MutableStateFlow sink5 = StateFlowKt.MutableStateFlow(null);
-        this.pendingFolderState = sink5;
-        this.pendingFolderReadOnly = FlowKt.asStateFlow(sink5);
-        MutableStateFlow sink6 = StateFlowKt.MutableStateFlow(false);
-        this.busyState = sink6;
-        this.busyReadOnly = FlowKt.asStateFlow(sink6);
-        MutableStateFlow sink7 = StateFlowKt.MutableStateFlow(null);
-        this.messageState = sink7;
-        this.messageReadOnly = FlowKt.asStateFlow(sink7);
+        this.pendingFolderState = StateFlowKt.MutableStateFlow(null);
+        this.pendingFolderReadOnly = FlowKt.asStateFlow(this.pendingFolderState);
+        this.busyState = StateFlowKt.MutableStateFlow(false);
+        this.busyReadOnly = FlowKt.asStateFlow(this.busyState);
+        this.messageState = StateFlowKt.MutableStateFlow(null);
+        this.messageReadOnly = FlowKt.asStateFlow(this.messageState);
         this.dictionaryManager = (AppUiState) briderioApplication.lazyDependency4.getValue();
-        MutableStateFlow sink8 = StateFlowKt.MutableStateFlow(false);
-        this.portugueseDownloadedState = sink8;
-        this.portugueseDownloadedReadOnly = FlowKt.asStateFlow(sink8);
-        MutableStateFlow sink9 = StateFlowKt.MutableStateFlow(false);
-        this.englishDownloadedState = sink9;
-        this.englishDownloadedReadOnly = FlowKt.asStateFlow(sink9);
-        MutableStateFlow sink10 = StateFlowKt.MutableStateFlow(Collections.<String, Integer>emptyMap());
-        this.syncStatusState = sink10;
-        this.syncStatusReadOnly = FlowKt.asStateFlow(sink10);
+        this.portugueseDownloadedState = StateFlowKt.MutableStateFlow(false);
+        this.portugueseDownloadedReadOnly = FlowKt.asStateFlow(this.portugueseDownloadedState);
+        this.englishDownloadedState = StateFlowKt.MutableStateFlow(false);
+        this.englishDownloadedReadOnly = FlowKt.asStateFlow(this.englishDownloadedState);
+        this.syncStatusState = StateFlowKt.MutableStateFlow(Collections.<String, Integer>emptyMap());
+        this.syncStatusReadOnly = FlowKt.asStateFlow(this.syncStatusState);
         // This call must come after the two downloaded sinks are created, because it writes both
         // of them.
         refreshDownloadedState();
         SharedPreferences sharedPreferences = briderioApplication.getSharedPreferences("briderio_drive", 0);
         this.drivePrefs = sharedPreferences;
         // The folder name starts as null when none has been saved.
-        MutableStateFlow sink11 = StateFlowKt.MutableStateFlow(sharedPreferences.getString("folder_name", null));
-        this.driveFolderNameState = sink11;
-        this.driveFolderNameReadOnly = FlowKt.asStateFlow(sink11);
+        this.driveFolderNameState = StateFlowKt.MutableStateFlow(sharedPreferences.getString("folder_name", null));
+        this.driveFolderNameReadOnly = FlowKt.asStateFlow(this.driveFolderNameState);
         MutableStateFlow driveBusySink = StateFlowKt.MutableStateFlow(false);
         this.driveBusyReadOnly = FlowKt.asStateFlow(driveBusySink);
-        MutableStateFlow sink13 = StateFlowKt.MutableStateFlow(new FolderPickerState());
-        this.driveStatusState = sink13;
-        this.driveStatusReadOnly = FlowKt.asStateFlow(sink13);
+        this.driveStatusState = StateFlowKt.MutableStateFlow(new FolderPickerState());
+        this.driveStatusReadOnly = FlowKt.asStateFlow(this.driveStatusState);
         this.ptDictionaryInstalled = this.portugueseDownloadedReadOnly;
         this.enDictionaryInstalled = this.englishDownloadedReadOnly;
         this.dictionaryDownloadProgress = this.syncStatusReadOnly;
@@ -160,9 +149,8 @@ public final class PdfSettingsViewModel extends ViewModel {
     }
 
     public final void clearDriveError() {
-        MutableStateFlow<FolderPickerState> sink = this.driveStatusState;
         // Closing the picker also drops its error, so the sheet can be dismissed.
-        sink.setValue(new FolderPickerState());
+        this.driveStatusState.setValue(new FolderPickerState());
     }
 
     public final void deleteDictionary(String language) {
@@ -173,10 +161,10 @@ public final class PdfSettingsViewModel extends ViewModel {
         // The database file is dict_<language>.db, for example dict_pt.db for "pt".
         File databasePath = dictionaryStorage.context.getDatabasePath("dict_" + language + ".db");
         // A missing file counts as a failed delete and gets the second message.
-        boolean delete = databasePath.exists() ? databasePath.delete() : false;
+        boolean deleted = databasePath.exists() ? databasePath.delete() : false;
         Context context = this.app;
         MutableStateFlow sink = this.messageState;
-        if (delete) {
+        if (deleted) {
             sink.setValue(context.getString(2131624205, language));
         } else {
             sink.setValue(context.getString(2131624204, language));
@@ -193,9 +181,7 @@ public final class PdfSettingsViewModel extends ViewModel {
     }
 
     public final void setMessage(String message) {
-        MutableStateFlow sink = this.messageState;
-        sink.getClass();
-        sink.setValue(message);
+        this.messageState.setValue(message);
     }
     public final void setErrorMessage(String message) {
         setMessage(message);
