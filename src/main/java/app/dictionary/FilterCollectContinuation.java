@@ -11,8 +11,8 @@ public final class FilterCollectContinuation extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells emit this is a resumption carrying result, not a new call.
         this.labelBits |= Integer.MIN_VALUE;
         return this.collector.emit(null, this);

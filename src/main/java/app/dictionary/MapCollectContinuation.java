@@ -11,8 +11,8 @@ public final class MapCollectContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit in labelBits marks this call to emit as a resumption carrying result, not a
         // fresh call.
         this.labelBits |= Integer.MIN_VALUE;

@@ -34,15 +34,15 @@ public final class OrderComparator implements Comparator {
                 DocumentItem firstItem = (DocumentItem) first;
                 DocumentItem secondItem = (DocumentItem) second;
                 String firstKey = firstItem.key;
-                List list = (List) this.reference;
+                List keys = (List) this.reference;
                 // Keys missing from the list get index -1, so they sort before every listed item,
                 // and two missing keys compare equal.
-                int indexOf = list.indexOf(firstKey);
-                int indexOf2 = list.indexOf(secondItem.key);
-                if (indexOf < indexOf2) {
+                int firstIndex = keys.indexOf(firstKey);
+                int secondIndex = keys.indexOf(secondItem.key);
+                if (firstIndex < secondIndex) {
                     return -1;
                 }
-                return indexOf == indexOf2 ? 0 : 1;
+                return firstIndex == secondIndex ? 0 : 1;
             default:
                 int[] firstPair = (int[]) first;
                 int[] secondPair = (int[]) second;

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Each setting has a writable sink and a ReadOnlyState over that same sink for observers.
+ * Each setting has a writable MutableStateFlow and a read-only StateFlow over that same flow for observers.
  */
 public final class PdfSettingsViewModel extends ViewModel {
     public final BriderioApplication app;

@@ -13,8 +13,8 @@ public final class RetryContinuation extends kotlin.coroutines.jvm.internal.Cont
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit in labelBits marks a resumption, and deleteFolder is re-entered with
         // a 0L argument.
         this.labelBits |= Integer.MIN_VALUE;

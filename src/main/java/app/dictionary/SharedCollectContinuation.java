@@ -11,8 +11,8 @@ public final class SharedCollectContinuation extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit lets the emitter tell this resumption, with its stored result, from
         // a first call.
         this.labelBits |= Integer.MIN_VALUE;

@@ -11,8 +11,8 @@ public final class TransformCollectContinuation extends kotlin.coroutines.jvm.in
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit in labelBits makes emit treat this call as a resumption with result.
         this.labelBits |= Integer.MIN_VALUE;
         return this.collector.emit(null, this);
