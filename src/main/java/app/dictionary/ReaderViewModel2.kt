@@ -23,7 +23,7 @@ import ui.reader.AnnotationTool
 
 /**
  * View model of the reader route: one document, its notes, highlights and per-page ink.
- * Also reached as ReaderRouteViewModel (navigation) and DictionaryViewModel (library).
+ * Also reached as DictionaryViewModel (library).
  */
 class ReaderViewModel2(
     val repository: AppRepository,
@@ -80,8 +80,6 @@ class ReaderViewModel2(
     // --- annotations, metadata ---
     /** DOI import status: "Buscando...", then the result, cleared after 2 s (DoiImportTask). */
     val statusSink = MutableStateFlow<String?>(null)
-    /** DoiImportTask publishes the re-read document here. */
-    val resultSink: MutableStateFlow<DocumentEntity?> get() = _documentState
 
     /** Writes the text of an existing sticky note (ReaderActionLambda mode 0). */
     suspend fun saveNote(id: Long, text: String) = UpdateAnnotationCoroutine(this, id, text)()
@@ -146,9 +144,9 @@ class ReaderViewModel2(
 
     // --- dictionary ---
     /** The dictionary panel: IdleState while closed. Also reached as downloadState/downloadingState. */
-    val messageSink = MutableStateFlow<DocumentProgress>(IdleState.INSTANCE)
-    val downloadState: MutableStateFlow<DocumentProgress> get() = messageSink
-    val downloadingState: MutableStateFlow<DocumentProgress> get() = messageSink
+    val messageSink = MutableStateFlow<DownloadState>(IdleState.INSTANCE)
+    val downloadState: MutableStateFlow<DownloadState> get() = messageSink
+    val downloadingState: MutableStateFlow<DownloadState> get() = messageSink
 
     private val _language = MutableStateFlow("en")
     val language: StateFlow<String> = _language.asStateFlow()

@@ -120,8 +120,8 @@ class DictionaryJobsTest {
             val vm = ReaderViewModel2(app.repository, "d1", AppUiState(app))
             vm.importDoi("https://doi.org/10.5555/briderio.0001")
             waitUntil("imported") { vm.statusSink.value == "Importado com sucesso" }
-            waitUntil("document") { vm.resultSink.value?.doi == "10.5555/briderio.0001" }
-            val doc = vm.resultSink.value!!
+            waitUntil("document") { vm.documentState.value?.doi == "10.5555/briderio.0001" }
+            val doc = vm.documentState.value!!
             assertEquals(
                 listOf("ARTICLE", "Silva", "Ana Maria", "Leitura digital e memória", "um estudo com estudantes universitários",
                     "Rio de Janeiro", "ANPEd", "2022", "Revista Brasileira de Educação", "27", "1-20", "01/02/2024"),
