@@ -23,12 +23,12 @@ class EnsureDriveFolders(
             val briderioFolderId = withContext(Dispatchers.IO) {
                 repo.insertFolder(
                     FolderEntity(
-                        name     = owner.app.getString(R.string.briderio_folder_name)
+                        name = owner.app.getString(R.string.briderio_folder_name)
                     )
                 )
             }
             // Both keys get the same new folder id.
-            repo.saveLong(backupPrefKey,    briderioFolderId)
+            repo.saveLong(backupPrefKey, briderioFolderId)
             repo.saveLong(referencePrefKey, briderioFolderId)
         } finally {
             // Cleared in finally so a failed insert or save does not block later calls.
