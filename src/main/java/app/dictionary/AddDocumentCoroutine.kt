@@ -14,7 +14,7 @@ class AddDocumentCoroutine(private val viewModel: ReaderViewModel, private val d
             ImportDocumentCoroutine(document, context, viewModel).run()
         }
         result.onSuccess { id ->
-            viewModel.selectedTab.value = viewModel.selectedTab.value.map {
+            viewModel.driveItems.value = viewModel.driveItems.value.map {
                 if (it.driveFileId == document.driveFileId) it.copy(documentId = id, progress = null) else it
             }
             // The callback runs after the row update, so the row already carries its documentId.

@@ -30,7 +30,7 @@ internal class DriveSyncCoroutine(
                 val items = withContext(Dispatchers.IO) {
                     DocumentResolver(folders, owner)()
                 }
-                owner.selectedTab.value = items
+                owner.driveItems.value = items
             },
             onFailure = { e ->
                 owner.errorFlow.value = owner.app.getString(R.string.drive_error, e.message ?: "")
