@@ -1,13 +1,13 @@
 package app.dictionary;
 
-public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class DeleteFolderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ReaderViewModel owner;
     public long folderId;
     public Object result;
     public int labelBits;
     public final ReaderViewModel target;
 
-    public RetryContinuation(ReaderViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+    public DeleteFolderContinuation(ReaderViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.target = viewModel;
     }

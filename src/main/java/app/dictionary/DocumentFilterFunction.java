@@ -2,14 +2,14 @@ package app.dictionary;
 
 import br.com.briderio.data.entity.FolderEntity;
 
-public final class FolderCreateFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
+public final class DocumentFilterFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
     public String filter;
     public FolderEntity folder;
     public String type;
     public String search;
     public String sortOrder;
 
-    public FolderCreateFunction(kotlin.coroutines.Continuation continuation) {
+    public DocumentFilterFunction(kotlin.coroutines.Continuation continuation) {
         // The arity is 6: five values plus the continuation.
         super(6, continuation);
     }
@@ -23,7 +23,7 @@ public final class FolderCreateFunction extends kotlin.coroutines.jvm.internal.S
         String sortOrder = (String) sortOrderArg;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationArg;
         // A fresh instance per call keeps the captured arguments of separate invocations apart.
-        FolderCreateFunction combiner = new FolderCreateFunction(continuation);
+        DocumentFilterFunction combiner = new DocumentFilterFunction(continuation);
         combiner.filter = filter;
         combiner.folder = folder;
         combiner.type = type;
