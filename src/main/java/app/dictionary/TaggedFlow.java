@@ -5,9 +5,9 @@ public final class TaggedFlow implements kotlinx.coroutines.flow.Flow {
     public final kotlinx.coroutines.flow.Flow upstream;
     public final String tag;
 
-    public TaggedFlow(kotlinx.coroutines.flow.Flow upstreamFlow, String tag, int mode) {
+    public TaggedFlow(kotlinx.coroutines.flow.Flow upstream, String tag, int mode) {
         this.mode = mode;
-        this.upstream = upstreamFlow;
+        this.upstream = upstream;
         this.tag = tag;
     }
 
