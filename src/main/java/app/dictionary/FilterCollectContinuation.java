@@ -5,14 +5,14 @@ public final class FilterCollectContinuation extends kotlin.coroutines.jvm.inter
     public int labelBits;
     public final DocumentSummaryFilter collector;
 
-    public FilterCollectContinuation(DocumentSummaryFilter summaryFilter, kotlin.coroutines.Continuation continuation) {
+    public FilterCollectContinuation(DocumentSummaryFilter collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.collector = summaryFilter;
+        this.collector = collector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells emit this is a resumption carrying result, not a new call.
         this.labelBits |= Integer.MIN_VALUE;
         return this.collector.emit(null, this);

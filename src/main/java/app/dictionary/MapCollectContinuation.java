@@ -5,14 +5,14 @@ public final class MapCollectContinuation extends kotlin.coroutines.jvm.internal
     public int labelBits;
     public final kotlinx.coroutines.flow.FlowCollector collector;
 
-    public MapCollectContinuation(kotlinx.coroutines.flow.FlowCollector stateCollector, kotlin.coroutines.Continuation continuation) {
+    public MapCollectContinuation(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.collector = stateCollector;
+        this.collector = collector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit in labelBits marks this call to emit as a resumption carrying result, not a
         // fresh call.
         this.labelBits |= Integer.MIN_VALUE;

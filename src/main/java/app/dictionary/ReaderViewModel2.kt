@@ -23,7 +23,7 @@ import ui.reader.AnnotationTool
 
 /**
  * View model of the reader route: one document, its notes, highlights and per-page ink.
- * Also reached as ReaderRouteViewModel (navigation) and DictionaryViewModel (library).
+ * Also reached as DictionaryViewModel (library).
  */
 class ReaderViewModel2(
     val repository: AppRepository,
@@ -77,12 +77,9 @@ class ReaderViewModel2(
         }
     }
 
-    // ==== annotations helper: highlights, sticky notes, metadata, text reader (below) ====
     // --- annotations, metadata ---
     /** DOI import status: "Buscando...", then the result, cleared after 2 s (DoiImportTask). */
     val statusSink = MutableStateFlow<String?>(null)
-    /** DoiImportTask publishes the re-read document here. */
-    val resultSink: MutableStateFlow<DocumentEntity?> get() = _documentState
 
     /** Writes the text of an existing sticky note (ReaderActionLambda mode 0). */
     suspend fun saveNote(id: Long, text: String) = UpdateAnnotationCoroutine(this, id, text)()
@@ -145,14 +142,11 @@ class ReaderViewModel2(
     /** Excerpt colours, the first is the default. */
     val excerptColors = listOf("#FDE047", "#86EFAC", "#93C5FD", "#F9A8D4")
 
-
-    // ==== dictionary helper: dictionary lookup (below) ====
     // --- dictionary ---
-    /** The dictionary panel: IdleState while closed. Also reached as _downloadState/downloadState/downloadingState. */
-    val messageSink = MutableStateFlow<DocumentProgress>(IdleState.INSTANCE)
-    val _downloadState: MutableStateFlow<DocumentProgress> get() = messageSink
-    val downloadState: MutableStateFlow<DocumentProgress> get() = messageSink
-    val downloadingState: MutableStateFlow<DocumentProgress> get() = messageSink
+    /** The dictionary panel: IdleState while closed. Also reached as downloadState/downloadingState. */
+    val messageSink = MutableStateFlow<DownloadState>(IdleState.INSTANCE)
+    val downloadState: MutableStateFlow<DownloadState> get() = messageSink
+    val downloadingState: MutableStateFlow<DownloadState> get() = messageSink
 
     private val _language = MutableStateFlow("en")
     val language: StateFlow<String> = _language.asStateFlow()
@@ -175,7 +169,7 @@ class ReaderViewModel2(
 
     /** After the [lang] dictionary is downloaded, shows the entry of [word] in it. */
     fun onDictionaryDownloaded(lang: String, word: String) {
-        viewModelScope.launch(Dispatchers.IO) { DownloadDocumentCoroutine(this@ReaderViewModel2, lang, word)() }
+        viewModelScope.launch(Dispatchers.IO) { LookupAfterDownloadCoroutine(this@ReaderViewModel2, lang, word)() }
     }
 
     fun clearSelection() {

@@ -5,14 +5,14 @@ public final class SharedCollectContinuation extends kotlin.coroutines.jvm.inter
     public int labelBits;
     public final kotlinx.coroutines.flow.FlowCollector collector;
 
-    public SharedCollectContinuation(kotlinx.coroutines.flow.FlowCollector flowEmitter, kotlin.coroutines.Continuation continuation) {
+    public SharedCollectContinuation(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.collector = flowEmitter;
+        this.collector = collector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit lets the emitter tell this resumption, with its stored result, from
         // a first call.
         this.labelBits |= Integer.MIN_VALUE;

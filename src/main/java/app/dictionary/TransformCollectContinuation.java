@@ -5,14 +5,14 @@ public final class TransformCollectContinuation extends kotlin.coroutines.jvm.in
     public int labelBits;
     public final DocumentSummaryFilter collector;
 
-    public TransformCollectContinuation(DocumentSummaryFilter summaryFilter, kotlin.coroutines.Continuation continuation) {
+    public TransformCollectContinuation(DocumentSummaryFilter collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.collector = summaryFilter;
+        this.collector = collector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit in labelBits makes emit treat this call as a resumption with result.
         this.labelBits |= Integer.MIN_VALUE;
         return this.collector.emit(null, this);

@@ -1,0 +1,23 @@
+package app.dictionary;
+
+public final class DeleteFolderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public ReaderViewModel owner;
+    public long folderId;
+    public Object result;
+    public int labelBits;
+    public final ReaderViewModel target;
+
+    public DeleteFolderContinuation(ReaderViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.target = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit in labelBits marks a resumption, and deleteFolder is re-entered with
+        // a 0L argument.
+        this.labelBits |= Integer.MIN_VALUE;
+        return ReaderViewModel.deleteFolder(this.target, 0L, this);
+    }
+}
