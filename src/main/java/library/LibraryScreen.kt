@@ -50,7 +50,6 @@ import br.com.briderio.R
 import br.com.briderio.data.dao.DocumentSummary
 import br.com.briderio.data.entity.FolderEntity
 import br.com.briderio.BriderioApplication
-import drive.DriveSession
 import kotlinx.coroutines.launch
 import java.io.File
 import ui.reader.textFieldDialogMargin
@@ -133,7 +132,7 @@ fun LibraryScreen(
         ActivityResultContracts.GetContent(),
         app.ui.library.UriPickedHandler(viewModel, context, 0)
     )
-    val driveManager = remember { (context.applicationContext as BriderioApplication).lazyDependency7.value as DriveSession }
+    val driveManager = remember { (context.applicationContext as BriderioApplication).driveSession.value }
 
     ModalNavigationDrawer(
         drawerState = drawerState,

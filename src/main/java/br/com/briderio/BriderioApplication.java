@@ -32,26 +32,26 @@ public final class BriderioApplication extends Application {
      * Each dependency is built on the first getValue, not at application start. Each factory gets
      * its own int argument.
      */
-    public final Lazy database = LazyKt.lazy(new DependencyFactory(this, 1));
-    public final Lazy lazyDependency1 = LazyKt.lazy(new DependencyFactory(this, 5));
-    public final Lazy lazyDependency2 = LazyKt.lazy(new DependencyFactory(this, 3));
-    public final Lazy lazyDependency3 = LazyKt.lazy(new DependencyFactory(this, 4));
+    public final Lazy lazyDatabase = LazyKt.lazy(new DependencyFactory(this, 1));
+    public final Lazy lazyContextHolder = LazyKt.lazy(new DependencyFactory(this, 5));
+    public final Lazy lazyRepository = LazyKt.lazy(new DependencyFactory(this, 3));
+    public final Lazy lazyContainer = LazyKt.lazy(new DependencyFactory(this, 4));
     public final Lazy lazyDependency4 = LazyKt.lazy(new DependencyFactory(this, 2));
     public final Lazy lazyDependency5 = LazyKt.lazy(SingletonFactory.INSTANCE);
-    public final Lazy lazyDependency6 = LazyKt.lazy(new DependencyFactory(this, 6));
+    public final Lazy lazyWorkManager = LazyKt.lazy(new DependencyFactory(this, 6));
     public final Lazy lazyDependency7 = LazyKt.lazy(new DependencyFactory(this, 0));
 
     public final BriderioDatabase getDatabase() {
-        return (BriderioDatabase) this.database.getValue();
+        return (BriderioDatabase) this.lazyDatabase.getValue();
     }
 
     public final AppRepository getRepository() {
-        return (AppRepository) this.lazyDependency2.getValue();
+        return (AppRepository) this.lazyRepository.getValue();
     }
 
     @SuppressWarnings("unchecked")
     public final Lazy<AppContainer> getContainer() {
-        return (Lazy<AppContainer>) this.lazyDependency3;
+        return (Lazy<AppContainer>) this.lazyContainer;
     }
 
     @SuppressWarnings("unchecked")
@@ -75,11 +75,11 @@ public final class BriderioApplication extends Application {
 
     @SuppressWarnings("unchecked")
     public final Lazy<ContextHolder> getContextHolder() {
-        return (Lazy<ContextHolder>) this.lazyDependency1;
+        return (Lazy<ContextHolder>) this.lazyContextHolder;
     }
 
     public final ContextHolder getWorkScheduler() {
-        return (ContextHolder) this.lazyDependency1.getValue();
+        return (ContextHolder) this.lazyContextHolder.getValue();
     }
 
     @Override

@@ -1,14 +1,12 @@
 package br.com.briderio.data.sync
 
 import android.content.Context
-import androidx.room.RoomDatabase
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import br.com.briderio.BriderioApplication
 import drive.DriveSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.SettingsRepository
 
 /** The periodic work "PeriodicBackup": uploads the metadata backup to the chosen Drive folder. */
 class BackupWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
@@ -18,7 +16,7 @@ class BackupWorker(context: Context, params: WorkerParameters) : CoroutineWorker
             .getString(DriveSession.KEY_FOLDER_ID, null)
             ?: return@withContext Result.failure()
         try {
-            (app.lazyDependency5.value as SettingsRepository).backupMetadata(folderId, app.getDatabase() as RoomDatabase)
+            app.settingsRepository.backupMetadata(folderId, app.getDatabase())
             Result.success()
         } catch (e: Exception) {
             Result.retry()
