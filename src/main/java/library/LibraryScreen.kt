@@ -56,7 +56,7 @@ import ui.reader.textFieldDialogMargin
 import ui.reader.textFieldDialogProperties
 
 /**
- * The library screen (LibraryScreen.kt): the drawer around the scaffold, with every piece of state
+ * The library screen: the drawer around the scaffold, with every piece of state
  * the scaffold, the grid and the dialogs share, and the import and backup launchers.
  */
 @Composable
@@ -337,7 +337,7 @@ fun LibraryScreen(
         )
     }
 
-    // Restore a backup zip (LibraryScreen.kt:509)
+    // Restore a backup zip
     if (showRestore.value) {
         AlertDialog(
             onDismissRequest = { showRestore.value = false },
@@ -347,7 +347,7 @@ fun LibraryScreen(
         )
     }
 
-    // Delete the open folder from the top bar (LibraryScreen.kt:517)
+    // Delete the open folder from the top bar
     if (showDeleteCurrentFolder.value) {
         AlertDialog(
             onDismissRequest = { showDeleteCurrentFolder.value = false },
@@ -357,7 +357,7 @@ fun LibraryScreen(
         )
     }
 
-    // About (LibraryScreen.kt:538)
+    // About
     if (showAbout.value) {
         AlertDialog(
             onDismissRequest = { showAbout.value = false },

@@ -13,7 +13,7 @@ import br.com.briderio.BriderioApplication
 import library.LibraryScreen
 import viewmodel.TabsViewModel
 
-/** Content of the library destination (BriderioApp.kt:67). */
+/** Content of the "library" destination of BriderioApp's NavHost. */
 class AppNavHostContent(
     @JvmField val repository: AppRepository,
     @JvmField val application: BriderioApplication,

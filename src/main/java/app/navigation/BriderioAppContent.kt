@@ -30,8 +30,8 @@ class BriderioAppContent(
     initialExpanded: Boolean,
     val expandedState: MutableState<Boolean>,
     dictionaryHost: DictionaryHost,
-    val menuState: State<Any?>,
-    val listState: State<Any?>,
+    val tabs: State<Any?>,
+    val activeDocumentId: State<Any?>,
     val navController: NavHostController
 ) {
 

@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 import java.util.concurrent.CancellationException
 
 /**
- * Single Function1 whose behaviour is chosen by kind. The type expected of target and p1 depends
+ * Single Function1 whose behaviour is chosen by kind. The type expected of target and value depends
  * on kind, so a mismatched pair fails with a ClassCastException only when invoked. Kinds with no
  * branch resume target as a Continuation.
  */
@@ -44,12 +44,12 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
     constructor(action: Function0<*>) : this(action, 17)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             // True when key is not among the link's path, query or fragment argument names. With
             // path [id] and query [q], "id" gives false and "page" gives true.
             10 -> {
-                val key = p1 as String
+                val key = value as String
                 val deepLink = target as NavDeepLink
                 // The link's argument names: path, then query, then fragment arguments.
                 return !deepLink.argumentsNames.contains(key)
@@ -58,12 +58,12 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
                 val owner = target
                 // Printing the owner itself as "(this)" stops toString from recursing when the
                 // owner appears among its own elements.
-                return if (p1 === owner) "(this)" else p1.toString()
+                return if (value === owner) "(this)" else value.toString()
             }
             // Completion handler: null means normal completion, and the future must already be
             // done or require throws.
             15 -> {
-                val error = p1 as Throwable?
+                val error = value as Throwable?
                 val future = target as CompletableFuture<*>
                 if (error == null) {
                     require(future.isDone)
@@ -77,18 +77,18 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
                 return Unit
             }
             14 -> {
-                val entry = p1 as Map.Entry<*, *>
+                val entry = value as Map.Entry<*, *>
                 target as AbstractMap<*, *>
                 // An entry a -> 1 prints "a=1". Null keys or values print "null".
                 return entry.key.toString() + "=" + entry.value.toString()
             }
             13 -> {
                 val collection = target as AbstractCollection<*>
-                return if (p1 === collection) "(this Collection)" else p1.toString()
+                return if (value === collection) "(this Collection)" else value.toString()
             }
             // A null bundle yields a fresh controller with nothing restored.
             12 -> {
-                val bundle = p1 as Bundle?
+                val bundle = value as Bundle?
                 // The controller NavHost needs, with its navigators; a null bundle restores nothing.
                 val navController = app.ui.library.LibraryLazyFactory(target as Context, 6)() as androidx.navigation.NavHostController
                 if (bundle != null) {
@@ -103,7 +103,7 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             // destination gets a new entry with its defaults merged in. The same destination keeps
             // the original entry.
             11 -> {
-                val backStackEntry = p1 as NavBackStackEntry
+                val backStackEntry = value as NavBackStackEntry
                 val destination: NavDestination? = backStackEntry.destination
                 var result: NavBackStackEntry? = null
                 if (destination != null) {
@@ -122,60 +122,60 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
                 return result
             }
             9 -> {
-                val number = p1 as Number
+                val number = value as Number
                 (target as MutableIntState).intValue = number.toFloat().toInt()
                 return Unit
             }
             8 -> {
-                val offset = p1 as Offset
+                val offset = value as Offset
                 (target as Function2<Float, Float, Any?>).invoke(offset.x, offset.y)
                 return Unit
             }
             7 -> {
-                val query = p1 as String
+                val query = value as String
                 (target as ReaderViewModel).searchFlow.value = query
                 return Unit
             }
             6 -> {
-                val coordinates = p1 as LayoutCoordinates
+                val coordinates = value as LayoutCoordinates
                 (target as CallbackLambda).invoke(coordinates.boundsInWindow())
                 return Unit
             }
             18 -> {
-                val number = p1 as Number
+                val number = value as Number
                 // Truncates toward zero, like kind 9.
                 @Suppress("UNCHECKED_CAST")
                 return (target as (Int) -> Any?).invoke(number.toInt())
             }
             5 -> {
-                p1 as Density
+                value as Density
                 val state = target as State<*>
                 // Vertical-only offset, rounded half up: 12.5 gives 13 and -12.5 gives -12.
                 // Density is unused.
                 return IntOffset(0, (state.value as Number).toFloat().roundToInt())
             }
             4 -> {
-                val docId = p1 as String
+                val docId = value as String
                 (target as ScreenActions).invoke(docId)
                 return Unit
             }
             3 -> {
-                val offset = p1 as Offset
+                val offset = value as Offset
                 (target as LibraryEffectLambda).invoke(offset)
                 return Unit
             }
             2 -> {
-                val coordinates = p1 as LayoutCoordinates
+                val coordinates = value as LayoutCoordinates
                 (target as CallbackLambda).invoke(coordinates.boundsInWindow())
                 return Unit
             }
             1 -> {
-                p1 as Throwable?
+                value as Throwable?
                 (target as DisposableHandle).dispose()
                 return Unit
             }
             0 -> {
-                p1 as DisposableEffectScope
+                value as DisposableEffectScope
                 // Result returned from a DisposableEffect body.
                 return DisposeAction(target, 0)
             }
@@ -184,7 +184,7 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             }
         }
         // Resumes normally whatever throwable arrives.
-        p1 as Throwable?
+        value as Throwable?
         (target as Continuation<Unit>).resumeWith(Result.success(Unit))
         return Unit
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda
 class SceneLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
     Lambda<Any?>(4), (Any?, Any?, Any?, Any?) -> Any? {
 
-    /** Kind 0: the content of the "splash" destination (BriderioApp.kt:59). */
+    /** Kind 0: the content of the "splash" destination of BriderioApp's NavHost. */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val controller = target as NavHostController
@@ -27,10 +27,10 @@ class SceneLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
         SplashScreen(NavActions(controller, 0))
     }
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    override fun invoke(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? {
         return when (kind) {
             1 -> {
-                val zoom = (p3 as Number).toFloat()
+                val zoom = (third as Number).toFloat()
                 @Suppress("UNCHECKED_CAST")
                 val state = target as MutableState<Float>
                 // Pinch zoom: apply only while the scaled value stays within 12..48.
@@ -43,11 +43,11 @@ class SceneLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
                 Unit
             }
             else -> {
-                // This is the cursor-factory shape, and p1 is unused. A null query throws at the
+                // This is the cursor-factory shape, and first is unused. A null query throws at the
                 // !! before any cursor is created.
-                val driver = p2 as SQLiteCursorDriver?
-                val editTable = p3 as String?
-                val query = p4 as SQLiteQuery?
+                val driver = second as SQLiteCursorDriver?
+                val editTable = third as String?
+                val query = fourth as SQLiteQuery?
                 val program = FrameworkSQLiteProgram(query!!)
                 (target as SupportSQLiteQuery).bindTo(program)
                 SQLiteCursor(driver, editTable, query)

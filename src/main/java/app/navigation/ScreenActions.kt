@@ -16,7 +16,6 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import br.com.briderio.BriderioApplication
-import di.AppContainer
 import ui.reader.AnnotationTool
 import ui.reader.DrawnPath
 import drawing.PathRenderer
@@ -51,13 +50,13 @@ class ScreenActions private constructor(
         return when (kind) {
             0 -> {
                 val documentId = value as String
-                (receiver as BriderioApplication).container.value as AppContainer
+                (receiver as BriderioApplication).container.value
                 val viewModel = data as TabsViewModel
                 val tabs = viewModel.tabs
-                val openTabs = tabs.value as List<*>
+                val openTabs = tabs.value
                 val activeDocumentId = viewModel.activeDocumentId
                 // Open the document as the only tab unless it is already open, then select it.
-                if (openTabs.none { (it as ReaderTab).documentId == documentId }) {
+                if (openTabs.none { it.documentId == documentId }) {
                     tabs.value = listOf(ReaderTab(documentId, documentId))
                 }
                 // The active id is set whether or not a tab was just added, so reopening an open

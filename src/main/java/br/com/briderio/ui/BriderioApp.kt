@@ -11,7 +11,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import offline.AppUiState
 import app.dictionary.PdfSettingsViewModel
 import app.dictionary.ViewModelFactory
 import app.dictionary.ViewModelFactory2
@@ -54,7 +53,7 @@ fun BriderioApp(app: BriderioApplication) {
             if (route != null) {
                 BriderioAppContent(
                     route, repository, app, false, expandedState,
-                    app.uiState.value as AppUiState, tabs, activeId,
+                    app.uiState.value, tabs, activeId,
                     navController
                 )()
             }
