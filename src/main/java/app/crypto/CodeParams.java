@@ -17,11 +17,9 @@ public final class CodeParams {
      * 8 = 261120.
      */
     public final int byteLength() {
-        boolean padded = this.padded;
-        int blockDegree = this.blockDegree;
-        if (padded) {
-            return (this.bits / 8 - ((blockDegree - 1) / 8)) * blockDegree;
+        if (this.padded) {
+            return (this.bits / 8 - ((this.blockDegree - 1) / 8)) * this.blockDegree;
         }
-        return (this.extraBits * blockDegree) / 8;
+        return (this.extraBits * this.blockDegree) / 8;
     }
 }

@@ -14,11 +14,11 @@ public final class CombinedKey extends CMCEKeyParameters {
         this.combined = new byte[first.length + second.length + third.length + fourth.length + fifth.length];
         System.arraycopy(first, 0, this.combined, 0, first.length);
         System.arraycopy(second, 0, this.combined, first.length, second.length);
-        int length = first.length + second.length;
-        System.arraycopy(third, 0, this.combined, length, third.length);
-        int length2 = length + third.length;
-        System.arraycopy(fourth, 0, this.combined, length2, fourth.length);
-        int length3 = length2 + fourth.length;
-        System.arraycopy(fifth, 0, this.combined, length3, fifth.length);
+        int thirdOffset = first.length + second.length;
+        System.arraycopy(third, 0, this.combined, thirdOffset, third.length);
+        int fourthOffset = thirdOffset + third.length;
+        System.arraycopy(fourth, 0, this.combined, fourthOffset, fourth.length);
+        int fifthOffset = fourthOffset + fourth.length;
+        System.arraycopy(fifth, 0, this.combined, fifthOffset, fifth.length);
     }
 }

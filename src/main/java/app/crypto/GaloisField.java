@@ -24,8 +24,8 @@ public final class GaloisField {
                 // 15, 255, 1023 and 2047, then one last squaring. That gives the inverse for a
                 // nonzero value, and zero maps to zero.
                 partial = multiply(squareSpread(value), value);
-                short multiply = multiply(squareSpread(squareSpread(partial)), partial);
-                return squareSpread(multiply(squareSpread(multiply(squareSpread(squareSpread(multiply(squareSpread(squareSpread(squareSpread(squareSpread(multiply)))), multiply))), partial)), value));
+                short power15 = multiply(squareSpread(squareSpread(partial)), partial);
+                return squareSpread(multiply(squareSpread(multiply(squareSpread(squareSpread(multiply(squareSpread(squareSpread(squareSpread(squareSpread(power15)))), power15))), partial)), value));
             default:
                 partial = multiplySmall(value, value);
                 short multiplyLarge = multiplyLarge(partial, partial);

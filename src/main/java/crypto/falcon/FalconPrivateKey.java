@@ -25,15 +25,15 @@ public final class FalconPrivateKey implements PrivateKey, Key {
             return false;
         }
         FalconPrivateKey falconPrivateKey = (FalconPrivateKey) obj;
-        byte[] ownF = this.privateKeyData.getG();
-        byte[] ownG = this.privateKeyData.getSpolyF();
+        byte[] ownG = this.privateKeyData.getG();
+        byte[] ownBigF = this.privateKeyData.getSpolyF();
         // Equality compares the bytes of f, g and F joined in that order. keyParams takes no
         // part in the comparison.
-        byte[] concat = Arrays.concatenate(this.privateKeyData.getSpolyf(), ownF, ownG);
+        byte[] concat = Arrays.concatenate(this.privateKeyData.getSpolyf(), ownG, ownBigF);
         FalconPrivateKeyParameters privateKeyParams = falconPrivateKey.privateKeyData;
-        byte[] otherF = privateKeyParams.getG();
-        byte[] otherG = privateKeyParams.getSpolyF();
-        return Arrays.areEqual(concat, Arrays.concatenate(privateKeyParams.getSpolyf(), otherF, otherG));
+        byte[] otherG = privateKeyParams.getG();
+        byte[] otherBigF = privateKeyParams.getSpolyF();
+        return Arrays.areEqual(concat, Arrays.concatenate(privateKeyParams.getSpolyf(), otherG, otherBigF));
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class FalconPrivateKey implements PrivateKey, Key {
     public final int hashCode() {
         // Hashes the same f, g and F concatenation that equals compares, so equal keys get
         // equal hashes.
-        byte[] f = this.privateKeyData.getG();
-        byte[] g = this.privateKeyData.getSpolyF();
-        return Arrays.hashCode(Arrays.concatenate(this.privateKeyData.getSpolyf(), f, g));
+        byte[] g = this.privateKeyData.getG();
+        byte[] bigF = this.privateKeyData.getSpolyF();
+        return Arrays.hashCode(Arrays.concatenate(this.privateKeyData.getSpolyf(), g, bigF));
     }
 }
