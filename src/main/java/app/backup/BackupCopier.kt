@@ -12,9 +12,9 @@ object BackupCopier {
             ResolveBackupFileJob(context = context).start()
         } ?: return
 
-        // The write job starts on the main thread.
+        // The share job starts on the main thread.
         withContext(Dispatchers.Main) {
-            WriteBackupJob(
+            ShareBackupJob(
                 context = context,
                 backupFile = backupFile
             ).start()

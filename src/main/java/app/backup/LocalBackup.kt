@@ -59,7 +59,7 @@ class ResolveBackupFileJob(private val context: Context) {
 }
 
 /** Shares a backup zip through the app's FileProvider. */
-class WriteBackupJob(private val context: Context, private val backupFile: File) {
+class ShareBackupJob(private val context: Context, private val backupFile: File) {
     fun start() = shareFile(context, backupFile, "application/zip", context.getString(R.string.backup_share_title))
 }
 
