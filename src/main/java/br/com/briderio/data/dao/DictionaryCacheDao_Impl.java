@@ -85,21 +85,6 @@ public final class DictionaryCacheDao_Impl implements DictionaryCacheDao {
         };
     }
 
-    /**
-     * These static accessors expose the private fields to code outside this class.
-     */
-    public static RoomDatabase getDatabase(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
-        return dictionaryCacheDao_Impl.__db;
-    }
-
-    public static EntityInsertionAdapter getInsertionAdapter(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
-        return dictionaryCacheDao_Impl.__insertionAdapterOfDictionaryCache;
-    }
-
-    public static SharedSQLiteStatement getDeleteOlderThanStatement(final DictionaryCacheDao_Impl dictionaryCacheDao_Impl) {
-        return dictionaryCacheDao_Impl.__preparedStmtOfDeleteOlderThan;
-    }
-
     public static List<Class<?>> getRequiredConverters() {
         // This DAO needs no type converters.
         return Collections.emptyList();
