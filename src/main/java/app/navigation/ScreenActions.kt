@@ -95,10 +95,10 @@ class ScreenActions private constructor(
                         // The ring and fill share the 15 dp radius, which is 30 px at density 2.
                         // The ring stroke is 1.5 dp wide.
                         scope.drawCircle(
-                            Color(4284900966L), radius, position,
+                            Color(0xFF666666), radius, position,
                             style = Stroke(width = with(scope) { 1.5f.dp.toPx() })
                         )
-                        scope.drawCircle(Color(570425344), radius, position)
+                        scope.drawCircle(Color(0x22000000), radius, position)
                     }
                 }
                 Unit
