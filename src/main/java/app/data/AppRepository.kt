@@ -33,14 +33,14 @@ class AppRepository(val database: BriderioDatabase) {
     /** The library list for one filter, folder, type chip, search text and sort order. */
     @Suppress("UNCHECKED_CAST")
     fun getFilteredDocuments(filter: DocumentFilter): Flow<List<DocumentSummary>> {
-        val f = filter.filter
+        val filterName = filter.filter
         val source: Flow<List<DocumentSummary>> = when {
-            f == "Favoritos" -> documentDao.getFavoriteDocumentSummaries()
-            f == "Lixo" -> documentDao.getTrashedDocumentSummaries()
-            f.startsWith("Status:") -> TaggedFlow(documentDao.getAllDocumentSummaries(), f.removePrefix("Status:"), 1) as Flow<List<DocumentSummary>>
-            f.startsWith("Tag:") -> TaggedFlow(documentDao.getAllDocumentSummaries(), f.removePrefix("Tag:"), 0) as Flow<List<DocumentSummary>>
+            filterName == "Favoritos" -> documentDao.getFavoriteDocumentSummaries()
+            filterName == "Lixo" -> documentDao.getTrashedDocumentSummaries()
+            filterName.startsWith("Status:") -> TaggedFlow(documentDao.getAllDocumentSummaries(), filterName.removePrefix("Status:"), 1) as Flow<List<DocumentSummary>>
+            filterName.startsWith("Tag:") -> TaggedFlow(documentDao.getAllDocumentSummaries(), filterName.removePrefix("Tag:"), 0) as Flow<List<DocumentSummary>>
             // The root under "Tudo" lists the documents outside folders.
-            f == "Tudo" -> documentDao.getDocumentSummariesByFolder(filter.folder?.id)
+            filterName == "Tudo" -> documentDao.getDocumentSummariesByFolder(filter.folder?.id)
             else -> documentDao.getAllDocumentSummaries()
         }
         return source.map { list ->
@@ -56,7 +56,7 @@ class AppRepository(val database: BriderioDatabase) {
                         else -> true
                     }
             }
-            if (f == "Recentes") docs = docs.take(RECENT_LIMIT)
+            if (filterName == "Recentes") docs = docs.take(RECENT_LIMIT)
             sort(docs, filter.viewMode)
         }
     }

@@ -19,7 +19,7 @@ class AppNavHostContent(
     @JvmField val application: BriderioApplication,
     @JvmField val tabsViewModel: TabsViewModel,
     @JvmField val controller: NavHostController,
-    @JvmField val state: State<*>,
+    @JvmField val backStackEntry: State<*>,
 ) {
 
     @Composable
@@ -31,7 +31,7 @@ class AppNavHostContent(
         // settings navigation (NavActions kind 1).
         LibraryScreen(
             libraryViewModel,
-            ScreenActions(application, tabsViewModel, controller, state, 0),
+            ScreenActions(application, tabsViewModel, controller, backStackEntry, 0),
             NavActions(controller, 1)
         )
     }
