@@ -20,11 +20,11 @@ import br.com.briderio.BriderioApplication
 import ui.reader.NavHostComposables
 
 /**
- * Content for one route of the Briderio application.
- * Creates the route's view model and lays out the reader screen.
+ * Content of the "reader" destination for one document.
+ * Creates the document's view model and lays out the reader screen.
  */
 class BriderioAppContent(
-    val route: String,
+    val documentId: String,
     val repository: AppRepository,
     val application: BriderioApplication,
     initialExpanded: Boolean,
@@ -37,12 +37,12 @@ class BriderioAppContent(
 
     @Composable
     operator fun invoke() {
-        // Keyed on route so a route change drops remembered state below, including the setter.
-        key(route) {
+        // Keyed on documentId so a documentId change drops remembered state below, including the setter.
+        key(documentId) {
             val uiState = application.uiState
             // viewModel returns the existing instance for this owner. The factory, and the uiState
             // value read here, apply only on first creation.
-            val routeViewModel: ReaderViewModel2 = viewModel(factory = ReaderViewModelFactory(repository, route, uiState.value))
+            val routeViewModel: ReaderViewModel2 = viewModel(factory = ReaderViewModelFactory(repository, documentId, uiState.value))
             Column(
                 verticalArrangement = Arrangement.Top
             ) {

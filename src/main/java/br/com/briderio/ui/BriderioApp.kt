@@ -49,10 +49,10 @@ fun BriderioApp(app: BriderioApplication) {
         composable("reader") {
             val tabs = tabsViewModel.tabs.collectAsState()
             val activeId = tabsViewModel.activeDocumentId.collectAsState()
-            val route = activeId.value
-            if (route != null) {
+            val documentId = activeId.value
+            if (documentId != null) {
                 BriderioAppContent(
-                    route, repository, app, false, expandedState,
+                    documentId, repository, app, false, expandedState,
                     app.uiState.value, tabs, activeId,
                     navController
                 )()
