@@ -3,10 +3,9 @@ package app.navigation
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
-import kotlin.jvm.internal.Lambda
 
 /** No-argument navigation actions on [controller], selected by [kind]. */
-class NavActions(@JvmField val controller: NavHostController, @JvmField val kind: Int) : Lambda<Any?>(0), () -> Any? {
+class NavActions(@JvmField val controller: NavHostController, @JvmField val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (kind) {

@@ -6,13 +6,12 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
-import kotlin.jvm.internal.Lambda
 
 /**
  * Single-argument navigation lambdas, selected by [kind]: horizontal slide offsets,
  * NavHost enter/exit transitions and navigate() option blocks.
  */
-class NavTransitions(arity: Int, @JvmField val kind: Int) : Lambda<Any?>(arity), (Any?) -> Any? {
+class NavTransitions(@JvmField val kind: Int) : (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
@@ -59,15 +58,15 @@ class NavTransitions(arity: Int, @JvmField val kind: Int) : Lambda<Any?>(arity),
      * instances, so those must stay defined.
      */
     companion object {
-        @JvmField val enterOffset = NavTransitions(1, 0)
-        @JvmField val enterTransition = NavTransitions(1, 1)
-        @JvmField val exitOffset = NavTransitions(1, 2)
-        @JvmField val exitTransition = NavTransitions(1, 3)
-        @JvmField val popEnterOffset = NavTransitions(1, 4)
-        @JvmField val popEnterTransition = NavTransitions(1, 5)
-        @JvmField val popExitOffset = NavTransitions(1, 6)
-        @JvmField val popExitTransition = NavTransitions(1, 7)
-        @JvmField val splashPopUpOptions = NavTransitions(1, 8)
-        @JvmField val readerOptions = NavTransitions(1, 9)
+        @JvmField val enterOffset = NavTransitions(0)
+        @JvmField val enterTransition = NavTransitions(1)
+        @JvmField val exitOffset = NavTransitions(2)
+        @JvmField val exitTransition = NavTransitions(3)
+        @JvmField val popEnterOffset = NavTransitions(4)
+        @JvmField val popEnterTransition = NavTransitions(5)
+        @JvmField val popExitOffset = NavTransitions(6)
+        @JvmField val popExitTransition = NavTransitions(7)
+        @JvmField val splashPopUpOptions = NavTransitions(8)
+        @JvmField val readerOptions = NavTransitions(9)
     }
 }

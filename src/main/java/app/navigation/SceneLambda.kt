@@ -13,11 +13,10 @@ import androidx.navigation.NavHostController
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.framework.FrameworkSQLiteProgram
 import app.ui.splash.SplashScreen
-import kotlin.jvm.internal.Lambda
 
 /** Four-argument lambdas over [target], selected by [kind]. */
 class SceneLambda(@JvmField val target: Any?, @JvmField val kind: Int) :
-    Lambda<Any?>(4), (Any?, Any?, Any?, Any?) -> Any? {
+    (Any?, Any?, Any?, Any?) -> Any? {
 
     /** Kind 0: the content of the "splash" destination of BriderioApp's NavHost. */
     @Composable

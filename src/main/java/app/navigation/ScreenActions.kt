@@ -19,7 +19,6 @@ import br.com.briderio.BriderioApplication
 import ui.reader.AnnotationTool
 import ui.reader.DrawnPath
 import drawing.PathRenderer
-import kotlin.jvm.internal.Lambda
 import viewmodel.OpenDocumentCoroutine
 import app.dictionary.ReaderTab
 import viewmodel.TabsViewModel
@@ -31,7 +30,7 @@ class ScreenActions private constructor(
     @JvmField val data: Any?,
     @JvmField val holder: Any?,
     @JvmField val extra: Any?,
-) : Lambda<Any?>(1), (Any?) -> Any? {
+) : (Any?) -> Any? {
 
     /**
      * This constructor takes kind last and reorders it into the primary constructor.
