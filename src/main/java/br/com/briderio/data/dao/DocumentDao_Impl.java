@@ -564,7 +564,7 @@ public final class DocumentDao_Impl extends DocumentDao {
    * first. The returned object wraps the Callable below.
    */
   @Override
-  public Flow getAllDocumentSummaries() {
+  public Flow<List<DocumentSummary>> getAllDocumentSummaries() {
     // The annotation count skips rows whose text is ''. It also skips NULL text, since NULL != ''
     // is not true in SQL. The highlight count has no such filter and counts every row.
     final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 ORDER BY d.dateAdded DESC";
@@ -640,7 +640,7 @@ public final class DocumentDao_Impl extends DocumentDao {
    * here.
    */
   @Override
-  public Flow getFavoriteDocumentSummaries() {
+  public Flow<List<DocumentSummary>> getFavoriteDocumentSummaries() {
     // The SELECT list is identical to the other summary queries. Positions 0 to 13 below depend on
     // that.
     final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 AND isFavorite = 1 ORDER BY d.dateAdded DESC";
@@ -703,7 +703,7 @@ public final class DocumentDao_Impl extends DocumentDao {
    * This lists only rows with isTrashed = 1, whatever their favourite or folder values.
    */
   @Override
-  public Flow getTrashedDocumentSummaries() {
+  public Flow<List<DocumentSummary>> getTrashedDocumentSummaries() {
     // Unlike the other summary queries, this one has no isTrashed = 0 condition. The only change
     // is the value compared.
     final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 1 ORDER BY d.dateAdded DESC";
@@ -767,7 +767,7 @@ public final class DocumentDao_Impl extends DocumentDao {
    * folder. Trashed documents are excluded either way.
    */
   @Override
-  public Flow getDocumentSummariesByFolder(final Long folderId) {
+  public Flow<List<DocumentSummary>> getDocumentSummariesByFolder(final Long folderId) {
     // 'd.folderId = ?' is never true when ? is NULL, so the first branch handles the unfiled case.
     // For folderId 7, '7 IS NULL' is false and the second branch selects rows with folderId 7.
     final String _sql = "SELECT id, fileName, title, dateAdded, accessDate, docType, authorLastName, authorFirstName, isFavorite, isTrashed, labels, readingStatus, (SELECT COUNT(*) FROM highlights h WHERE h.documentId = d.id) AS highlightCount, (SELECT COUNT(*) FROM annotations a WHERE a.documentId = d.id AND a.text != '') AS annotationCount FROM documents d WHERE isTrashed = 0 AND ((? IS NULL AND d.folderId IS NULL) OR (d.folderId = ?)) ORDER BY d.dateAdded DESC";
@@ -844,7 +844,7 @@ public final class DocumentDao_Impl extends DocumentDao {
    * This returns every document, trashed ones included, ordered by dateAdded descending.
    */
   @Override
-  public Flow getAllDocuments() {
+  public Flow<List<DocumentEntity>> getAllDocuments() {
     // SELECT * makes the column order follow the table, so the reads below look columns up by name
     // rather than by position.
     final String _sql = "SELECT * FROM documents ORDER BY dateAdded DESC";
