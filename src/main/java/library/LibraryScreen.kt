@@ -50,14 +50,13 @@ import br.com.briderio.R
 import br.com.briderio.data.dao.DocumentSummary
 import br.com.briderio.data.entity.FolderEntity
 import br.com.briderio.BriderioApplication
-import drive.DriveSession
 import kotlinx.coroutines.launch
 import java.io.File
 import ui.reader.textFieldDialogMargin
 import ui.reader.textFieldDialogProperties
 
 /**
- * The library screen (LibraryScreen.kt): the drawer around the scaffold, with every piece of state
+ * The library screen: the drawer around the scaffold, with every piece of state
  * the scaffold, the grid and the dialogs share, and the import and backup launchers.
  */
 @Composable
@@ -133,7 +132,7 @@ fun LibraryScreen(
         ActivityResultContracts.GetContent(),
         app.ui.library.UriPickedHandler(viewModel, context, 0)
     )
-    val driveManager = remember { (context.applicationContext as BriderioApplication).lazyDependency7.value as DriveSession }
+    val driveManager = remember { (context.applicationContext as BriderioApplication).driveSession.value }
 
     ModalNavigationDrawer(
         drawerState = drawerState,
@@ -338,7 +337,7 @@ fun LibraryScreen(
         )
     }
 
-    // Restore a backup zip (LibraryScreen.kt:509)
+    // Restore a backup zip
     if (showRestore.value) {
         AlertDialog(
             onDismissRequest = { showRestore.value = false },
@@ -348,7 +347,7 @@ fun LibraryScreen(
         )
     }
 
-    // Delete the open folder from the top bar (LibraryScreen.kt:517)
+    // Delete the open folder from the top bar
     if (showDeleteCurrentFolder.value) {
         AlertDialog(
             onDismissRequest = { showDeleteCurrentFolder.value = false },
@@ -358,7 +357,7 @@ fun LibraryScreen(
         )
     }
 
-    // About (LibraryScreen.kt:538)
+    // About
     if (showAbout.value) {
         AlertDialog(
             onDismissRequest = { showAbout.value = false },

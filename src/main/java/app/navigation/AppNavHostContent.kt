@@ -13,13 +13,13 @@ import br.com.briderio.BriderioApplication
 import library.LibraryScreen
 import viewmodel.TabsViewModel
 
-/** Content of the library destination (BriderioApp.kt:67). */
+/** Content of the "library" destination of BriderioApp's NavHost. */
 class AppNavHostContent(
     @JvmField val repository: AppRepository,
     @JvmField val application: BriderioApplication,
     @JvmField val tabsViewModel: TabsViewModel,
     @JvmField val controller: NavHostController,
-    @JvmField val state: State<*>,
+    @JvmField val backStackEntry: State<*>,
 ) {
 
     @Composable
@@ -31,7 +31,7 @@ class AppNavHostContent(
         // settings navigation (NavActions kind 1).
         LibraryScreen(
             libraryViewModel,
-            ScreenActions(application, tabsViewModel, controller, state, 0),
+            ScreenActions(application, tabsViewModel, controller, backStackEntry, 0),
             NavActions(controller, 1)
         )
     }

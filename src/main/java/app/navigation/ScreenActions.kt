@@ -16,11 +16,9 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import br.com.briderio.BriderioApplication
-import di.AppContainer
 import ui.reader.AnnotationTool
 import ui.reader.DrawnPath
 import drawing.PathRenderer
-import kotlin.jvm.internal.Lambda
 import viewmodel.OpenDocumentCoroutine
 import app.dictionary.ReaderTab
 import viewmodel.TabsViewModel
@@ -32,7 +30,7 @@ class ScreenActions private constructor(
     @JvmField val data: Any?,
     @JvmField val holder: Any?,
     @JvmField val extra: Any?,
-) : Lambda<Any?>(1), (Any?) -> Any? {
+) : (Any?) -> Any? {
 
     /**
      * This constructor takes kind last and reorders it into the primary constructor.
@@ -51,13 +49,13 @@ class ScreenActions private constructor(
         return when (kind) {
             0 -> {
                 val documentId = value as String
-                (receiver as BriderioApplication).container.value as AppContainer
+                (receiver as BriderioApplication).container.value
                 val viewModel = data as TabsViewModel
                 val tabs = viewModel.tabs
-                val openTabs = tabs.value as List<*>
+                val openTabs = tabs.value
                 val activeDocumentId = viewModel.activeDocumentId
                 // Open the document as the only tab unless it is already open, then select it.
-                if (openTabs.none { (it as ReaderTab).documentId == documentId }) {
+                if (openTabs.none { it.documentId == documentId }) {
                     tabs.value = listOf(ReaderTab(documentId, documentId))
                 }
                 // The active id is set whether or not a tab was just added, so reopening an open
@@ -96,10 +94,10 @@ class ScreenActions private constructor(
                         // The ring and fill share the 15 dp radius, which is 30 px at density 2.
                         // The ring stroke is 1.5 dp wide.
                         scope.drawCircle(
-                            Color(4284900966L), radius, position,
+                            Color(0xFF666666), radius, position,
                             style = Stroke(width = with(scope) { 1.5f.dp.toPx() })
                         )
-                        scope.drawCircle(Color(570425344), radius, position)
+                        scope.drawCircle(Color(0x22000000), radius, position)
                     }
                 }
                 Unit

@@ -11,7 +11,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import offline.AppUiState
 import app.dictionary.PdfSettingsViewModel
 import app.dictionary.ViewModelFactory
 import app.dictionary.ViewModelFactory2
@@ -50,11 +49,11 @@ fun BriderioApp(app: BriderioApplication) {
         composable("reader") {
             val tabs = tabsViewModel.tabs.collectAsState()
             val activeId = tabsViewModel.activeDocumentId.collectAsState()
-            val route = activeId.value
-            if (route != null) {
+            val documentId = activeId.value
+            if (documentId != null) {
                 BriderioAppContent(
-                    route, repository, app, false, expandedState,
-                    app.uiState.value as AppUiState, tabs, activeId,
+                    documentId, repository, app, false, expandedState,
+                    app.uiState.value, tabs, activeId,
                     navController
                 )()
             }
