@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.dictionary.ImportDocumentJob
+import app.dictionary.SaveBackupToUriJob
 import app.dictionary.DeleteDocumentFilesCoroutine
 import app.dictionary.ReaderViewModel
 import app.dictionary.ReplaceLabelsLauncher
@@ -73,7 +73,7 @@ fun LibraryScreen(
     val searchQuery = viewModel.searchFlow.collectAsState()
     val selectedFolder = viewModel.selectedFolder.collectAsState()
     val filter = viewModel.filterState.collectAsState()
-    val typeFilter = viewModel.sortFlow.collectAsState()
+    val typeFilter = viewModel.typeFlow.collectAsState()
     val sortOrder = viewModel.sortOrder.collectAsState()
     val folders = viewModel.folders.collectAsState()
     val documents = viewModel.filteredDocuments.collectAsState()
@@ -125,7 +125,7 @@ fun LibraryScreen(
     ) { uri: Uri? ->
         val file = pendingBackupFile.value
         if (uri != null && file != null) {
-            viewModel.viewModelScope.launch { ImportDocumentJob(context, uri, file) }
+            viewModel.viewModelScope.launch { SaveBackupToUriJob(context, uri, file) }
         }
     }
     val restoreLauncher = rememberLauncherForActivityResult(

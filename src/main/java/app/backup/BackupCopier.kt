@@ -9,7 +9,7 @@ object BackupCopier {
     suspend fun copyBackup(context: Context) {
         // The file lookup runs on IO; null ends the copy before any write.
         val backupFile = withContext(Dispatchers.IO) {
-            ResolveBackupFileJob(context = context).start()
+            WriteBackupZipJob(context = context).start()
         } ?: return
 
         // The share job starts on the main thread.

@@ -30,7 +30,7 @@ internal const val BACKUP_DB_ENTRY = "database/" + BriderioDatabase.NAME
  * Writes the local backup, cache/backup/Briderio_Backup.zip: the library database and the
  * document files. start() returns the zip, or null when it could not be written.
  */
-class ResolveBackupFileJob(private val context: Context) {
+class WriteBackupZipJob(private val context: Context) {
     fun start(): File? = try {
         val app = context.applicationContext as BriderioApplication
         val db = app.getDatabase()

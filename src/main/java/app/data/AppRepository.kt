@@ -48,7 +48,7 @@ class AppRepository(val database: BriderioDatabase) {
             var docs = list.filter { doc ->
                 (query.isEmpty() || doc.title.contains(query, true) || doc.fileName.contains(query, true) ||
                     doc.labels.contains(query, true) || doc.authorLastName.contains(query, true)) &&
-                    when (filter.sort) {
+                    when (filter.type) {
                         "PDF" -> !isNote(doc)
                         "Nota" -> isNote(doc)
                         // The "Pasta" chip lists the folders alone.
@@ -57,7 +57,7 @@ class AppRepository(val database: BriderioDatabase) {
                     }
             }
             if (filterName == "Recentes") docs = docs.take(RECENT_LIMIT)
-            sort(docs, filter.viewMode)
+            sort(docs, filter.sortOrder)
         }
     }
 

@@ -11,7 +11,7 @@ import br.com.briderio.data.entity.FolderEntity
 data class DocumentFilter(
     val filter: String,
     val folder: FolderEntity?,
-    val sort: String,
+    val type: String,
     val search: String,
-    val viewMode: String
+    val sortOrder: String
 )

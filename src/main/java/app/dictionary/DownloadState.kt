@@ -1,12 +1,9 @@
 package app.dictionary
 
 import br.com.briderio.data.entity.DictionaryCache
-import offline.AppUiState
 
 /** State of the reader's dictionary panel (IdleState, FailedState and DownloadingState are in Java). */
 abstract class DownloadState
-
-typealias DocumentProgress = DownloadState
 
 /** Looking up [message] (the word). */
 data class LoadingState(val message: String) : DownloadState()
@@ -24,14 +21,12 @@ data class EmptyState(val message: String) : DownloadState()
 object EmptyDownloadResult : DownloadState()
 
 /**
- * The [language] dictionary is not installed; [dictPath] is the word to look up once it is.
- * It is also the argument of the download action (DictionaryDownloadState).
+ * The [language] dictionary is not installed; [word] is the word to look up once it is.
+ * It is also the argument of the download action.
  */
-data class DownloadFailed(val language: String, val dictPath: String) : DownloadState() {
+data class DownloadFailed(val language: String, val word: String) : DownloadState() {
     val message: String get() = language
 }
 
 data class ErrorResult(val message: String) : DownloadState()
 
-typealias DictionaryDownloadState = DownloadFailed
-typealias DictionaryHost = AppUiState

@@ -17,7 +17,7 @@ internal class DriveSyncCoroutine(
             ?: run { owner.errorFlow.value = owner.app.getString(R.string.drive_root_not_configured); return }
         // The breadcrumb stack grows at the end: its last item is the folder shown; savedId is used
         // only when the stack is empty.
-        val folderId = owner.selectedTabIndex.value
+        val folderId = owner.driveFolderPath.value
             .lastOrNull()?.driveFileId ?: savedId
         owner.loadingFlow.value = true
         // Clears any earlier error so an old message isn't shown during this load.

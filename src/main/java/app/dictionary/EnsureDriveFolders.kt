@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Cria a pasta raiz do BrideRio e salva seu ID nas duas chaves informadas.
- * Chamadas simultâneas são ignoradas enquanto owner.isLoading estiver ativo.
+ * Chamadas simultâneas são ignoradas enquanto owner.creatingFolder estiver ativo.
  */
 class EnsureDriveFolders(
     private val owner: ReaderViewModel,
@@ -16,9 +16,9 @@ class EnsureDriveFolders(
 ) {
     suspend operator fun invoke() {
         val repo = owner.repository
-        // A call made while isLoading is true returns without creating a folder.
-        if (owner.isLoading) return
-        owner.isLoading = true
+        // A call made while creatingFolder is true returns without creating a folder.
+        if (owner.creatingFolder) return
+        owner.creatingFolder = true
         try {
             val briderioFolderId = withContext(Dispatchers.IO) {
                 repo.insertFolder(
@@ -32,7 +32,7 @@ class EnsureDriveFolders(
             repo.saveLong(referencePrefKey, briderioFolderId)
         } finally {
             // Cleared in finally so a failed insert or save does not block later calls.
-            owner.isLoading = false
+            owner.creatingFolder = false
         }
     }
 }

@@ -10,12 +10,12 @@ class LoadDriveFoldersCoroutine(private val viewModel: PdfSettingsViewModel, pri
     suspend fun run() {
         // Clears the old folders and error before loading, so stale results don't show during the
         // request.
-        viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(folders = emptyList(), isLoading = true, errorMessage = null)
+        viewModel.folderPickerState.value = viewModel.folderPickerState.value.copy(folders = emptyList(), isLoading = true, errorMessage = null)
         withContext(Dispatchers.IO) { loadFolders(viewModel.repository.client, folderId) }.onSuccess { files ->
-            viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(isLoading = false, folders = files.filter { it.isFolder })
+            viewModel.folderPickerState.value = viewModel.folderPickerState.value.copy(isLoading = false, folders = files.filter { it.isFolder })
         }.onFailure {
             // errorMessage stays null when the exception has no message.
-            viewModel.driveStatusState.value = viewModel.driveStatusState.value.copy(isLoading = false, errorMessage = it.message)
+            viewModel.folderPickerState.value = viewModel.folderPickerState.value.copy(isLoading = false, errorMessage = it.message)
         }
     }
 }

@@ -60,14 +60,14 @@ public final class PdfSettingsViewModel extends ViewModel {
     public final StateFlow<Boolean> portugueseDownloadedReadOnly;
     public final MutableStateFlow<Boolean> englishDownloadedState;
     public final StateFlow<Boolean> englishDownloadedReadOnly;
-    public final MutableStateFlow<Map<String, Integer>> syncStatusState;
-    public final StateFlow<Map<String, Integer>> syncStatusReadOnly;
+    public final MutableStateFlow<Map<String, Integer>> dictionaryProgressState;
+    public final StateFlow<Map<String, Integer>> dictionaryProgressReadOnly;
     public final SharedPreferences drivePrefs;
     public final MutableStateFlow<String> driveFolderNameState;
     public final StateFlow<String> driveFolderNameReadOnly;
     public final StateFlow<Boolean> driveBusyReadOnly;
-    public final MutableStateFlow<FolderPickerState> driveStatusState;
-    public final StateFlow<FolderPickerState> driveStatusReadOnly;
+    public final MutableStateFlow<FolderPickerState> folderPickerState;
+    public final StateFlow<FolderPickerState> folderPickerReadOnly;
     // The names the settings screen reads for the dictionary rows.
     public final StateFlow<Boolean> ptDictionaryInstalled;
     public final StateFlow<Boolean> enDictionaryInstalled;
@@ -112,8 +112,8 @@ public final class PdfSettingsViewModel extends ViewModel {
         this.portugueseDownloadedReadOnly = FlowKt.asStateFlow(this.portugueseDownloadedState);
         this.englishDownloadedState = StateFlowKt.MutableStateFlow(false);
         this.englishDownloadedReadOnly = FlowKt.asStateFlow(this.englishDownloadedState);
-        this.syncStatusState = StateFlowKt.MutableStateFlow(Collections.<String, Integer>emptyMap());
-        this.syncStatusReadOnly = FlowKt.asStateFlow(this.syncStatusState);
+        this.dictionaryProgressState = StateFlowKt.MutableStateFlow(Collections.<String, Integer>emptyMap());
+        this.dictionaryProgressReadOnly = FlowKt.asStateFlow(this.dictionaryProgressState);
         // This call must come after the two downloaded sinks are created, because it writes both
         // of them.
         refreshDownloadedState();
@@ -124,11 +124,11 @@ public final class PdfSettingsViewModel extends ViewModel {
         this.driveFolderNameReadOnly = FlowKt.asStateFlow(this.driveFolderNameState);
         MutableStateFlow driveBusySink = StateFlowKt.MutableStateFlow(false);
         this.driveBusyReadOnly = FlowKt.asStateFlow(driveBusySink);
-        this.driveStatusState = StateFlowKt.MutableStateFlow(new FolderPickerState());
-        this.driveStatusReadOnly = FlowKt.asStateFlow(this.driveStatusState);
+        this.folderPickerState = StateFlowKt.MutableStateFlow(new FolderPickerState());
+        this.folderPickerReadOnly = FlowKt.asStateFlow(this.folderPickerState);
         this.ptDictionaryInstalled = this.portugueseDownloadedReadOnly;
         this.enDictionaryInstalled = this.englishDownloadedReadOnly;
-        this.dictionaryDownloadProgress = this.syncStatusReadOnly;
+        this.dictionaryDownloadProgress = this.dictionaryProgressReadOnly;
         this.planState = StateFlowKt.MutableStateFlow(new AiUiState(PlanBilling.getCurrent().isPaid(briderioApplication), false));
         this.planReadOnly = FlowKt.asStateFlow(this.planState);
         this.autoSyncDriveBackup = StateFlowKt.MutableStateFlow(sharedPreferences.getBoolean("auto_sync_drive_backup", false));
@@ -150,7 +150,7 @@ public final class PdfSettingsViewModel extends ViewModel {
 
     public final void clearDriveError() {
         // Closing the picker also drops its error, so the sheet can be dismissed.
-        this.driveStatusState.setValue(new FolderPickerState());
+        this.folderPickerState.setValue(new FolderPickerState());
     }
 
     public final void deleteDictionary(String language) {
@@ -175,7 +175,7 @@ public final class PdfSettingsViewModel extends ViewModel {
     }
 
     /** Lists the subfolders of the Drive folder folderId in the folder picker. */
-    public final void downloadDictionary(String folderId) {
+    public final void loadDriveFolders(String folderId) {
         // This runs in viewModelScope, so it is cancelled when this view model is cleared.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDriveFoldersCoroutine(this, folderId));
     }

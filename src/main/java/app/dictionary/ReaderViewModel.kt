@@ -41,7 +41,6 @@ class ReaderViewModel(
         mediator.addSource(source) { mediator.value = it }
         mediator
     }
-    val mediator: MediatorLiveData<List<WorkInfo>> get() = workInfo
 
     // State primitives
     val selectedFolder = MutableStateFlow<FolderEntity?>(null)
@@ -52,8 +51,8 @@ class ReaderViewModel(
     val filterFlow = MutableStateFlow("Tudo")
     val filterState: StateFlow<String> = filterFlow.asStateFlow()
     // The type chip: "Tudo", "PDF", "Nota", "Pasta" or "Drive"
-    val sortFlow = MutableStateFlow("Tudo")
-    val typeState: StateFlow<String> = sortFlow.asStateFlow()
+    val typeFlow = MutableStateFlow("Tudo")
+    val typeState: StateFlow<String> = typeFlow.asStateFlow()
     val searchFlow = MutableStateFlow("")
     val searchState: StateFlow<String> = searchFlow.asStateFlow()
     // The sort order: "Recentes", "A-Z", "Z-A", "Fichamentos" or "Favoritos"
@@ -65,14 +64,12 @@ class ReaderViewModel(
     val driveItems = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
     val driveItemsState: StateFlow<List<DriveDocumentItem>> = driveItems.asStateFlow()
     // The rows of the Drive tab, and the path of Drive folders opened from its root
-    val selectedTab: MutableStateFlow<List<DriveDocumentItem>> get() = driveItems
-    val selectedTabIndex = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
+    val driveFolderPath = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
     // True while a folder is being created, so a second request is ignored
-    var isLoading = false
+    var creatingFolder = false
     val loadingFlow = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = loadingFlow.asStateFlow()
     val errorFlow = MutableStateFlow<String?>(null)
-    val currentState: MutableStateFlow<String?> get() = errorFlow
     val error: StateFlow<String?> = errorFlow.asStateFlow()
     private val readerTabsFlow = MutableStateFlow<List<ReaderTab>>(emptyList())
     val readerTabs: StateFlow<List<ReaderTab>> = readerTabsFlow.asStateFlow()
@@ -94,7 +91,7 @@ class ReaderViewModel(
     val filteredDocuments: StateFlow<List<DocumentSummary>> = combine(
         filterFlow,
         selectedFolder,
-        sortFlow,
+        typeFlow,
         searchFlow,
         sortOrder
     ) { filter, folder, type, search, sortOrder ->
@@ -136,8 +133,6 @@ class ReaderViewModel(
             DriveSyncCoroutine(this@ReaderViewModel, context)()
         }
     }
-
-    fun importDocument(context: Context) = syncDocuments(context)
 
     fun setFilter(filter: String) {
         filterFlow.value = filter

@@ -23,7 +23,7 @@ import ui.reader.AnnotationTool
 
 /**
  * View model of the reader route: one document, its notes, highlights and per-page ink.
- * Also reached as DictionaryViewModel (library).
+ * Also reached as ReaderViewModel2 (library).
  */
 class ReaderViewModel2(
     val repository: AppRepository,
@@ -103,7 +103,7 @@ class ReaderViewModel2(
     }
 
     fun updateHighlightNote(id: Long, note: String) {
-        viewModelScope.launch(Dispatchers.IO) { RunInBackgroundCoroutine(this@ReaderViewModel2, id, note)() }
+        viewModelScope.launch(Dispatchers.IO) { UpdateHighlightNoteCoroutine(this@ReaderViewModel2, id, note)() }
     }
 
     fun updateHighlightColor(id: Long, color: String) {
@@ -143,10 +143,8 @@ class ReaderViewModel2(
     val excerptColors = listOf("#FDE047", "#86EFAC", "#93C5FD", "#F9A8D4")
 
     // --- dictionary ---
-    /** The dictionary panel: IdleState while closed. Also reached as downloadState/downloadingState. */
+    /** The dictionary panel: IdleState while closed. */
     val messageSink = MutableStateFlow<DownloadState>(IdleState.INSTANCE)
-    val downloadState: MutableStateFlow<DownloadState> get() = messageSink
-    val downloadingState: MutableStateFlow<DownloadState> get() = messageSink
 
     private val _language = MutableStateFlow("en")
     val language: StateFlow<String> = _language.asStateFlow()

@@ -16,7 +16,7 @@ internal class UriImportCoroutine(
      */
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
-            importDictionaryFromUri(uri, context, owner)
+            importDocumentFromUri(uri, context, owner)
         }
     }
 }

@@ -13,10 +13,10 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.dictionary.DictionaryHost
 import app.dictionary.ReaderViewModel2
 import app.dictionary.ReaderViewModelFactory
 import br.com.briderio.BriderioApplication
+import offline.AppUiState
 import ui.reader.NavHostComposables
 
 /**
@@ -29,7 +29,7 @@ class BriderioAppContent(
     val application: BriderioApplication,
     initialExpanded: Boolean,
     val expandedState: MutableState<Boolean>,
-    dictionaryHost: DictionaryHost,
+    dictionaryHost: AppUiState,
     val tabs: State<Any?>,
     val activeDocumentId: State<Any?>,
     val navController: NavHostController

@@ -5,14 +5,14 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.dictionary.DocumentProgress
+import app.dictionary.DownloadState
 import app.dictionary.DownloadFailed
 import app.dictionary.DownloadingState
 import app.dictionary.ErrorResult
 
 @Composable
 fun DocumentActions(
-    state: DocumentProgress,
+    state: DownloadState,
     onDownload: () -> Unit,
     onClose: () -> Unit,
     onCancel: () -> Unit,

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.dictionary.DownloadFailed
 import app.dictionary.DownloadSuccess
 import app.dictionary.DownloadingState
-import app.dictionary.DocumentProgress
+import app.dictionary.DownloadState
 import app.dictionary.EmptyDownloadResult
 import app.dictionary.EmptyState
 import app.dictionary.EntryState
@@ -44,7 +44,7 @@ import br.com.briderio.R
  */
 class ReaderScreenLambda(
     val viewModel: ReaderViewModel2,
-    val dictionaryState: DocumentProgress
+    val dictionaryState: DownloadState
 ) {
     /**
      * Renderiza a linha com botões de seleção de idioma e, conforme o estado atual,

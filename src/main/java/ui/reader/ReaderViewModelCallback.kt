@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.dictionary.DownloadingState
 import app.dictionary.ClearCacheTask
 import app.dictionary.DoiImportTask
-import app.dictionary.ReaderSetBookmarkCoroutine
+import app.dictionary.DeleteHighlightCoroutine
 import app.dictionary.ReaderViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class ReaderViewModelCallback(
 
 
 	override operator fun invoke(value: Any?) {
-	    // Any index not matched below sets downloadingState from an Int argument.
+	    // Any index not matched below sets the dictionary panel (messageSink) from an Int argument.
 	    when(index) {
 	        0 -> {
 	            val mode = value as DisplayMode
@@ -53,9 +53,9 @@ class ReaderViewModelCallback(
 	        )
 	        6 -> viewModel.viewModelScope.launch(
 	            Dispatchers.IO,
-	            block = { ReaderSetBookmarkCoroutine(viewModel, value as Long).run() },
+	            block = { DeleteHighlightCoroutine(viewModel, value as Long).run() },
 	        )
-	        else -> viewModel.downloadingState.value = DownloadingState(value as Int)
+	        else -> viewModel.messageSink.value = DownloadingState(value as Int)
 	    }
 	}
 }

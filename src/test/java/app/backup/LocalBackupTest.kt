@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.dictionary.DeleteDocumentFilesCoroutine
-import app.dictionary.ImportDocumentJob
-import app.dictionary.InitializeAppCoroutine
+import app.dictionary.SaveBackupToUriJob
+import app.dictionary.CopyBackupCoroutine
 import app.dictionary.ReaderViewModel
-import app.dictionary.importDictionaryFromUri
+import app.dictionary.importDocumentFromUri
 import app.ui.library.UriPickedHandler
 import androidx.lifecycle.viewModelScope
 import br.com.briderio.BriderioApplication
@@ -94,7 +94,7 @@ class LocalBackupTest {
 
     @Test
     fun aFileThatIsNotAPdfIsRefused() = onMain {
-        assertNull(importDictionaryFromUri(picked("livro.epub", "PK not a pdf"), app, vm))
+        assertNull(importDocumentFromUri(picked("livro.epub", "PK not a pdf"), app, vm))
         assertEquals(0, app.getRepository().documentDao.getAllDocuments().first().size)
         assertEquals(0, File(app.filesDir, "pdfs").list()?.size ?: 0)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.error, "").trim()))
@@ -104,10 +104,10 @@ class LocalBackupTest {
     fun aRestoredBackupBringsTheLibraryBack() = onMain {
         val repo = app.getRepository()
         val folderId = repo.insertFolder(FolderEntity(name = "Tese"))
-        val id = importDictionaryFromUri(picked("Cap 1.txt", "texto"), app, vm)!!
+        val id = importDocumentFromUri(picked("Cap 1.txt", "texto"), app, vm)!!
         repo.moveToFolder(id, folderId)
         repo.insertHighlight(HighlightEntity(documentId = id, page = 1, text = "trecho"))
-        val zip = ResolveBackupFileJob(app).start()!!
+        val zip = WriteBackupZipJob(app).start()!!
 
         DeleteDocumentFilesCoroutine(vm, id, app)()
         repo.deleteFolder(folderId)
@@ -128,14 +128,14 @@ class LocalBackupTest {
 
     @Test
     fun theBackupIsSavedToTheChosenUriAndShared() = onMain {
-        importDictionaryFromUri(picked("a.txt", "x"), app, vm)!!
-        val zip = ResolveBackupFileJob(app).start()!!
+        importDocumentFromUri(picked("a.txt", "x"), app, vm)!!
+        val zip = WriteBackupZipJob(app).start()!!
         val chosen = File(app.cacheDir, "escolhido.zip")
-        ImportDocumentJob(app, Uri.fromFile(chosen), zip)
+        SaveBackupToUriJob(app, Uri.fromFile(chosen), zip)
         assertTrue(chosen.readBytes().contentEquals(zip.readBytes()))
         assertEquals(app.getString(R.string.backup_saved), ShadowToast.getTextOfLatestToast())
 
-        InitializeAppCoroutine(app).run()
+        CopyBackupCoroutine(app).run()
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")

@@ -163,10 +163,10 @@ class AppRepositoryTest {
     fun dropCreatesAFolderHoldingBothDocumentsUnlessBusy() = runBlocking {
         repo.insert(doc("a", "a", 1))
         repo.insert(doc("b", "b", 2))
-        vm.isLoading = true
+        vm.creatingFolder = true
         EnsureDriveFolders(vm, "a", "b")()
         assertEquals(0, db.folderDao().getAllFolders().first().size)
-        vm.isLoading = false
+        vm.creatingFolder = false
         EnsureDriveFolders(vm, "a", "b")()
         val folder = db.folderDao().getAllFolders().first().single()
         assertEquals(listOf("b", "a"), ids("Tudo", folder))

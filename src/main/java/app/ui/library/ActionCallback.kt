@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.backup.PdfBookmark
 import app.dictionary.DeleteFolderCoroutine
-import app.dictionary.InitializeAppCoroutine
+import app.dictionary.CopyBackupCoroutine
 import app.dictionary.ReaderViewModel
 import app.navigation.ScreenActions
 import br.com.briderio.data.dao.DocumentSummary
@@ -81,7 +81,7 @@ class ActionCallback(
                 (third as MutableState<Boolean>).value = false
                 val viewModel = first as ReaderViewModel
                 val context = second as Context
-                viewModel.viewModelScope.launch { InitializeAppCoroutine(context).run() }
+                viewModel.viewModelScope.launch { CopyBackupCoroutine(context).run() }
             }
             // The entity and its name are written from the same folder, keeping both states in
             // step.

@@ -3,7 +3,7 @@ package app.ui.library
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import app.backup.ResolveBackupFileJob
+import app.backup.WriteBackupZipJob
 import app.dictionary.ReaderViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ suspend fun BackupExportCoroutine(
     pendingBackupFile: MutableState<File?>,
 ) {
     // The file is built on the IO dispatcher, off the caller's thread.
-    val backupFile = withContext(Dispatchers.IO) { ResolveBackupFileJob(context).start() }
+    val backupFile = withContext(Dispatchers.IO) { WriteBackupZipJob(context).start() }
     // Stored even when null, so a failed attempt clears any earlier pending file.
     pendingBackupFile.value = backupFile
     if (backupFile != null) {

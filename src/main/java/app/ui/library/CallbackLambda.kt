@@ -21,9 +21,9 @@ import app.dictionary.FolderPickerState
 import app.dictionary.PdfSettingsViewModel
 import app.dictionary.ReaderViewModel
 import app.dictionary.ReaderViewModel2
-import app.dictionary.RunInBackgroundCoroutine
+import app.dictionary.UpdateHighlightNoteCoroutine
 import app.dictionary.SetStatusJob
-import app.navigation.NavGraphContent
+import app.navigation.DriveFolderRow
 import app.ui.settings.SettingsToggleHandler
 import br.com.briderio.data.dao.DocumentSummary
 import br.com.briderio.data.entity.FolderEntity
@@ -94,7 +94,7 @@ internal class CallbackLambda(
                 val id = (second as HighlightEntity).id
                 val vm = first as ReaderViewModel2
                 // The update runs on the IO dispatcher, off the main thread.
-                vm.viewModelScope.launch(Dispatchers.IO) { RunInBackgroundCoroutine(vm, id, text)() }
+                vm.viewModelScope.launch(Dispatchers.IO) { UpdateHighlightNoteCoroutine(vm, id, text)() }
             }
             variant == 8 -> {
                 val page = p as Int
@@ -118,7 +118,7 @@ internal class CallbackLambda(
                     count = folders.size,
                     key = ItemKeyFunction(folders, 8),
                     contentType = ItemKeyFunction(folders, 9),
-                ) { index -> NavGraphContent(1, folders, rootHint)(this, index) }
+                ) { index -> DriveFolderRow(1, folders, rootHint)(this, index) }
             }
 
             variant == 12 -> {
@@ -126,9 +126,9 @@ internal class CallbackLambda(
                 // The map is copied and a new one assigned. Changing the current map in place
                 // would leave the state holding the same object, and observers might not be
                 // notified.
-                val statusMap = (first as PdfSettingsViewModel).syncStatusState.value.toMutableMap()
+                val statusMap = (first as PdfSettingsViewModel).dictionaryProgressState.value.toMutableMap()
                 statusMap[second as String] = status
-                (first as PdfSettingsViewModel).syncStatusState.value = statusMap
+                (first as PdfSettingsViewModel).dictionaryProgressState.value = statusMap
             }
             variant == 13 -> {
                 val nvBuilder = p as NavOptionsBuilder

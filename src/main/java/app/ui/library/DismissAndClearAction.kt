@@ -2,7 +2,7 @@ package app.ui.library
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.dictionary.FolderLoadTask
+import app.dictionary.DeleteSelectedFolderTask
 import app.dictionary.ReaderViewModel
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class DismissAndClearAction(private val viewModel: ReaderViewModel, visibleState
         when (mode) {
             0 -> {
                 // Starts the folder load and hides the dialog without waiting for the load.
-                viewModel.viewModelScope.launch { FolderLoadTask(viewModel).run() }
+                viewModel.viewModelScope.launch { DeleteSelectedFolderTask(viewModel).run() }
                 visibleState.value = false
             }
 

@@ -46,13 +46,13 @@ import kotlinx.coroutines.launch
 /** The "Drive" chip's content: the linked Drive folder, loaded when the tab opens. */
 @Composable
 fun driveTabContent(viewModel: ReaderViewModel, context: Context, driveManager: DriveSession, onOpenDocument: ScreenActions) {
-    LaunchedEffect(Unit) { viewModel.importDocument(context) }
+    LaunchedEffect(Unit) { viewModel.syncDocuments(context) }
     LibraryParts.DriveTabBody(viewModel, context, onOpenDocument)
 }
 
 /** The Drive list's "up" row: back to the parent folder. */
 fun ListHeaderContent(viewModel: ReaderViewModel, context: Context): @Composable LazyItemScope.() -> Unit = {
-    val crumbs = viewModel.selectedTabIndex.collectAsState()
+    val crumbs = viewModel.driveFolderPath.collectAsState()
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -80,8 +80,8 @@ fun LibraryItemContent(
             when {
                 // A folder is entered: it goes on the breadcrumb stack and is listed.
                 item.isFolder -> {
-                    viewModel.selectedTabIndex.value = viewModel.selectedTabIndex.value + item
-                    viewModel.importDocument(context)
+                    viewModel.driveFolderPath.value = viewModel.driveFolderPath.value + item
+                    viewModel.syncDocuments(context)
                 }
                 item.documentId != null -> onOpenDocument(item.documentId)
                 // A file already downloading is not imported a second time.
@@ -160,10 +160,10 @@ object LibraryParts {
     /** The Drive tab's body: the state line, then the folder's files. */
     @Composable
     fun DriveTabBody(viewModel: ReaderViewModel, context: Context, onOpenDocument: ScreenActions) {
-        val crumbs = viewModel.selectedTabIndex.collectAsState()
-        val items = viewModel.selectedTab.collectAsState()
+        val crumbs = viewModel.driveFolderPath.collectAsState()
+        val items = viewModel.driveItems.collectAsState()
         Column(modifier = Modifier.fillMaxSize()) {
-            DriveStatusRow(viewModel, onOpenDocument) { viewModel.importDocument(context) }
+            DriveStatusRow(viewModel, onOpenDocument) { viewModel.syncDocuments(context) }
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(8.dp),

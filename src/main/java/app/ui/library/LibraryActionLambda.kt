@@ -9,9 +9,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
-import app.dictionary.DictionaryDownloadState
+import app.dictionary.DownloadFailed
 import app.dictionary.DictionaryDownloadTask
-import app.dictionary.DictionaryViewModel
+import app.dictionary.ReaderViewModel2
 import app.dictionary.DownloadingState
 import app.dictionary.PdfSettingsViewModel
 import app.dictionary.ReaderViewModel
@@ -68,7 +68,7 @@ class LibraryActionLambda(
             3 -> {
                 val vm = target as ReaderViewModel
                 val context = argument as Context
-                val currentTabs = vm.selectedTabIndex
+                val currentTabs = vm.driveFolderPath
                 // An empty list is left as is and no import starts.
                 if (currentTabs.value.isNotEmpty()) {
                     val remaining = currentTabs.value.toMutableList()
@@ -76,7 +76,7 @@ class LibraryActionLambda(
                     remaining.removeAt(remaining.lastIndex)
                     // A new list is assigned so the state registers a change.
                     currentTabs.value = remaining
-                    vm.importDocument(context)
+                    vm.syncDocuments(context)
                 }
             }
             4 -> {
@@ -86,7 +86,7 @@ class LibraryActionLambda(
             5 -> {
                 val viewModel = target as ReaderViewModel
                 val typeFilter = argument as String
-                viewModel.sortFlow.value = typeFilter
+                viewModel.typeFlow.value = typeFilter
             }
             6 -> {
                 val viewModel = target as ReaderViewModel
@@ -154,19 +154,19 @@ class LibraryActionLambda(
             16 -> {
                 val dialogState = argument as MutableState<Any?>
                 dialogState.value = null
-                (target as DictionaryViewModel).reset()
+                (target as ReaderViewModel2).reset()
             }
             17 -> {
-                val downloadState = argument as DictionaryDownloadState
+                val downloadState = argument as DownloadFailed
                 val language = downloadState.language
-                val dictPath = downloadState.dictPath
-                val dictionaryViewModel = target as DictionaryViewModel
+                val word = downloadState.word
+                val dictionaryViewModel = target as ReaderViewModel2
                 // Progress is set to 0 first, so the UI shows downloading before the task starts.
-                dictionaryViewModel.downloadState.value = DownloadingState(0)
+                dictionaryViewModel.messageSink.value = DownloadingState(0)
                 // The task runs on the IO dispatcher in viewModelScope and is cancelled when the
                 // view model is cleared.
                 dictionaryViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    DictionaryDownloadTask(dictionaryViewModel, language, dictPath).run()
+                    DictionaryDownloadTask(dictionaryViewModel, language, word).run()
                 }
             }
             18 -> {

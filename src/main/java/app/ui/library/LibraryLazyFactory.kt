@@ -45,7 +45,7 @@ internal class LibraryLazyFactory(
             }
 
             2 -> {
-                (target as ReaderViewModel).currentState.value = null
+                (target as ReaderViewModel).errorFlow.value = null
                 Unit
             }
 

@@ -80,7 +80,7 @@ class LibraryTopAppBarActions(
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // ===== COLETA DE STATUS DE SINCRONIZAÇÃO =====
-        val syncEntries by viewModel.mediator.observeAsState(initial = emptyList<WorkInfo>())
+        val syncEntries by viewModel.workInfo.observeAsState(initial = emptyList<WorkInfo>())
         // Sincronizando enquanto algum trabalho estiver em execução
         val isSyncing = syncEntries.any { it.state == WorkInfo.State.RUNNING }
 
@@ -88,7 +88,7 @@ class LibraryTopAppBarActions(
         // Mostra um ícone de verificação quando nenhuma entrada está sincronizando
         if (isSyncing) {
             // Sync status is announced to screen readers, unlike the decorative icons. Before the
-            // mediator emits, the initial empty list means nothing has status 2, so the done icon
+            // workInfo emits, the initial empty list means nothing has status 2, so the done icon
             // shows.
             Icon(
                 imageVector = Icons.Default.CloudSync,

@@ -16,9 +16,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import ui.reader.PdfPreviewComposables
-import reader.PlaceholderIcon
+import reader.ThicknessDialogLabels
 import app.dictionary.ReaderViewModel
-import app.dictionary.DictionaryViewModel
+import app.dictionary.ReaderViewModel2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -72,7 +72,7 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
             )
             // The close button of the reader's dictionary dialog.
             4 -> {
-                val dictionaryViewModel = first as DictionaryViewModel
+                val dictionaryViewModel = first as ReaderViewModel2
                 val dialogState = second as MutableState<Boolean>
                 TextButton(onClick = LibraryActionLambda(16, dictionaryViewModel, dialogState), content = PdfPreviewComposables.readerButtonContent)
             }
@@ -83,7 +83,7 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                 // that time is kept until then.
                 val onConfirm = first as Function1<*, *>
                 val onClick = remember(onConfirm) { LibraryActionLambda(18, onConfirm, second as MutableFloatState) }
-                Button(onClick = onClick, content = PlaceholderIcon.thicknessButtonContent)
+                Button(onClick = onClick, content = ThicknessDialogLabels.thicknessButtonContent)
             }
             // A dialog destination's content.
             6 -> {

@@ -3,7 +3,7 @@ package app.ui.library
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.dictionary.ImportUriCoroutine
+import app.dictionary.RestoreBackupCoroutine
 import app.dictionary.ReaderViewModel
 import app.dictionary.UriImportCoroutine
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ class UriPickedHandler(private val viewModel: ReaderViewModel, private val conte
                 // A null Uri launches nothing. The work runs in viewModelScope, so it is cancelled
                 // when the ViewModel is cleared.
                 if (uri != null) {
-                    viewModel.viewModelScope.launch { ImportUriCoroutine(context, uri).run() }
+                    viewModel.viewModelScope.launch { RestoreBackupCoroutine(context, uri).run() }
                 }
             }
 

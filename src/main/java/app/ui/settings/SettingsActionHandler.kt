@@ -2,10 +2,10 @@ package app.ui.settings
 
 import androidx.lifecycle.viewModelScope
 import app.R
-import app.dictionary.LoadingStateCoroutine
+import app.dictionary.DeleteBackupCoroutine
 import app.dictionary.PdfSettingsViewModel
 import app.dictionary.RestartAppCoroutine
-import app.dictionary.TaskTrackingCoroutine
+import app.dictionary.DictionaryDownloadCoroutine
 import kotlinx.coroutines.launch
 
 /** The settings actions; [kind] picks which one runs. */
@@ -32,7 +32,7 @@ class SettingsActionHandler(
         val vm = this.viewModel
         // The "pt" download runs in viewModelScope, so it is cancelled if the ViewModel is
         // cleared.
-        vm.viewModelScope.launch { TaskTrackingCoroutine(vm, "pt").run() }
+        vm.viewModelScope.launch { DictionaryDownloadCoroutine(vm, "pt").run() }
     }
 }
 
@@ -49,7 +49,7 @@ class DownloadEnDictionaryAction(
 ) : () -> Unit {
     override fun invoke() {
         val vm = this.viewModel
-        vm.viewModelScope.launch { TaskTrackingCoroutine(vm, "en").run() }
+        vm.viewModelScope.launch { DictionaryDownloadCoroutine(vm, "en").run() }
     }
 }
 
@@ -75,7 +75,7 @@ class DeleteBackupAction(
 ) : () -> Unit {
     override fun invoke() {
         val vm = this.viewModel
-        vm.viewModelScope.launch(block = LoadingStateCoroutine(vm))
+        vm.viewModelScope.launch(block = DeleteBackupCoroutine(vm))
     }
 }
 
@@ -113,7 +113,7 @@ class SaveDriveFolderAction(
 ) : () -> Unit {
     override fun invoke() {
         // The current folder is the last entry of the picker path
-        val selectedFolder = this.viewModel.driveStatusState.value.path.last()
+        val selectedFolder = this.viewModel.folderPickerState.value.path.last()
         // The id and name are written in one edit so they stay paired.
         this.viewModel.drivePrefs.edit().putString("folder_id", selectedFolder.id).putString("folder_name", selectedFolder.name).apply()
         this.viewModel.driveFolderNameState.value = selectedFolder.name

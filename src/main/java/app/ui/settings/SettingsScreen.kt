@@ -162,7 +162,7 @@ fun SettingsScreen(
     val activity = context as? Activity
     val folderName = viewModel.driveFolderNameReadOnly.collectAsState()
     viewModel.driveBusyReadOnly.collectAsState()
-    val driveUiState = viewModel.driveStatusReadOnly.collectAsState()
+    val driveUiState = viewModel.folderPickerReadOnly.collectAsState()
     // The plan state decides whether the Drive sections show (a paid plan) or the plan card.
     val planState = viewModel.planReadOnly.collectAsState()
     val driveLinked = remember { derivedStateOf { planState.value.paid } }

@@ -62,9 +62,9 @@ class OpenPickerFolderAction(
         val vm = this.viewModel
         // The clicked folder is appended as a new path entry, then its contents load. Clicking the
         // same folder twice adds it twice.
-        val newPath = vm.driveStatusState.value.path + FolderEntry(folder.id, folder.name)
-        vm.driveStatusState.value = vm.driveStatusState.value.copy(path = newPath)
-        vm.downloadDictionary(folder.id)
+        val newPath = vm.folderPickerState.value.path + FolderEntry(folder.id, folder.name)
+        vm.folderPickerState.value = vm.folderPickerState.value.copy(path = newPath)
+        vm.loadDriveFolders(folder.id)
     }
 }
 
@@ -73,15 +73,15 @@ class OpenPickerPathEntry(
 ) : (Int) -> Unit {
     override fun invoke(selectedIndex: Int) {
         val vm = this.viewModel
-        val folder = vm.driveStatusState.value.path.getOrNull(selectedIndex)
+        val folder = vm.folderPickerState.value.path.getOrNull(selectedIndex)
         // An index outside the path is ignored and leaves state unchanged.
         if (folder == null) return
         // Keep the path up to and including the selected entry
-        val path = vm.driveStatusState.value.path
+        val path = vm.folderPickerState.value.path
         // Path [root, A, B] with index 1 becomes [root, A], and A's contents reload.
         val newPath = path.take(selectedIndex + 1)
-        vm.driveStatusState.value = vm.driveStatusState.value.copy(path = newPath)
-        vm.downloadDictionary(folder.id)
+        vm.folderPickerState.value = vm.folderPickerState.value.copy(path = newPath)
+        vm.loadDriveFolders(folder.id)
     }
 }
 
@@ -96,8 +96,8 @@ class DriveAuthorizationResultHandler(
         if (value.resultCode != Activity.RESULT_OK) return
         // The picker restarts with a single entry whose id is "root".
         val rootEntry = FolderEntry("root", this.viewModel.app.getString(R.string.drive_root_folder_name))
-        this.viewModel.driveStatusState.value = FolderPickerState(true, listOf(rootEntry))
-        this.viewModel.downloadDictionary("root")
+        this.viewModel.folderPickerState.value = FolderPickerState(true, listOf(rootEntry))
+        this.viewModel.loadDriveFolders("root")
     }
 }
 

@@ -12,8 +12,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.dictionary.PdfSettingsViewModel
-import app.dictionary.ViewModelFactory
-import app.dictionary.ViewModelFactory2
+import app.dictionary.SettingsViewModelFactory
+import app.dictionary.LibraryViewModelFactory
 import app.navigation.AppNavHostContent
 import app.navigation.BriderioAppContent
 import app.navigation.NavActions
@@ -31,7 +31,7 @@ import viewmodel.TabsViewModel
 fun BriderioApp(app: BriderioApplication) {
     val navController = rememberNavController()
     val repository = app.repository
-    val tabsViewModel: TabsViewModel = viewModel(factory = ViewModelFactory2(app, repository))
+    val tabsViewModel: TabsViewModel = viewModel(factory = LibraryViewModelFactory(app, repository))
     val backStackEntry = navController.currentBackStackEntryAsState()
     val expandedState = remember { mutableStateOf(false) }
     NavHost(
@@ -59,7 +59,7 @@ fun BriderioApp(app: BriderioApplication) {
             }
         }
         composable("settings") {
-            val settingsViewModel: PdfSettingsViewModel = viewModel(factory = ViewModelFactory(app))
+            val settingsViewModel: PdfSettingsViewModel = viewModel(factory = SettingsViewModelFactory(app))
             SettingsScreen(settingsViewModel, NavActions(navController, 3))
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Sets a busy flag and progress message, then reports the outcome as a success or error message.
  */
-class LoadingStateCoroutine(private val viewModel: PdfSettingsViewModel) : suspend (CoroutineScope) -> Unit {
+class DeleteBackupCoroutine(private val viewModel: PdfSettingsViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {

@@ -3,7 +3,7 @@ package app.dictionary
 import android.content.Context
 import app.backup.BackupCopier
 
-class InitializeAppCoroutine(private val context: Context) {
+class CopyBackupCoroutine(private val context: Context) {
     suspend fun run() {
         // Runs in the caller's context with no dispatcher switch here.
         BackupCopier.copyBackup(context)

@@ -6,11 +6,11 @@ import br.com.briderio.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TaskTrackingCoroutine(private val viewModel: PdfSettingsViewModel, private val language: String) {
+class DictionaryDownloadCoroutine(private val viewModel: PdfSettingsViewModel, private val language: String) {
     suspend fun run() {
         // Replaces the map with a modified copy so observers see a new instance; the task is
         // registered with value 0.
-        viewModel.syncStatusState.value = viewModel.syncStatusState.value.toMutableMap().apply { put(language, 0) }
+        viewModel.dictionaryProgressState.value = viewModel.dictionaryProgressState.value.toMutableMap().apply { put(language, 0) }
         val callback = CallbackLambda(12, viewModel, language)
         // The task runs on the IO dispatcher; the state updates before and after it stay in the
         // caller's context.
@@ -23,7 +23,7 @@ class TaskTrackingCoroutine(private val viewModel: PdfSettingsViewModel, private
             viewModel.messageState.value = viewModel.app.getString(R.string.dict_msg_download_error, language)
         }
         // The entry is removed whether the task succeeded or failed, after the message is set.
-        viewModel.syncStatusState.value = viewModel.syncStatusState.value.toMutableMap().apply { remove(language) }
+        viewModel.dictionaryProgressState.value = viewModel.dictionaryProgressState.value.toMutableMap().apply { remove(language) }
         viewModel.refreshDownloadedState()
     }
 }

@@ -10,7 +10,7 @@ import viewmodel.TabsViewModel
 /**
  * One factory serves two ViewModel types, chosen by which constructor built it.
  */
-class ViewModelFactory2 : ViewModelProvider.Factory {
+class LibraryViewModelFactory : ViewModelProvider.Factory {
     // 0 creates a ReaderViewModel, 1 a TabsViewModel
     val kind: Int
     val repository: AppRepository

@@ -20,7 +20,7 @@ import app.ui.library.LibraryActionLambda
 import app.ui.theme.FabDefaults
 
 /** Kind 1: a row of the Drive folder picker; a tap opens that folder through [handler]. */
-class NavGraphContent(private val kind: Int, private val folders: List<FolderItem>, private val handler: Any) {
+class DriveFolderRow(private val kind: Int, private val folders: List<FolderItem>, private val handler: Any) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val folder = folders[index]

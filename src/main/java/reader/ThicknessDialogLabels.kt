@@ -7,6 +7,6 @@ import androidx.compose.ui.res.stringResource
 import br.com.briderio.R
 
 /** Label of the custom thickness dialog's confirm button. */
-object PlaceholderIcon {
+object ThicknessDialogLabels {
     val thicknessButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_apply)) }
 }

@@ -6,7 +6,7 @@ import app.backup.importUri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ImportUriCoroutine(private val context: Context, private val uri: Uri) {
+class RestoreBackupCoroutine(private val context: Context, private val uri: Uri) {
     suspend fun run() {
         // The import runs on the IO dispatcher, keeping its blocking reads off the caller's
         // thread.

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import br.com.briderio.BriderioApplication;
 
-public final class ViewModelFactory implements ViewModelProvider.Factory {
+public final class SettingsViewModelFactory implements ViewModelProvider.Factory {
     public final BriderioApplication app;
 
-    public ViewModelFactory(BriderioApplication briderioApplication) {
+    public SettingsViewModelFactory(BriderioApplication briderioApplication) {
         this.app = briderioApplication;
     }
 

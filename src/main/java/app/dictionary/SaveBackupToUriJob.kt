@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-suspend fun ImportDocumentJob(context: Context, uri: Uri, file: File) {
+suspend fun SaveBackupToUriJob(context: Context, uri: Uri, file: File) {
     // SaveToUriJob runs on the IO dispatcher rather than the caller's thread.
     withContext(Dispatchers.IO) {
         SaveToUriJob(context, uri, file).run()

@@ -1,4 +1,0 @@
-package app.dictionary
-
-/** The reader view model as the dictionary actions see it. */
-typealias DictionaryViewModel = ReaderViewModel2
