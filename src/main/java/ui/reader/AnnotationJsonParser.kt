@@ -18,18 +18,18 @@ internal class AnnotationJsonParser(
         try {
             val arr = JSONArray(json)
             for (i in 0 until arr.length()) {
-                val obj = arr.getJSONObject(i)
-                val tool = AnnotationTool.valueOf(obj.getString("tool"))
+                val stroke = arr.getJSONObject(i)
+                val tool = AnnotationTool.valueOf(stroke.getString("tool"))
                 // The color is read as the decimal string of its packed ULong value.
-                val color = Color(obj.getString("color").toULong())
+                val color = Color(stroke.getString("color").toULong())
                 // A missing wm or p defaults to 1.0.
-                val widthMultiplier = if (obj.has("wm")) obj.getDouble("wm").toFloat() else 1.0f
-                val pointsArr = obj.getJSONArray("points")
+                val widthMultiplier = if (stroke.has("wm")) stroke.getDouble("wm").toFloat() else 1.0f
+                val pointsArr = stroke.getJSONArray("points")
                 val points = mutableListOf<StrokePoint>()
                 for (j in 0 until pointsArr.length()) {
-                    val pt = pointsArr.getJSONObject(j)
-                    val pressure = if (pt.has("p")) pt.getDouble("p").toFloat() else 1.0f
-                    points.add(StrokePoint(pt.getDouble("x").toFloat(), pt.getDouble("y").toFloat(), pressure))
+                    val point = pointsArr.getJSONObject(j)
+                    val pressure = if (point.has("p")) point.getDouble("p").toFloat() else 1.0f
+                    points.add(StrokePoint(point.getDouble("x").toFloat(), point.getDouble("y").toFloat(), pressure))
                 }
                 list.add(DrawnPath(tool, color, widthMultiplier, points))
             }

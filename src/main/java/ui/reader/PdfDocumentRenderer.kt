@@ -197,16 +197,16 @@ object PdfDocumentRenderer {
     fun serialize(strokes: List<DrawnPath>): String {
         val arr = JSONArray()
         for (path in strokes) {
-            val obj = JSONObject()
-            obj.put("tool", path.tool.name)
-            obj.put("color", path.color.value.toString())
-            obj.put("wm", path.widthMultiplier.toDouble())
+            val stroke = JSONObject()
+            stroke.put("tool", path.tool.name)
+            stroke.put("color", path.color.value.toString())
+            stroke.put("wm", path.widthMultiplier.toDouble())
             val pts = JSONArray()
             for (p in path.points) {
                 pts.put(JSONObject().put("x", p.x.toDouble()).put("y", p.y.toDouble()).put("p", p.pressure.toDouble()))
             }
-            obj.put("points", pts)
-            arr.put(obj)
+            stroke.put("points", pts)
+            arr.put(stroke)
         }
         return arr.toString()
     }
