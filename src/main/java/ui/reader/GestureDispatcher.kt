@@ -27,12 +27,11 @@ class GestureDispatcher(
     private val onStrokesChanged: (String) -> Unit,
 ) {
     suspend fun handle(scope: PointerInputScope) {
-        val mode = this.tool
         // These tools install no handler, so pointer input passes through untouched.
-        if (mode == AnnotationTool.NONE || mode == AnnotationTool.SELECT || mode == AnnotationTool.DICTIONARY) {
+        if (tool == AnnotationTool.NONE || tool == AnnotationTool.SELECT || tool == AnnotationTool.DICTIONARY) {
             return
         }
-        if (mode != AnnotationTool.ANNOTATION) {
+        if (tool != AnnotationTool.ANNOTATION) {
             // A fresh StrokeGestureHandler is built for each gesture. The tap time, tap position
             // and stroke states persist between gestures, so a double tap can span two gestures.
             scope.awaitEachGesture {
@@ -41,7 +40,7 @@ class GestureDispatcher(
                     onDoubleTap = onDoubleTap,
                     allowTouch = allowTouch,
                     points = points,
-                    tool = mode,
+                    tool = tool,
                     inkColor = inkColor,
                     widthMultiplier = widthMultiplier,
                     requireSingleTouch = requireSingleTouch,
