@@ -14,13 +14,9 @@ import kotlinx.coroutines.launch
  * casts to, or invoke throws ClassCastException.
  */
 class ReaderViewModelCallback(
-    viewModel: ReaderViewModel2,
-    index: Int,
+    val viewModel: ReaderViewModel2,
+    val index: Int,
 ) : (Any?) -> Unit {
-
-    val index = index
-    val viewModel = viewModel
-
 
 	override operator fun invoke(value: Any?) {
 	    // Any index not matched below sets downloadingState from an Int argument.
