@@ -17,8 +17,8 @@ class ActionButtonContent(
     operator fun invoke() {
         when (kind) {
             0 -> TextButton(onClick = onClick, content = PdfPreviewComposables.highlightNoteButtonLabel)
-            1 -> TextButton(onClick = onClick, content = ColorSchemeHolder.customColorButtonLabel)
-            2 -> TextButton(onClick = onClick, content = ColorSchemeHolder.customThicknessButtonLabel)
+            1 -> TextButton(onClick = onClick, content = InkToolLabels.customColorButtonLabel)
+            2 -> TextButton(onClick = onClick, content = InkToolLabels.customThicknessButtonLabel)
             else -> IconButton(onClick = onClick, content = ReaderComposables.topBarIcon)
         }
     }

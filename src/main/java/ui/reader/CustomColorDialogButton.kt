@@ -19,7 +19,7 @@ class CustomColorDialogButton(
         // Button composable using the injected lambda and color
         Button(
             onClick = { onColorChange(color.toArgb()) },
-            content = ColorSchemeHolder.buttonContent
+            content = InkToolLabels.applyButtonLabel
         )
     }
 }

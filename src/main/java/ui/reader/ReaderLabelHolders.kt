@@ -11,10 +11,10 @@ import androidx.compose.ui.res.stringResource
 import br.com.briderio.R
 
 /** Labels and icons of the ink tool dialogs and the undo/redo buttons. */
-object ColorSchemeHolder {
+object InkToolLabels {
     val customColorButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_cancel)) }
     val customThicknessButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_cancel)) }
-    val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_apply)) }
+    val applyButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_apply)) }
     val undoIcon: ImageVector get() = Icons.AutoMirrored.Filled.Undo
     val redoIcon: ImageVector get() = Icons.AutoMirrored.Filled.Redo
 }

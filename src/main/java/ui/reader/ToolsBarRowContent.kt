@@ -53,12 +53,12 @@ internal class ToolsBarRowContent(
             IconButton(
                 onClick = undoAction,
                 modifier = Modifier.size(40.dp),
-                content = { Icon(ColorSchemeHolder.undoIcon, stringResource(R.string.undo_last_stroke), Modifier.size(20.dp)) }
+                content = { Icon(InkToolLabels.undoIcon, stringResource(R.string.undo_last_stroke), Modifier.size(20.dp)) }
             )
             IconButton(
                 onClick = redoAction,
                 modifier = Modifier.size(40.dp),
-                content = { Icon(ColorSchemeHolder.redoIcon, stringResource(R.string.reader_action_redo), Modifier.size(20.dp)) }
+                content = { Icon(InkToolLabels.redoIcon, stringResource(R.string.reader_action_redo), Modifier.size(20.dp)) }
             )
         }
     }
