@@ -26,12 +26,12 @@ fun DocumentActions(
             is DownloadFailed -> Button(
                 onClick = { onDownload() },
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF10B981)),
-                content = ButtonLabelKeys.failedStateButtonContent
+                content = ReaderButtonLabels.downloadButtonLabel
             )
             else -> Button(
                 onClick = { onClose() },
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3B82F6)),
-                content = ButtonLabelKeys.defaultStateButtonContent
+                content = ReaderButtonLabels.closeButtonLabel
             )
         }
         else -> if (state is DownloadFailed || state is ErrorResult) {
@@ -39,7 +39,7 @@ fun DocumentActions(
             // ErrorResult.
             TextButton(
                 onClick = { onCancel() },
-                content = ButtonLabelKeys.textButtonContent
+                content = ReaderButtonLabels.dictionaryCancelLabel
             )
         }
     }

@@ -180,7 +180,7 @@ class PdfPageContent(
                                             colors = buttonColors,
                                             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp)
                                         ) {
-                                            Text(ButtonLabelKeys.dictionary())
+                                            Text(ReaderButtonLabels.dictionary())
                                         }
                                     }
                                     if (mode == DisplayMode.SELECT) {
@@ -199,7 +199,7 @@ class PdfPageContent(
                                             colors = buttonColors,
                                             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp)
                                         ) {
-                                            Text(ButtonLabelKeys.select())
+                                            Text(ReaderButtonLabels.select())
                                         }
                                     }
                                 }

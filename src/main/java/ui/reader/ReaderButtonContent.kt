@@ -10,7 +10,7 @@ import app.ui.library.PageOffsetSaver
 
 /**
  * The click handler gets the preferences, the document key and the state holders themselves rather than
- * their current values. The label comes from ButtonLabelKeys.
+ * their current values. The label comes from ReaderButtonLabels.
  */
 fun ReaderButtonContent(
     prefs: SharedPreferences,
@@ -29,6 +29,6 @@ fun ReaderButtonContent(
             pageOffset,
             offsetDialog
         ),
-        content = ButtonLabelKeys.buttonLabel
+        content = ReaderButtonLabels.saveButtonLabel
     )
 }

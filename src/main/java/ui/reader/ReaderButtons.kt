@@ -22,7 +22,7 @@ class ReaderButtons(
         Button(
             onClick = ReaderActionLambda(viewModel, selection, inputText, 0),
             colors = ButtonDefaults.buttonColors(containerColor = FabDefaults.buttonContainerColor),
-            content = ButtonLabelKeys.buttonLabel,
+            content = ReaderButtonLabels.saveButtonLabel,
         )
     }
 
@@ -30,7 +30,7 @@ class ReaderButtons(
     fun textButtonContent() {
         TextButton(
             onClick = ReaderActionLambda(viewModel, selection, inputText, 1),
-            content = ButtonLabelKeys.textButtonLabel,
+            content = ReaderButtonLabels.cancelButtonLabel,
         )
     }
 }

@@ -153,7 +153,7 @@ fun ReaderScreenContent(
                 shape = RoundedCornerShape(24.dp),
                 color = Color(0xFFF59E0B).copy(alpha = alpha),
                 shadowElevation = 8.dp,
-                content = ButtonLabelKeys.annotationModeLabel
+                content = ReaderButtonLabels.annotationModeLabel
             )
         }
 

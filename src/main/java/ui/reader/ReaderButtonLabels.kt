@@ -12,15 +12,15 @@ import androidx.compose.ui.unit.dp
 import br.com.briderio.R
 
 /** Button labels of the reader (Compose singletons). */
-internal object ButtonLabelKeys {
+internal object ReaderButtonLabels {
     // dictionary panel (DocumentActions)
-    val failedStateButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.dict_download_button)) }
-    val defaultStateButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.dict_close)) }
-    val textButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.dict_cancel)) }
+    val downloadButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.dict_download_button)) }
+    val closeButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.dict_close)) }
+    val dictionaryCancelLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.dict_cancel)) }
 
     // reader: page-offset and note dialogs, annotation-mode banner, crop buttons
-    val buttonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_save)) }
-    val textButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_cancel)) }
+    val saveButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_save)) }
+    val cancelButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.reader_cancel)) }
     val annotationModeLabel: @Composable () -> Unit = {
         Text(
             stringResource(R.string.reader_annotation_mode),
