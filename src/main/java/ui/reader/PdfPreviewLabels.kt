@@ -9,7 +9,7 @@ import br.com.briderio.R
 /** Labels of the note dialogs of the reader and the library, read by name. */
 object PdfPreviewComposables {
     /** The dismiss button of the excerpt note dialog (ActionButtonContent kind 0). */
-    val highlightNoteButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.highlight_note_cancel)) }
+    val highlightNoteCancelLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.highlight_note_cancel)) }
 
     /** Placeholder of the note field (NoteDialogContent). */
     val highlightNotePlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.highlight_note_placeholder)) }
