@@ -48,7 +48,7 @@ fun ColumnScope.BottomSheetContent(sheetItems: MutableState<List<Any>>, searchin
         )
         Spacer(Modifier.height(16.dp))
 
-        // While searching is true a search is running, and the spinner replaces both the empty
+        // While a search is running (searching), the spinner replaces both the empty
         // message and the list.
         if (searching.value) {
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
