@@ -16,14 +16,14 @@ import app.ui.library.AnnotationClickAction
 import br.com.briderio.data.entity.AnnotationEntity
 
 /**
- * Renders one annotation row of a lazy list. Selection, draft text and editor visibility are
+ * Renders one annotation row of a lazy list. The jump page, the search query and the list's visibility are
  * shared state passed to the click action, not owned here.
  */
 class AnnotationItemContent(
     private val annotations: ArrayList<AnnotationEntity>,
-    private val selectedIndex: MutableIntState,
-    private val draftText: MutableState<String>,
-    private val showEditor: MutableState<Boolean>
+    private val jumpPage: MutableIntState,
+    private val query: MutableState<String>,
+    private val showDialog: MutableState<Boolean>
 ) {
     @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
@@ -32,7 +32,7 @@ class AnnotationItemContent(
         val annotation = annotations[index]
         // The click handler is rebuilt only when the annotation changes.
         val onClick = remember(annotation) {
-            AnnotationClickAction(annotation, selectedIndex, draftText, showEditor, 5)
+            AnnotationClickAction(annotation, jumpPage, query, showDialog, 5)
         }
         // The card fills the row width with 4 dp above and below, so adjacent cards sit 8 dp
         // apart.

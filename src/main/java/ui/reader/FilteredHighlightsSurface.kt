@@ -19,7 +19,7 @@ import br.com.briderio.data.entity.HighlightEntity
  * @param annotations Lista observável de anotações a serem filtradas
  * @param query Estado mutável contendo a string de consulta de filtro
  * @param highlights Lista observável de destaques a serem filtrados
- * @param selectedIndex Estado mutável rastreando o item selecionado atualmente
+ * @param jumpPage Estado mutável da página (base 1) para onde a leitura salta
  * @param visibleState Estado mutável controlando a visibilidade desta superfície
  * @see HighlightList
  */
@@ -28,7 +28,7 @@ fun AnimatedVisibilityScope.FilteredHighlightsSurface(
     annotations: State<List<AnnotationEntity>>,
     query: MutableState<String>,
     highlights: State<List<HighlightEntity>>,
-    selectedIndex: MutableIntState,
+    jumpPage: MutableIntState,
     visibleState: MutableState<Boolean>
 ) {
     // This reads both State values, so a change to either reruns the filter. The match ignores
@@ -41,7 +41,7 @@ fun AnimatedVisibilityScope.FilteredHighlightsSurface(
         HighlightList(
             filteredAnnotations,
             filteredHighlights,
-            selectedIndex,
+            jumpPage,
             visibleState,
             query
         )

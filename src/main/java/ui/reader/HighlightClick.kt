@@ -10,11 +10,11 @@ import br.com.briderio.data.entity.HighlightEntity
  */
 fun handleHighlightClick(
     highlight: HighlightEntity,
-    selectedIndex: MutableIntState,
+    jumpPage: MutableIntState,
     showDialog: MutableState<Boolean>,
     query: MutableState<String>,
 ) {
-    selectedIndex.intValue = highlight.page
+    jumpPage.intValue = highlight.page
     query.value = ""
     showDialog.value = false
 }

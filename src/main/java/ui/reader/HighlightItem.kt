@@ -20,7 +20,7 @@ import br.com.briderio.data.entity.HighlightEntity
  *
  * @param index O índice do item na lista
  * @param highlights Lista de entidades de destaque
- * @param selectedIndex Estado mutável rastreando o índice atualmente selecionado
+ * @param jumpPage Estado mutável da página (base 1) para onde a leitura salta
  * @param showDialog Estado mutável controlando a visibilidade do diálogo
  * @param query Estado mutável contendo a consulta de filtro
  */
@@ -28,17 +28,17 @@ import br.com.briderio.data.entity.HighlightEntity
 fun LazyItemScope.HighlightItem(
     index: Int,
     highlights: ArrayList<HighlightEntity>,
-    selectedIndex: MutableIntState,
+    jumpPage: MutableIntState,
     showDialog: MutableState<Boolean>,
     query: MutableState<String>
 ) {
     // index must lie in 0 until highlights.size, or this lookup throws IndexOutOfBoundsException.
     // HighlightList only passes indices from that range.
     val highlight = highlights[index]
-    // The click lambda is rebuilt only when highlight changes. New selectedIndex, showDialog or
+    // The click lambda is rebuilt only when highlight changes. New jumpPage, showDialog or
     // query holders alone do not rebuild it.
     Card(
-        onClick = remember(highlight) { { handleHighlightClick(highlight, selectedIndex, showDialog, query) } },
+        onClick = remember(highlight) { { handleHighlightClick(highlight, jumpPage, showDialog, query) } },
         modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp, horizontal = 0.dp),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
     ) {

@@ -15,7 +15,7 @@ import br.com.briderio.data.entity.HighlightEntity
  *
  * @param annotations Lista de anotações filtradas
  * @param highlights Lista de entidades de destaque a serem exibidas
- * @param selectedIndex Estado mutable rastreando o índice do item de destaque atualmente selecionado
+ * @param jumpPage Estado mutável da página (base 1) para onde a leitura salta
  * @param showDialog Estado mutable controlando a visibilidade dos diálogos relacionados a destaques
  * @param query Estado mutable contendo a consulta de filtro
  * @see HighlightItem
@@ -24,7 +24,7 @@ import br.com.briderio.data.entity.HighlightEntity
 fun HighlightList(
     annotations: ArrayList<AnnotationEntity>,
     highlights: ArrayList<HighlightEntity>,
-    selectedIndex: MutableIntState,
+    jumpPage: MutableIntState,
     showDialog: MutableState<Boolean>,
     query: MutableState<String>
 ) =
@@ -32,9 +32,9 @@ fun HighlightList(
         // Items are keyed by position, with indices 0 until highlights.size. An empty list renders
         // an empty column. The filtered notes follow the excerpts.
         items(highlights.size) { index ->
-            HighlightItem(index, highlights, selectedIndex, showDialog, query)
+            HighlightItem(index, highlights, jumpPage, showDialog, query)
         }
         items(annotations.size) { index ->
-            AnnotationItemContent(annotations, selectedIndex, query, showDialog).invoke(this, index)
+            AnnotationItemContent(annotations, jumpPage, query, showDialog).invoke(this, index)
         }
     }

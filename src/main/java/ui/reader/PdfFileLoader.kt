@@ -13,9 +13,9 @@ import java.io.File
 suspend fun PdfFileLoader(
     isDisabled: Boolean,
     fileState: State<File?>,
-    loadingState : MutableState<ParcelFileDescriptor?>,
-    resultState : MutableState<PdfRenderer?>,
-    progressState : MutableIntState,
+    fd : MutableState<ParcelFileDescriptor?>,
+    renderer : MutableState<PdfRenderer?>,
+    pageCount : MutableIntState,
 ) {
     // Returns without touching any state when no file is set or loading is disabled; opening runs
     // on IO.
@@ -23,5 +23,5 @@ suspend fun PdfFileLoader(
     if (isDisabled) return
 
     @Suppress("UNCHECKED_CAST")
-    withContext(Dispatchers.IO, PdfOpenEffect(file, loadingState, resultState, progressState, null) as suspend CoroutineScope.() -> Unit)
+    withContext(Dispatchers.IO, PdfOpenEffect(file, fd, renderer, pageCount, null) as suspend CoroutineScope.() -> Unit)
 }
