@@ -16,9 +16,9 @@ class ActionButtonContent(
     @Composable
     operator fun invoke() {
         when (kind) {
-            0 -> TextButton(onClick = onClick, content = PdfPreviewComposables.highlightNoteButtonLabel)
-            1 -> TextButton(onClick = onClick, content = ColorSchemeHolder.customColorButtonLabel)
-            2 -> TextButton(onClick = onClick, content = ColorSchemeHolder.customThicknessButtonLabel)
+            0 -> TextButton(onClick = onClick, content = PdfPreviewComposables.highlightNoteCancelLabel)
+            1 -> TextButton(onClick = onClick, content = InkToolLabels.customColorButtonLabel)
+            2 -> TextButton(onClick = onClick, content = InkToolLabels.customThicknessButtonLabel)
             else -> IconButton(onClick = onClick, content = ReaderComposables.topBarIcon)
         }
     }
