@@ -2,17 +2,17 @@ package app.ui.library
 
 import androidx.compose.runtime.MutableState
 
-/** Setzt die beiden Dialog-Zustände je nach [actions] zurück oder um. */
+/** Setzt die beiden Dialog-Zustände je nach [kind] zurück oder um. */
 fun DialogStateReset(
     showDialog: MutableState<*>,
     pendingImportData: MutableState<*>,
-    actions: Int,
+    kind: Int,
 ) = {
     @Suppress("UNCHECKED_CAST")
     val show = showDialog as MutableState<Any?>
     @Suppress("UNCHECKED_CAST")
     val data = pendingImportData as MutableState<Any?>
-    when (actions) {
+    when (kind) {
         // Kinds 1 and above 3 store null in show, not false.
         0 -> {
             show.value = false

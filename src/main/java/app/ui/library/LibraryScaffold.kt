@@ -96,12 +96,12 @@ internal fun LibraryScaffold(
                 selectedFolderName = selectedFolderName,
                 coroutineScope = coroutineScope,
                 drawerState = drawerState,
-                showViewMenu = showViewMenu,
+                showSortMenu = showViewMenu,
                 sortOrder = sortOrder,
-                pendingDelete = pendingDelete,
-                showSortMenu = showSortMenu,
+                showDeleteFolderDialog = pendingDelete,
+                showOverflowMenu = showSortMenu,
                 context = context,
-                launcher = topBarLauncher,
+                exportBackupLauncher = topBarLauncher,
                 pendingBackupFile = pendingBackupFile,
                 showRestoreDialog = showRestoreDialog
             )

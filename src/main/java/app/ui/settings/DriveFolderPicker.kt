@@ -45,7 +45,7 @@ import app.drive.FolderItem
 fun DriveFolderPickerBottomSheet(
     state: FolderPickerState,
     onDismiss: () -> Unit,
-    onBackToRoot: (Int) -> Unit,
+    onPathEntryClick: (Int) -> Unit,
     onFolderClicked: (FolderItem) -> Unit,
     onConfirm: () -> Unit
 ) {
@@ -56,7 +56,7 @@ fun DriveFolderPickerBottomSheet(
         DriveFolderPickerSheet(
             state = state,
             onDismiss = onDismiss,
-            onBackToRoot = onBackToRoot,
+            onPathEntryClick = onPathEntryClick,
             onFolderClicked = onFolderClicked,
             onConfirm = onConfirm
         )
@@ -115,7 +115,7 @@ fun FolderPickerRow(folder: FolderItem, onClick: () -> Unit) {
 fun DriveFolderPickerSheet(
     state: FolderPickerState,
     onDismiss: () -> Unit,
-    onBackToRoot: (Int) -> Unit,
+    onPathEntryClick: (Int) -> Unit,
     onFolderClicked: (FolderItem) -> Unit,
     onConfirm: () -> Unit
 ) {
@@ -129,7 +129,7 @@ fun DriveFolderPickerSheet(
         }
         LazyRow(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-            content = PickerRowItemsBuilder(state, onBackToRoot as SettingsToggleHandler)
+            content = PickerRowItemsBuilder(state, onPathEntryClick as SettingsToggleHandler)
         )
         HorizontalDivider()
         if (state.isLoading) {

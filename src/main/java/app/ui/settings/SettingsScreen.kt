@@ -207,7 +207,7 @@ fun SettingsScreen(
             state = driveUiState.value,
             onDismiss = SettingsActionHandler(viewModel, 8),
             onFolderClicked = SettingsToggleHandler(viewModel, 3),
-            onBackToRoot = SettingsToggleHandler(viewModel, 4),
+            onPathEntryClick = SettingsToggleHandler(viewModel, 4),
             onConfirm = SettingsActionHandler(viewModel, 9),
         )
     }
