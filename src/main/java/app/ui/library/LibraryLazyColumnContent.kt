@@ -7,31 +7,31 @@ import app.dictionary.ReaderViewModel
 import app.navigation.ScreenActions
 
 /**
- * Library list content: a header item when the first list is not empty, then one item per summary.
+ * The Drive tab's list: a header item when the folder path is not empty, then one item per Drive entry.
  */
 class LibraryLazyColumnContent(
-    private val itemsState: State<List<Any?>>,
-    private val actions: ReaderViewModel,
+    private val crumbsState: State<List<Any?>>,
+    private val viewModel: ReaderViewModel,
     private val context: Context,
-    private val summariesState: State<List<Any?>>,
-    private val summaryActions: ScreenActions,
+    private val driveItemsState: State<List<Any?>>,
+    private val onOpenDocument: ScreenActions,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.apply {
-            val items = itemsState.value
-            // The header depends on the first list, not on summaries, so it can appear above an
-            // empty summary list and is hidden when the first list is empty.
-            if (items.isNotEmpty()) {
-                item(content = ListHeaderContent(actions, context))
+            val crumbs = crumbsState.value
+            // The header depends on the path, not on driveItems, so it can appear above an
+            // empty list and is hidden when the path is empty.
+            if (crumbs.isNotEmpty()) {
+                item(content = ListHeaderContent(viewModel, context))
             }
-            val summaries = summariesState.value
-            // Both the key and the content type come from ItemKeyFunction over summaries, with its
+            val driveItems = driveItemsState.value
+            // Both the key and the content type come from ItemKeyFunction over driveItems, with its
             // second argument 0 or 1 choosing which one.
             items(
-                summaries.size,
-                { index -> ItemKeyFunction(summaries, 0)(index) },
-                { index -> ItemKeyFunction(summaries, 1)(index) },
-                LibraryItemContent(summaries, actions, context, summaryActions),
+                driveItems.size,
+                { index -> ItemKeyFunction(driveItems, 0)(index) },
+                { index -> ItemKeyFunction(driveItems, 1)(index) },
+                LibraryItemContent(driveItems, viewModel, context, onOpenDocument),
             )
         }
     }
