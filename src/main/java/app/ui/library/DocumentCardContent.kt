@@ -27,7 +27,7 @@ internal class DocumentCardContent(
     private val itemCallback: DocumentActions,
     private val longPressCallback: DocumentActions,
     private val listState: FilterAction,
-    private val actionHandler: HitTestLambda,
+    private val actionHandler: DragMoveAction,
     private val layoutState: LayoutStateHolder,
 ) {
 

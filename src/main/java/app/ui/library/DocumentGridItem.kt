@@ -71,7 +71,7 @@ class DocumentGridItem(
             onStatus = CallbackLambda(2, viewModel, item)::invoke,
             onBounds = CallbackLambda(1, documentBounds, item)::invoke,
             onDragStart = LibraryEffectLambda(documentBounds, item, pointer, draggedId, hoverFolderId, 0),
-            onDrag = HitTestLambda(documentBounds, folderBounds, pointer, item, dropTargetId, hoverFolderId),
+            onDrag = DragMoveAction(documentBounds, folderBounds, pointer, item, dropTargetId, hoverFolderId),
             onDrop = LayoutStateHolder(viewModel, item, dropTargetId, hoverFolderId, draggedId, 0),
             onEditLabels = ToggleAction(item, documentToLabel, labelsText, 2),
             onCreateFolder = { newFolderForDocument.value = item },

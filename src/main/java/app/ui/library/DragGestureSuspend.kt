@@ -15,7 +15,7 @@ class DragGestureSuspend(
     @JvmField val onDragStarted: (Offset) -> Unit,
     @JvmField val onDrop: LayoutStateHolder,
     @JvmField val dragOffset: MutableState<Offset>,
-    @JvmField val onDragMove: HitTestLambda
+    @JvmField val onDragMove: DragMoveAction
 ) {
 
     suspend operator fun invoke(pointerScope: PointerInputScope) {

@@ -117,7 +117,7 @@ object LibraryParts {
         isInFolder: Boolean, query: String, context: Context, onOpen: () -> Unit, onRename: () -> Unit,
         onMove: () -> Unit, onDelete: () -> Unit, onFavorite: () -> Unit, onTrash: () -> Unit,
         onRestore: () -> Unit, onTakeOut: () -> Unit, onStatus: DocumentActions, onBounds: DocumentActions,
-        onDragStart: (androidx.compose.ui.geometry.Offset) -> Unit, onDrag: HitTestLambda, onDrop: LayoutStateHolder
+        onDragStart: (androidx.compose.ui.geometry.Offset) -> Unit, onDrag: DragMoveAction, onDrop: LayoutStateHolder
     ) {
         app.ui.library.DocumentCard(
             summary, isSelected, isActive, isInFolder, query, context, onOpen, onRename, onMove, onDelete,

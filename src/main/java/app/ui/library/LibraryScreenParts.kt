@@ -262,7 +262,7 @@ fun DocumentCard(
     onStatus: (Any?) -> Unit,
     onBounds: (Rect) -> Unit,
     onDragStart: (Offset) -> Unit,
-    onDrag: HitTestLambda,
+    onDrag: DragMoveAction,
     onDrop: LayoutStateHolder,
     onEditLabels: () -> Unit = {},
     onCreateFolder: () -> Unit = {}
@@ -503,7 +503,7 @@ class LibraryEffectLambda(
 }
 
 /** Drag: moves the pointer and finds the folder under it. */
-class HitTestLambda(
+class DragMoveAction(
     private val documentBounds: Map<String, Rect>,
     private val folderBounds: Map<Long, Rect>,
     private val pointer: MutableState<Offset>,

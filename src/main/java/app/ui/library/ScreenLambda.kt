@@ -111,7 +111,7 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                 change.consume()
                 val mutableOffset = second as MutableState<Offset>
                 mutableOffset.value = mutableOffset.value + dragAmount
-                (first as HitTestLambda).invoke(dragAmount)
+                (first as DragMoveAction).invoke(dragAmount)
             }
             3 -> run {
                 // Selection callback. The label goes to one state and the (index, label) pair to
