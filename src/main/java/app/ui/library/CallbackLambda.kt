@@ -113,12 +113,12 @@ internal class CallbackLambda(
             }
             variant == 11 -> {
                 val folders = (first as FolderPickerState).folders
-                val rootHint = second as SettingsToggleHandler
+                val onFolderClick = second as SettingsToggleHandler
                 (p as LazyListScope).items(
                     count = folders.size,
                     key = ItemKeyFunction(folders, 8),
                     contentType = ItemKeyFunction(folders, 9),
-                ) { index -> NavGraphContent(1, folders, rootHint)(this, index) }
+                ) { index -> NavGraphContent(1, folders, onFolderClick)(this, index) }
             }
 
             variant == 12 -> {
@@ -131,9 +131,9 @@ internal class CallbackLambda(
                 (first as PdfSettingsViewModel).syncStatusState.value = statusMap
             }
             variant == 13 -> {
-                val nvBuilder = p as NavOptionsBuilder
+                val navOptions = p as NavOptionsBuilder
                 // Zero enter and exit animations make the switch instant.
-                nvBuilder.anim {
+                navOptions.anim {
                     enter = 0
                     exit = 0
                 }
@@ -145,7 +145,7 @@ internal class CallbackLambda(
                 ) {
                     // saveState keeps the state of the popped destinations so it can be restored
                     // on return.
-                    nvBuilder.popUpTo(navController.graph.findStartDestination().id) {
+                    navOptions.popUpTo(navController.graph.findStartDestination().id) {
                         saveState = true
                     }
                 }
