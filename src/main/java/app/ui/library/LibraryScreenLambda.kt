@@ -30,12 +30,12 @@ class LibraryScreenLambda(
 ) {
 
     /**
-     * This constructor shuffles the arguments into the generic slots: state goes to subject,
+     * This constructor shuffles the arguments into the generic slots: folderState goes to subject,
      * viewModel to owner, context to source. The invoke casts depend on this exact order.
      */
-    constructor(viewModel: ReaderViewModel, context: Context, state: MutableState<*>,
-        state1: MutableState<*>,
-        state2: MutableState<*>) : this(state, viewModel, context, state1, state2, 1)
+    constructor(viewModel: ReaderViewModel, context: Context, folderState: MutableState<*>,
+        nameState: MutableState<*>,
+        dialogState: MutableState<*>) : this(folderState, viewModel, context, nameState, dialogState, 1)
 
     /**
      * For kind 2, the mutable state3 goes to subject and context to owner, while state, state1 and
@@ -90,16 +90,16 @@ class LibraryScreenLambda(
             }
             1 -> {
                 val viewModel = owner as ReaderViewModel
-                val thirdState = target as MutableState<*>
+                val dialogState = target as MutableState<*>
                 val context = source as Context
-                val firstState = subject as MutableState<*>
-                val secondState = support as MutableState<*>
+                val folderState = subject as MutableState<*>
+                val nameState = support as MutableState<*>
                 val onConfirm = LayoutStateHolder(
                     viewModel,
                     context,
-                    firstState,
-                    secondState,
-                    thirdState,
+                    folderState,
+                    nameState,
+                    dialogState,
                     1
                 )
                 val confirmText = LibraryComposables.confirmText
