@@ -37,15 +37,15 @@ import app.ui.library.LibraryActionLambda
 import app.ui.library.DangerLabelContent
 import app.ui.library.DeleteFolderConfirmButton
 import app.ui.library.DrawerContent
-import app.ui.library.FabLambda
+import app.ui.library.LibraryDialogParts
 import app.ui.library.LibraryComposables
 import app.ui.library.LibraryFooter
 import app.ui.library.LibraryScaffold
 import app.ui.library.ScreenLambda
-import app.ui.library.ScreenLambda2
+import app.ui.library.FolderOrDictionaryRow
 import app.ui.library.TagEditState
 import app.ui.library.TitleFieldContent
-import app.ui.library.LayoutStateHolder
+import app.ui.library.FolderAction
 import br.com.briderio.R
 import br.com.briderio.data.dao.DocumentSummary
 import br.com.briderio.data.entity.FolderEntity
@@ -81,7 +81,7 @@ fun LibraryScreen(
 
     // Top bar
     val searchActive = remember { mutableStateOf(false) }
-    val showViewMenu = remember { mutableStateOf(false) }
+    val showSortMenu = remember { mutableStateOf(false) }
     val showDeleteCurrentFolder = remember { mutableStateOf(false) }
     val showOverflowMenu = remember { mutableStateOf(false) }
     val pendingBackupFile = remember { mutableStateOf<File?>(null) }
@@ -151,18 +151,18 @@ fun LibraryScreen(
             selectedFolderName = filter,
             coroutineScope = scope,
             drawerState = drawerState,
-            showViewMenu = showViewMenu,
+            showSortMenu = showSortMenu,
             sortOrder = sortOrder,
-            pendingDelete = showDeleteCurrentFolder,
-            showSortMenu = showOverflowMenu,
+            showDeleteFolderDialog = showDeleteCurrentFolder,
+            showOverflowMenu = showOverflowMenu,
             context = context,
             topBarLauncher = exportLauncher,
             pendingBackupFile = pendingBackupFile,
             showRestoreDialog = showRestore,
-            showDialog = fabExpanded,
+            isFabExpanded = fabExpanded,
             fabLauncher = importLauncher,
             showNewFolderDialog = showNewFolder,
-            showNewNoteDialog = showPermissionNote,
+            showPermissionNote = showPermissionNote,
             driveManager = driveManager,
             selectedFilter = typeFilter,
             folders = folders,
@@ -193,7 +193,7 @@ fun LibraryScreen(
             onDismissRequest = { showNewFolder.value = false; newFolderForDocument.value = null },
             modifier = textFieldDialogMargin,
             properties = textFieldDialogProperties,
-            title = { FabLambda(newFolderForDocument, 16)() },
+            title = { LibraryDialogParts(newFolderForDocument, 16)() },
             text = {
                 OutlinedTextField(
                     value = newFolderName.value,
@@ -202,7 +202,7 @@ fun LibraryScreen(
                 )
             },
             confirmButton = {
-                TextButton(onClick = LayoutStateHolder(viewModel, newFolderName, showNewFolder, newFolderForDocument)) {
+                TextButton(onClick = FolderAction(viewModel, newFolderName, showNewFolder, newFolderForDocument)) {
                     app.ui.library.BlackTextLambda()
                 }
             },
@@ -221,9 +221,9 @@ fun LibraryScreen(
             modifier = textFieldDialogMargin,
             properties = textFieldDialogProperties,
             title = { Text(stringResource(R.string.loc_rename)) },
-            text = { FabLambda(folderName, 11)() },
+            text = { LibraryDialogParts(folderName, 11)() },
             confirmButton = { app.ui.library.LibraryScreenLambda(viewModel, context, folderToRename, folderName, folderToRename)() },
-            dismissButton = { FabLambda(folderToRename, 10)() }
+            dismissButton = { LibraryDialogParts(folderToRename, 10)() }
         )
     }
 
@@ -251,7 +251,7 @@ fun LibraryScreen(
                     tagEdit.value = null
                 }, content = LibraryComposables.confirmText)
             },
-            dismissButton = { FabLambda(tagToRename, 12)() }
+            dismissButton = { LibraryDialogParts(tagToRename, 12)() }
         )
     }
 
@@ -267,7 +267,7 @@ fun LibraryScreen(
             confirmButton = {
                 ActionButtonsContent(viewModel, renaming, renameText as MutableState<Any?>, documentToRename as MutableState<Any?>, 1)
             },
-            dismissButton = { FabLambda(documentToRename, 0)() }
+            dismissButton = { LibraryDialogParts(documentToRename, 0)() }
         )
     }
 
@@ -279,11 +279,11 @@ fun LibraryScreen(
             onDismissRequest = { documentToLabel.value = null },
             modifier = textFieldDialogMargin,
             properties = textFieldDialogProperties,
-            text = { FabLambda(labelsText, 13)() },
+            text = { LibraryDialogParts(labelsText, 13)() },
             confirmButton = {
                 ActionButtonsContent(viewModel, labeling, labelsText as MutableState<Any?>, documentToLabel as MutableState<Any?>, 0)
             },
-            dismissButton = { FabLambda(documentToLabel, 2)() }
+            dismissButton = { LibraryDialogParts(documentToLabel, 2)() }
         )
     }
 
@@ -296,17 +296,17 @@ fun LibraryScreen(
             text = {
                 LazyColumn(modifier = Modifier.heightIn(max = 360.dp)) {
                     items(folders.value, key = { it.id }) { folder ->
-                        ScreenLambda2(
+                        FolderOrDictionaryRow(
                             0, folder, false,
                             LibraryActionLambda(6, viewModel, folder),
                             { documentToMove.value = null },
-                            LayoutStateHolder(viewModel, moving, folder.id, documentToMove),
+                            FolderAction(viewModel, moving, folder.id, documentToMove),
                             { _: Any? -> }
                         )
                     }
                 }
             },
-            confirmButton = { FabLambda(documentToMove, 3)() }
+            confirmButton = { LibraryDialogParts(documentToMove, 3)() }
         )
     }
 
@@ -322,7 +322,7 @@ fun LibraryScreen(
                     documentToDelete.value = null
                 }, content = DangerLabelContent.instance)
             },
-            dismissButton = { FabLambda(documentToDelete, 6)() }
+            dismissButton = { LibraryDialogParts(documentToDelete, 6)() }
         )
     }
 
@@ -343,7 +343,7 @@ fun LibraryScreen(
             onDismissRequest = { showRestore.value = false },
             text = { Text(stringResource(R.string.library_restore_question)) },
             confirmButton = { ScreenLambda(1, restoreLauncher, showRestore)() },
-            dismissButton = { FabLambda(showRestore, 4)() }
+            dismissButton = { LibraryDialogParts(showRestore, 4)() }
         )
     }
 
@@ -353,7 +353,7 @@ fun LibraryScreen(
             onDismissRequest = { showDeleteCurrentFolder.value = false },
             title = { Text(selectedFolder.value?.name ?: "") },
             confirmButton = { ScreenLambda(2, viewModel, showDeleteCurrentFolder)() },
-            dismissButton = { FabLambda(showDeleteCurrentFolder, 5)() }
+            dismissButton = { LibraryDialogParts(showDeleteCurrentFolder, 5)() }
         )
     }
 
@@ -362,7 +362,7 @@ fun LibraryScreen(
         AlertDialog(
             onDismissRequest = { showAbout.value = false },
             text = { LibraryFooter(context)() },
-            confirmButton = { FabLambda(showAbout, 7)() }
+            confirmButton = { LibraryDialogParts(showAbout, 7)() }
         )
     }
 
@@ -371,7 +371,7 @@ fun LibraryScreen(
         AlertDialog(
             onDismissRequest = { showPermissionNote.value = false },
             text = { Text(stringResource(R.string.library_storage_permission)) },
-            confirmButton = { FabLambda(showPermissionNote, 9)() }
+            confirmButton = { LibraryDialogParts(showPermissionNote, 9)() }
         )
     }
 }

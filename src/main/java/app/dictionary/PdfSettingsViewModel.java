@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.AiUiState;
 import app.billing.PlanBilling;
 import app.ui.settings.SettingsActionHandler;
-import app.ui.settings.SettingsActionHandler_6;
+import app.ui.settings.RestoreDriveBackupAction;
 import br.com.briderio.BriderioApplication;
 import br.com.briderio.data.dao.OfflineDictionaryDao;
 import drive.DriveSession;
@@ -212,7 +212,7 @@ public final class PdfSettingsViewModel extends ViewModel {
 
     /** Restores the metadata and relaunches the app (RestartAppCoroutine reports in messageState itself). */
     public final void restoreMetadataFromDrive(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
-        new SettingsActionHandler_6(this).invoke();
+        new RestoreDriveBackupAction(this).invoke();
     }
 
     /** Asks for the account's Drive access; the result opens the folder picker. */

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.drive.FolderItem
 import app.ui.library.LibraryActionLambda
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 
 /** Kind 1: a row of the Drive folder picker; a tap opens that folder through [handler]. */
 class DriveFolderRow(private val kind: Int, private val folders: List<FolderItem>, private val handler: Any) {
@@ -31,7 +31,7 @@ class DriveFolderRow(private val kind: Int, private val folders: List<FolderItem
                 .padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(Icons.Default.Folder, contentDescription = null, tint = FabDefaults.iconColor)
+            Icon(Icons.Default.Folder, contentDescription = null, tint = AccentColors.iconColor)
             Spacer(Modifier.width(12.dp))
             Text(folder.name)
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import app.dictionary.ReaderViewModel
 import app.ui.library.CallbackLambda
-import app.ui.library.LibraryEffectLambda
+import app.ui.library.DragStartAction
 import kotlin.coroutines.Continuation
 import kotlin.math.roundToInt
 import java.util.concurrent.CancellationException
@@ -161,7 +161,7 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             }
             3 -> {
                 val offset = value as Offset
-                (target as LibraryEffectLambda).invoke(offset)
+                (target as DragStartAction).invoke(offset)
                 return Unit
             }
             2 -> {

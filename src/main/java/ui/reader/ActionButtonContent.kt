@@ -16,7 +16,7 @@ class ActionButtonContent(
     @Composable
     operator fun invoke() {
         when (kind) {
-            0 -> TextButton(onClick = onClick, content = PdfPreviewComposables.highlightNoteCancelLabel)
+            0 -> TextButton(onClick = onClick, content = NoteDialogLabels.highlightNoteCancelLabel)
             1 -> TextButton(onClick = onClick, content = InkToolLabels.customColorButtonLabel)
             2 -> TextButton(onClick = onClick, content = InkToolLabels.customThicknessButtonLabel)
             else -> IconButton(onClick = onClick, content = ReaderComposables.topBarIcon)

@@ -2,7 +2,7 @@ package ui.reader
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 
 /** Icons of the annotations sheet. */
 object AnnotationSheetComposables {
@@ -11,7 +11,7 @@ object AnnotationSheetComposables {
 }
 
 /** Title and spinner colour of the annotations sheet. */
-internal val accentColor = FabDefaults.accentColor
+internal val accentColor = AccentColors.accentColor
 
 /** Header colour of the current page in the annotations sheet. */
 internal val AmberAccent = Color(0xFFF59E0B)

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 
 /**
  * The typed note lives in the caller's state, so the caller reads the latest text straight from
@@ -41,7 +41,7 @@ class NoteDialogContent(
                     modifier = Modifier
                         .width(3.dp)
                         .fillMaxHeight()
-                        .background(FabDefaults.accentColor.copy(alpha = 0.5f)),
+                        .background(AccentColors.accentColor.copy(alpha = 0.5f)),
                 )
                 // Capped at six lines with an ellipsis, so a long selection cannot push the note
                 // field down.
@@ -60,7 +60,7 @@ class NoteDialogContent(
                 value = noteState.value,
                 onValueChange = { noteState.value = it },
                 modifier = Modifier.fillMaxWidth().heightIn(min = 120.dp),
-                placeholder = PdfPreviewComposables.highlightNotePlaceholder,
+                placeholder = NoteDialogLabels.highlightNotePlaceholder,
             )
         }
     }

@@ -7,17 +7,17 @@ import androidx.compose.ui.res.stringResource
 import br.com.briderio.R
 
 /** Labels of the note dialogs of the reader and the library, read by name. */
-object PdfPreviewComposables {
+object NoteDialogLabels {
     /** The dismiss button of the excerpt note dialog (ActionButtonContent kind 0). */
     val highlightNoteCancelLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.highlight_note_cancel)) }
 
     /** Placeholder of the note field (NoteDialogContent). */
     val highlightNotePlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.highlight_note_placeholder)) }
 
-    // Labels of library dialogs: the note field, Salvar and Cancelar (FabLambda), Salvar (LibraryScreenLambda), Fechar (ScreenLambda).
-    val labelLine455: @Composable () -> Unit = highlightNotePlaceholder
-    val buttonLine803: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirm_save)) }
-    val textButtonLine834: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.menu_library_cancel)) }
-    val buttonText: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirm_save)) }
-    val readerButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.library_close)) }
+    // Labels of library dialogs: the note field, Salvar and Cancelar (LibraryDialogParts), Salvar (LibraryScreenLambda), Fechar (ScreenLambda).
+    val notePlaceholderLabel: @Composable () -> Unit = highlightNotePlaceholder
+    val saveButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirm_save)) }
+    val cancelButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.menu_library_cancel)) }
+    val saveButtonText: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirm_save)) }
+    val closeButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.library_close)) }
 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.dictionary.ReaderViewModel2
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 
 /**
  * Both buttons get the same view model and states and differ only in the last argument, 0 or 1.
@@ -21,7 +21,7 @@ class ReaderButtons(
         // A new ReaderActionLambda is built on every composition.
         Button(
             onClick = ReaderActionLambda(viewModel, selection, inputText, 0),
-            colors = ButtonDefaults.buttonColors(containerColor = FabDefaults.buttonContainerColor),
+            colors = ButtonDefaults.buttonColors(containerColor = AccentColors.buttonContainerColor),
             content = ReaderButtonLabels.saveButtonLabel,
         )
     }

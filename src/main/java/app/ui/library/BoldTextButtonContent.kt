@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 import br.com.briderio.R
 
 /**
@@ -16,7 +16,7 @@ import br.com.briderio.R
 fun RowScope.BoldTextButtonContent() {
     Text(
         text = stringResource(R.string.menu_library_cancel),
-        color = FabDefaults.textColor,
+        color = AccentColors.textColor,
         fontWeight = FontWeight.Bold
     )
 }

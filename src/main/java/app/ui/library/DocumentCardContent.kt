@@ -28,7 +28,7 @@ internal class DocumentCardContent(
     private val longPressCallback: DocumentActions,
     private val listState: FilterAction,
     private val actionHandler: DragMoveAction,
-    private val layoutState: LayoutStateHolder,
+    private val layoutState: FolderAction,
 ) {
 
     /**

@@ -70,9 +70,9 @@ class DocumentGridItem(
             onTakeOut = DocumentFlagAction(viewModel, item, 3),
             onStatus = CallbackLambda(2, viewModel, item)::invoke,
             onBounds = CallbackLambda(1, documentBounds, item)::invoke,
-            onDragStart = LibraryEffectLambda(documentBounds, item, pointer, draggedId, hoverFolderId, 0),
+            onDragStart = DragStartAction(documentBounds, item, pointer, draggedId, hoverFolderId, 0),
             onDrag = DragMoveAction(documentBounds, folderBounds, pointer, item, dropTargetId, hoverFolderId),
-            onDrop = LayoutStateHolder(viewModel, item, dropTargetId, hoverFolderId, draggedId, 0),
+            onDrop = FolderAction(viewModel, item, dropTargetId, hoverFolderId, draggedId, 0),
             onEditLabels = ToggleAction(item, documentToLabel, labelsText, 2),
             onCreateFolder = { newFolderForDocument.value = item },
         )

@@ -13,7 +13,7 @@ import common.FilterAction
 class DragGestureSuspend(
     @JvmField val collectionName: String,
     @JvmField val onDragStarted: (Offset) -> Unit,
-    @JvmField val onDrop: LayoutStateHolder,
+    @JvmField val onDrop: FolderAction,
     @JvmField val dragOffset: MutableState<Offset>,
     @JvmField val onDragMove: DragMoveAction
 ) {

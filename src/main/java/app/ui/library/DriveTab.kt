@@ -39,7 +39,7 @@ import app.dictionary.DriveDocumentItem
 import app.dictionary.ReaderViewModel
 import app.navigation.NavCallbackLambda
 import app.navigation.ScreenActions
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 import drive.DriveSession
 import kotlinx.coroutines.launch
 
@@ -117,7 +117,7 @@ object LibraryParts {
         isInFolder: Boolean, query: String, context: Context, onOpen: () -> Unit, onRename: () -> Unit,
         onMove: () -> Unit, onDelete: () -> Unit, onFavorite: () -> Unit, onTrash: () -> Unit,
         onRestore: () -> Unit, onTakeOut: () -> Unit, onStatus: DocumentActions, onBounds: DocumentActions,
-        onDragStart: (androidx.compose.ui.geometry.Offset) -> Unit, onDrag: DragMoveAction, onDrop: LayoutStateHolder
+        onDragStart: (androidx.compose.ui.geometry.Offset) -> Unit, onDrag: DragMoveAction, onDrop: FolderAction
     ) {
         app.ui.library.DocumentCard(
             summary, isSelected, isActive, isInFolder, query, context, onOpen, onRename, onMove, onDelete,
@@ -134,7 +134,7 @@ object LibraryParts {
                     Icon(
                         if (item.isFolder) Icons.Default.Folder else Icons.Default.Description,
                         contentDescription = null,
-                        tint = if (item.isFolder) FabDefaults.iconColor else MaterialTheme.colorScheme.primary
+                        tint = if (item.isFolder) AccentColors.iconColor else MaterialTheme.colorScheme.primary
                     )
                     Spacer(Modifier.width(12.dp))
                     Text(

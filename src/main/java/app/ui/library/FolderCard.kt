@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 import br.com.briderio.data.entity.FolderEntity
 
 /**
@@ -52,7 +52,7 @@ internal class FolderCard(
                     imageVector = Icons.Default.Folder,
                     contentDescription = null,
                     modifier = Modifier.size(48.dp),
-                    tint = FabDefaults.iconColor,
+                    tint = AccentColors.iconColor,
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 // Long names wrap to at most two lines and then end with an ellipsis.

@@ -16,7 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 
 /**
  * The library's FAB. isFabExpanded controls whether the animated content above the button is
@@ -60,9 +60,9 @@ internal class LibraryFab(
             val onClick = remember { MutableStateSetter(isFabExpanded, 24) }
             FloatingActionButton(
                 onClick = onClick,
-                containerColor = FabDefaults.containerColor,
+                containerColor = AccentColors.containerColor,
                 contentColor = Color.White,
-            ) { FabLambda(isFabExpanded, 8).invoke() }
+            ) { LibraryDialogParts(isFabExpanded, 8).invoke() }
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 
 /**
  * Scrolling footer column for the library screen. It holds text blocks separated by spacers, then
@@ -39,7 +39,7 @@ class LibraryFooter(@JvmField val context: Context) {
             Spacer(Modifier.height(4.dp))
             Text(stringResource(2131623964))
             Spacer(Modifier.height(16.dp))
-            Text(stringResource(2131623967), color = FabDefaults.emphasisColor, fontWeight = FontWeight.Bold)
+            Text(stringResource(2131623967), color = AccentColors.emphasisColor, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(16.dp))
             // App version name, remembered once; empty when it can't be read.
             // The package lookup runs only once per composition slot. Any failure, or a null

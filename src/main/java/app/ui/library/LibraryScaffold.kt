@@ -51,18 +51,18 @@ internal fun LibraryScaffold(
     selectedFolderName: State<String>,
     coroutineScope: CoroutineScope,
     drawerState: DrawerState,
-    showViewMenu: MutableState<Boolean>,
-    sortOrder: State<String>,
-    pendingDelete: MutableState<Boolean>,
     showSortMenu: MutableState<Boolean>,
+    sortOrder: State<String>,
+    showDeleteFolderDialog: MutableState<Boolean>,
+    showOverflowMenu: MutableState<Boolean>,
     context: Context,
     topBarLauncher: ManagedActivityResultLauncher<String, Uri?>,
     pendingBackupFile: MutableState<File?>,
     showRestoreDialog: MutableState<Boolean>,
-    showDialog: MutableState<Boolean>,
+    isFabExpanded: MutableState<Boolean>,
     fabLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
     showNewFolderDialog: MutableState<Boolean>,
-    showNewNoteDialog: MutableState<Boolean>,
+    showPermissionNote: MutableState<Boolean>,
     driveManager: DriveManager,
     selectedFilter: State<String>,
     folders: State<List<br.com.briderio.data.entity.FolderEntity>>,
@@ -96,10 +96,10 @@ internal fun LibraryScaffold(
                 selectedFolderName = selectedFolderName,
                 coroutineScope = coroutineScope,
                 drawerState = drawerState,
-                showSortMenu = showViewMenu,
+                showSortMenu = showSortMenu,
                 sortOrder = sortOrder,
-                showDeleteFolderDialog = pendingDelete,
-                showOverflowMenu = showSortMenu,
+                showDeleteFolderDialog = showDeleteFolderDialog,
+                showOverflowMenu = showOverflowMenu,
                 context = context,
                 exportBackupLauncher = topBarLauncher,
                 pendingBackupFile = pendingBackupFile,
@@ -109,9 +109,9 @@ internal fun LibraryScaffold(
         floatingActionButton = {
             LibraryFab(
                 context = context,
-                isFabExpanded = showDialog,
+                isFabExpanded = isFabExpanded,
                 showNewFolderDialog = showNewFolderDialog,
-                showPermissionNote = showNewNoteDialog,
+                showPermissionNote = showPermissionNote,
                 pickFileLauncher = fabLauncher
             )()
         },
@@ -125,10 +125,10 @@ internal fun LibraryScaffold(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
                     ) {
-                        // Tapping bare background toggles showDialog, while taps consumed by child
+                        // Tapping bare background toggles isFabExpanded, while taps consumed by child
                         // clickables never reach here. indication = null suppresses the ripple,
                         // and the remembered interaction source survives recomposition.
-                        showDialog.value = !showDialog.value
+                        isFabExpanded.value = !isFabExpanded.value
                     },
                 verticalArrangement = Arrangement.Top
             ) {

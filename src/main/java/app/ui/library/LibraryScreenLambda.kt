@@ -17,7 +17,7 @@ import androidx.navigation.compose.LocalOwnersProvider
 import app.dictionary.ReaderViewModel
 import br.com.briderio.data.entity.FolderEntity
 import kotlinx.coroutines.CoroutineScope
-import ui.reader.PdfPreviewComposables
+import ui.reader.NoteDialogLabels
 
 // raccoglie più contenuti composable; kind sceglie quale mostrare con i valori catturati
 class LibraryScreenLambda(
@@ -94,7 +94,7 @@ class LibraryScreenLambda(
                 val context = source as Context
                 val folderState = subject as MutableState<*>
                 val nameState = support as MutableState<*>
-                val onConfirm = LayoutStateHolder(
+                val onConfirm = FolderAction(
                     viewModel,
                     context,
                     folderState,
@@ -112,14 +112,14 @@ class LibraryScreenLambda(
                 val thirdState = target as State<*>
                 val mutableState = subject as MutableState<*>
                 val context = owner as Context
-                val onClick = LayoutStateHolder(
+                val onClick = FolderAction(
                     context,
                     firstState,
                     secondState,
                     thirdState,
                     mutableState
                 )
-                val buttonText = PdfPreviewComposables.buttonText
+                val buttonText = NoteDialogLabels.saveButtonText
                 Button(onClick = onClick, content = buttonText)
                 return
             }

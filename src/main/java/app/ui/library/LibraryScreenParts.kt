@@ -263,7 +263,7 @@ fun DocumentCard(
     onBounds: (Rect) -> Unit,
     onDragStart: (Offset) -> Unit,
     onDrag: DragMoveAction,
-    onDrop: LayoutStateHolder,
+    onDrop: FolderAction,
     onEditLabels: () -> Unit = {},
     onCreateFolder: () -> Unit = {}
 ) {
@@ -358,7 +358,7 @@ fun MoveToFolderRow(
         Icon(
             imageVector = androidx.compose.material.icons.Icons.Default.Folder,
             contentDescription = null,
-            tint = app.ui.theme.FabDefaults.iconColor
+            tint = app.ui.theme.AccentColors.iconColor
         )
         Spacer(Modifier.size(12.dp))
         Text(
@@ -487,7 +487,7 @@ class FolderActionLambda(private val viewModel: ReaderViewModel, private val kin
 }
 
 /** Drag start: the dragged card and the pointer's window position. */
-class LibraryEffectLambda(
+class DragStartAction(
     private val documentBounds: Map<String, Rect>,
     private val item: DocumentSummary,
     private val pointer: MutableState<Offset>,
@@ -523,7 +523,7 @@ class DragMoveAction(
  * Kind 0: the drop of a dragged card (into the folder under it, if any); kind 1: the folder rename
  * dialog's confirm; kind 3: the new folder dialog's confirm; kind 4: a "move to" row.
  */
-class LayoutStateHolder private constructor(
+class FolderAction private constructor(
     private val kind: Int,
     private val viewModel: ReaderViewModel?,
     private val a: Any?,
@@ -612,7 +612,7 @@ class LayoutStateHolder private constructor(
 }
 
 /** Drag end: drop the card, and put it back in its place. */
-class DragEndAction(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
+class DragEndAction(private val onDrop: FolderAction, private val offset: MutableState<Offset>) : () -> Unit {
     override fun invoke() {
         onDrop()
         offset.value = Offset.Zero
@@ -620,7 +620,7 @@ class DragEndAction(private val onDrop: LayoutStateHolder, private val offset: M
 }
 
 /** Drag cancelled: nothing moves, the card goes back. */
-class DragCancelAction(private val onDrop: LayoutStateHolder, private val offset: MutableState<Offset>) : () -> Unit {
+class DragCancelAction(private val onDrop: FolderAction, private val offset: MutableState<Offset>) : () -> Unit {
     override fun invoke() {
         onDrop.reset()
         offset.value = Offset.Zero

@@ -28,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 import br.com.briderio.R
 
 /** The library screen's shared composable lambdas: icons, labels and button texts. */
@@ -50,7 +50,7 @@ object LibraryComposables {
     val exportBackupItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_export)) }
     val restoreBackupItemText: @Composable () -> Unit = { Text(stringResource(R.string.library_backup_restore)) }
     val menuButtonIcon: @Composable () -> Unit = {
-        Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.settings_title), tint = FabDefaults.iconTint)
+        Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.settings_title), tint = AccentColors.iconTint)
     }
     val searchButtonContent: @Composable () -> Unit = { ComposableSearchIcon.instance() }
     val showMenuButtonContent: @Composable () -> Unit = { ComposableSortIcon.instance() }
@@ -59,7 +59,7 @@ object LibraryComposables {
     }
     val sortMenuButtonContent: @Composable () -> Unit = { MoreVertIconLambda() }
     val importButtonContent: @Composable RowScope.() -> Unit = {
-        Text(stringResource(R.string.library_backup_choose_file), color = FabDefaults.textColor, fontWeight = FontWeight.Bold)
+        Text(stringResource(R.string.library_backup_choose_file), color = AccentColors.textColor, fontWeight = FontWeight.Bold)
     }
     val actionButtonContent: @Composable RowScope.() -> Unit = { ErrorBoldTextButtonContent() }
     val textFieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.edit_title)) }
@@ -88,7 +88,7 @@ object LibraryScreenComposables {
     val cancelDeleteFolder = cancel
     val cancelDeleteDocument = cancel
     val closeAbout: @Composable RowScope.() -> Unit = {
-        Text(stringResource(R.string.library_close), color = FabDefaults.textColor, fontWeight = FontWeight.Bold)
+        Text(stringResource(R.string.library_close), color = AccentColors.textColor, fontWeight = FontWeight.Bold)
     }
     val folderNameLabel: @Composable () -> Unit = { Text(stringResource(R.string.library_folder_name)) }
     val labelsFieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.edit_labels_hint)) }
@@ -105,7 +105,7 @@ object LibraryScreenSingletons {
             Icons.Default.MoreVert,
             contentDescription = stringResource(R.string.library_document_menu),
             modifier = Modifier.size(18.dp),
-            tint = FabDefaults.iconTint
+            tint = AccentColors.iconTint
         )
     }
     val addFabIcon: @Composable () -> Unit = { Icon(Icons.Default.UploadFile, contentDescription = null) }

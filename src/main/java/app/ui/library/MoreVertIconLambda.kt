@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 import br.com.briderio.R
 
 /**
@@ -16,6 +16,6 @@ fun MoreVertIconLambda() {
     Icon(
         imageVector = Icons.Default.MoreVert,
         contentDescription = stringResource(R.string.settings_title),
-        tint = FabDefaults.iconTint
+        tint = AccentColors.iconTint
     )
 }

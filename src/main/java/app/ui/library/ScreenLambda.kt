@@ -15,7 +15,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
-import ui.reader.PdfPreviewComposables
+import ui.reader.NoteDialogLabels
 import reader.ThicknessDialogLabels
 import app.dictionary.ReaderViewModel
 import app.dictionary.ReaderViewModel2
@@ -74,7 +74,7 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
             4 -> {
                 val dictionaryViewModel = first as ReaderViewModel2
                 val dialogState = second as MutableState<Boolean>
-                TextButton(onClick = LibraryActionLambda(16, dictionaryViewModel, dialogState), content = PdfPreviewComposables.readerButtonContent)
+                TextButton(onClick = LibraryActionLambda(16, dictionaryViewModel, dialogState), content = NoteDialogLabels.closeButtonLabel)
             }
             // The custom thickness dialog's confirm button.
             5 -> {

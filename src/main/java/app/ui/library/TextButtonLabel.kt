@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.theme.FabDefaults
+import app.ui.theme.AccentColors
 import br.com.briderio.R
 
 /**
@@ -17,7 +17,7 @@ private object TextButtonLabel {
         val label = stringResource(R.string.explicit_form_restart_install_plan)
         Text(
             text = label,
-            color = FabDefaults.labelColor,
+            color = AccentColors.labelColor,
             fontWeight = FontWeight.Bold,
         )
     }

@@ -20,7 +20,7 @@ class SettingsActionHandler(
             3 -> DeleteEnDictionaryAction(viewModel)()
             4 -> ClearPendingFolderAction(viewModel)()
             5 -> DeleteBackupAction(viewModel)()
-            6 -> SettingsActionHandler_6(viewModel)()
+            6 -> RestoreDriveBackupAction(viewModel)()
             7 -> ForgetDriveFolderAction(viewModel)()
             8 -> ClearDriveErrorAction(viewModel)()
             9 -> SaveDriveFolderAction(viewModel)()
@@ -79,7 +79,7 @@ class DeleteBackupAction(
     }
 }
 
-class SettingsActionHandler_6(
+class RestoreDriveBackupAction(
     val viewModel: PdfSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {

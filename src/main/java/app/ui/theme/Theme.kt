@@ -18,7 +18,7 @@ val NoteIconColor = Color(0xFFF59E0B)
 val TextButtonColor = Color(0xFF4F46E5)
 
 /** The app's fixed accent colours for buttons, icons and labels. */
-object FabDefaults {
+object AccentColors {
     val accentColor = Color(0xFF4F46E5)
     val textColor = Color(0xFF4F46E5)
     val iconColor = Color(0xFFF59E0B)

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import ui.reader.PdfPreviewComposables
+import ui.reader.NoteDialogLabels
 import ui.reader.StateSetterCallback
 import app.navigation.StateSetterLambda
 
@@ -19,7 +19,7 @@ import app.navigation.StateSetterLambda
  * Composable content for the library screen, the metadata sheet and the reader screen;
  * [kind] selects which piece is shown and how it uses [state].
  */
-class FabLambda(
+class LibraryDialogParts(
     val state: MutableState<*>,
     val kind: Int
 ) {
@@ -50,11 +50,11 @@ class FabLambda(
             14 -> { ExposedDropdownMenuDefaults.TrailingIcon(expanded = state.value as Boolean) }
             // Unlike the other fields, this one sets no singleLine, so it keeps the default and
             // allows line breaks.
-            15 -> { val v = state.value as String; val set = remember { StateSetterCallback(state, 24) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = PdfPreviewComposables.labelLine455) }
+            15 -> { val v = state.value as String; val set = remember { StateSetterCallback(state, 24) }; OutlinedTextField(value = v, onValueChange = { set(it) }, label = NoteDialogLabels.notePlaceholderLabel) }
             // Only this branch accepts a null value, which selects the second string.
             16 -> { Text(if (state.value != null) stringResource(2131623970) else stringResource(2131623974)) }
-            17 -> { Button(onClick = remember { StateToggleAction(state, 18) }, content = PdfPreviewComposables.buttonLine803) }
-            else -> { TextButton(onClick = remember { StateToggleAction(state, 20) }, content = PdfPreviewComposables.textButtonLine834) }
+            17 -> { Button(onClick = remember { StateToggleAction(state, 18) }, content = NoteDialogLabels.saveButtonLabel) }
+            else -> { TextButton(onClick = remember { StateToggleAction(state, 20) }, content = NoteDialogLabels.cancelButtonLabel) }
         }
     }
 }

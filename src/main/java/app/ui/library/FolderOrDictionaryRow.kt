@@ -5,7 +5,7 @@ import br.com.briderio.data.entity.FolderEntity
 import app.ui.settings.DictionaryItemRow
 
 @Composable
-internal fun ScreenLambda2(
+internal fun FolderOrDictionaryRow(
     kind: Int,
     entity: Any?,
     flag: Boolean,
