@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import repository.SettingsRepository
+import repository.DriveRepository
 import stubs.dictionary.DictionaryServer
 import stubs.doi.DoiServer
 import stubs.drive.DriveStubServer
@@ -44,7 +44,7 @@ class StartApp {
         val dictionary = DictionaryServer.start()
         try {
             context.getSharedPreferences("briderio_drive", Context.MODE_PRIVATE).edit()
-                .putString(SettingsRepository.KEY_ROOT_URL, drive.url).commit()
+                .putString(DriveRepository.KEY_ROOT_URL, drive.url).commit()
             DoiServer.pointAppAt(context, doi.url())
             DictionaryServer.pointAppAt(context, dictionary.url())
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->

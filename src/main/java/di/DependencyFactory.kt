@@ -6,7 +6,7 @@ import app.data.AppRepository
 import br.com.briderio.BriderioApplication
 import br.com.briderio.data.db.BriderioDatabase
 import drive.DriveSession
-import offline.AppUiState
+import offline.OfflineDictionaries
 
 /**
  * Builds one of the application's lazy dependencies, chosen by index:
@@ -17,7 +17,7 @@ class DependencyFactory(private val app: Application, private val index: Int) : 
     override fun invoke(): Any = when (index) {
         0 -> DriveSession(app)
         1 -> BriderioDatabase.create(app)
-        2 -> AppUiState(app)
+        2 -> OfflineDictionaries(app)
         3 -> AppRepository((app as BriderioApplication).getDatabase())
         4 -> AppContainer(app as BriderioApplication)
         5 -> ContextHolder(app.applicationContext)

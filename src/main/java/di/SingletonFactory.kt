@@ -1,7 +1,7 @@
 package di
 
 import android.app.Application
-import repository.SettingsRepository
+import repository.DriveRepository
 
 /**
  * Builds the settings (Drive) repository. The application registers itself here in onCreate.
@@ -10,5 +10,5 @@ object SingletonFactory : () -> Any {
     @JvmStatic
     lateinit var application: Application
 
-    override fun invoke(): Any = SettingsRepository(application)
+    override fun invoke(): Any = DriveRepository(application)
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.dictionary.SaveBackupToUriJob
 import app.dictionary.DeleteDocumentFilesCoroutine
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.ReplaceLabelsLauncher
 import app.navigation.ScreenActions
 import app.ui.library.ActionButtonsContent
@@ -61,7 +61,7 @@ import ui.reader.textFieldDialogProperties
  */
 @Composable
 fun LibraryScreen(
-    viewModel: ReaderViewModel,
+    viewModel: LibraryViewModel,
     onOpenDocument: ScreenActions,
     onOpenSettings: () -> Any?
 ) {

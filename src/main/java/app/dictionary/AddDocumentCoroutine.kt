@@ -6,7 +6,7 @@ import br.com.briderio.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AddDocumentCoroutine(private val viewModel: ReaderViewModel, private val document: DriveDocumentItem, private val context: Context, private val callback: NavCallbackLambda) {
+class AddDocumentCoroutine(private val viewModel: LibraryViewModel, private val document: DriveDocumentItem, private val context: Context, private val callback: NavCallbackLambda) {
     suspend fun run() {
         // The row's progress is set to 0 before the import, and the failure branch sets it back to null.
         viewModel.updateProgress(document.driveFileId, 0)

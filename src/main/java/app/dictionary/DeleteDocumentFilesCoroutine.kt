@@ -3,7 +3,7 @@ package app.dictionary
 import android.content.Context
 import java.io.File
 
-class DeleteDocumentFilesCoroutine(private val viewModel: ReaderViewModel,
+class DeleteDocumentFilesCoroutine(private val viewModel: LibraryViewModel,
     private val documentId: String, private val context: Context) {
   public suspend operator fun invoke() {
         // Delete PDF file

@@ -1,13 +1,13 @@
 package app.dictionary;
 
 public final class DeleteFolderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public ReaderViewModel owner;
+    public LibraryViewModel owner;
     public long folderId;
     public Object result;
     public int labelBits;
-    public final ReaderViewModel target;
+    public final LibraryViewModel target;
 
-    public DeleteFolderContinuation(ReaderViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+    public DeleteFolderContinuation(LibraryViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.target = viewModel;
     }
@@ -18,6 +18,6 @@ public final class DeleteFolderContinuation extends kotlin.coroutines.jvm.intern
         // The sign bit in labelBits marks a resumption, and deleteFolder is re-entered with
         // a 0L argument.
         this.labelBits |= Integer.MIN_VALUE;
-        return ReaderViewModel.deleteFolder(this.target, 0L, this);
+        return LibraryViewModel.deleteFolder(this.target, 0L, this);
     }
 }

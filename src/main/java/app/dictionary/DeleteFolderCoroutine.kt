@@ -1,6 +1,6 @@
 package app.dictionary
 
-class DeleteFolderCoroutine(private val viewModel: ReaderViewModel,
+class DeleteFolderCoroutine(private val viewModel: LibraryViewModel,
     private val folderId: Long) {
   public suspend operator fun invoke() {
         viewModel.deleteFolder(folderId)

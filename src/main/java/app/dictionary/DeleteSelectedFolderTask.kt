@@ -1,6 +1,6 @@
 package app.dictionary
 
-class DeleteSelectedFolderTask(private val viewModel: ReaderViewModel) {
+class DeleteSelectedFolderTask(private val viewModel: LibraryViewModel) {
     suspend fun run() {
         val selectedFolder = viewModel.selectedFolder
         // With no folder selected there is nothing to delete.

@@ -1,11 +1,11 @@
 package app.dictionary
 
-class DictionaryLookupTask(private val viewModel: ReaderViewModel2, private val language: String, private val word: String) {
+class DictionaryLookupTask(private val viewModel: ReaderViewModel, private val language: String, private val word: String) {
     suspend fun run() {
-        val dictionaries = viewModel.uiState
+        val dictionaries = viewModel.dictionaries
         val state = viewModel.messageSink
         // A lookup is attempted only once the language's dictionary is downloaded.
-        val notDownloaded = !dictionaries.downloads.isDownloaded(language)
+        val notDownloaded = !dictionaries.dictionaryDao.isDownloaded(language)
         if (notDownloaded) {
             state.value = DownloadFailed(language, word)
             return

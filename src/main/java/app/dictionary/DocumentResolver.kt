@@ -4,7 +4,7 @@ import app.drive.FolderItem
 
 internal class DocumentResolver(
     private val entries: List<FolderItem>,
-    private val owner: ReaderViewModel
+    private val owner: LibraryViewModel
 ) {
     suspend operator fun invoke(): List<DriveDocumentItem> {
         // Empty entries run no query and return an empty list.

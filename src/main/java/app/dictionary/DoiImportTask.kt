@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class DoiImportTask(private val viewModel: ReaderViewModel2, private val doi: String) {
+class DoiImportTask(private val viewModel: ReaderViewModel, private val doi: String) {
     suspend fun run() {
         val documentId = viewModel.documentId
         val repository = viewModel.repository

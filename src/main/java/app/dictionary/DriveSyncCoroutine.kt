@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 // Loads the current Drive folder listing and publishes it to the view model.
 internal class DriveSyncCoroutine(
-    private val owner: ReaderViewModel,
+    private val owner: LibraryViewModel,
     private val context: Context
 ) {
     suspend operator fun invoke() {

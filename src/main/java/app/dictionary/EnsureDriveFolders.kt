@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Chamadas simultâneas são ignoradas enquanto owner.creatingFolder estiver ativo.
  */
 class EnsureDriveFolders(
-    private val owner: ReaderViewModel,
+    private val owner: LibraryViewModel,
     private val backupPrefKey: String,
     private val referencePrefKey: String,
 ) {

@@ -6,7 +6,7 @@ import java.io.File
 import java.util.Locale
 import java.util.UUID
 
-class ImportDocumentCoroutine(private val document: DriveDocumentItem, private val context: Context, private val importer: ReaderViewModel) {
+class ImportDocumentCoroutine(private val document: DriveDocumentItem, private val context: Context, private val importer: LibraryViewModel) {
     /**
      * Any exception, such as a file or repository error, is returned as a failure instead of being
      * thrown.
@@ -22,7 +22,7 @@ class ImportDocumentCoroutine(private val document: DriveDocumentItem, private v
 
         // A random UUID name keeps imports of the same document from colliding.
         val file = File(dir, "$id.$ext")
-        file.outputStream().use { importer.app.settingsRepoState.value.download(document.driveFileId, it) }
+        file.outputStream().use { importer.app.driveRepositoryState.value.download(document.driveFileId, it) }
 
         if (ext == "pdf") {
             val coversDir = File(context.filesDir, "covers")

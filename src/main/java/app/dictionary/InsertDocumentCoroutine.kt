@@ -4,7 +4,7 @@ package app.dictionary
  * Writes the 14 reference fields of the view model's document; the other columns keep their
  * values.
  */
-class InsertDocumentCoroutine(private val viewModel: ReaderViewModel2,
+class InsertDocumentCoroutine(private val viewModel: ReaderViewModel,
     private val docType: String, private val authorLastName: String,
     private val authorFirstName: String, private val title: String,
     private val subtitle: String, private val edition: String,

@@ -11,7 +11,7 @@ import viewmodel.TabsViewModel
  * One factory serves two ViewModel types, chosen by which constructor built it.
  */
 class LibraryViewModelFactory : ViewModelProvider.Factory {
-    // 0 creates a ReaderViewModel, 1 a TabsViewModel
+    // 0 creates a LibraryViewModel, 1 a TabsViewModel
     val kind: Int
     val repository: AppRepository
     val application: Application
@@ -37,10 +37,10 @@ class LibraryViewModelFactory : ViewModelProvider.Factory {
         when (kind) {
             0 -> {
                 // A request for another class throws instead of returning a wrong type.
-                if (!modelClass.isAssignableFrom(ReaderViewModel::class.java)) {
+                if (!modelClass.isAssignableFrom(LibraryViewModel::class.java)) {
                     throw IllegalArgumentException("Unknown ViewModel class")
                 }
-                return ReaderViewModel(repository, application as BriderioApplication) as T
+                return LibraryViewModel(repository, application as BriderioApplication) as T
             }
             else -> {
                 if (!modelClass.isAssignableFrom(TabsViewModel::class.java)) {

@@ -1,17 +1,17 @@
 package app.dictionary
 
-class LookupAfterDownloadCoroutine(private val viewModel: ReaderViewModel2,
+class LookupAfterDownloadCoroutine(private val viewModel: ReaderViewModel,
     private val language: String, private val word: String) {
   public suspend operator fun invoke() {
         // A dictionary not reported as downloaded sets an error state and skips the lookup
         // entirely.
-        if (!viewModel.uiState.downloadManager.isDownloaded(language)) {
+        if (!viewModel.dictionaries.dictionaryDao.isDownloaded(language)) {
             viewModel.messageSink.value = DownloadFailed(language, word)
             return
         }
 
         try {
-            val entries = viewModel.uiState.download(
+            val entries = viewModel.dictionaries.entries(
                 word,
                 language
             )

@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import offline.AppUiState;
-import repository.SettingsRepository;
+import offline.OfflineDictionaries;
+import repository.DriveRepository;
 import storage.DictionaryStorage;
 
 import java.io.File;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public final class PdfSettingsViewModel extends ViewModel {
     public final BriderioApplication app;
-    public final SettingsRepository repository;
+    public final DriveRepository repository;
     public final DriveSession driveSession;
     public final SharedPreferences prefs;
     public final MutableStateFlow<Boolean> drawWithFingerState;
@@ -55,7 +55,7 @@ public final class PdfSettingsViewModel extends ViewModel {
     public final StateFlow<Boolean> busyReadOnly;
     public final MutableStateFlow<String> messageState;
     public final StateFlow<String> messageReadOnly;
-    public final AppUiState dictionaryManager;
+    public final OfflineDictionaries dictionaryManager;
     public final MutableStateFlow<Boolean> portugueseDownloadedState;
     public final StateFlow<Boolean> portugueseDownloadedReadOnly;
     public final MutableStateFlow<Boolean> englishDownloadedState;
@@ -80,8 +80,8 @@ public final class PdfSettingsViewModel extends ViewModel {
 
     public PdfSettingsViewModel(BriderioApplication briderioApplication) {
         this.app = briderioApplication;
-        this.repository = (SettingsRepository) briderioApplication.lazyDependency5.getValue();
-        this.driveSession = (DriveSession) briderioApplication.lazyDependency7.getValue();
+        this.repository = briderioApplication.getDriveRepository();
+        this.driveSession = briderioApplication.getDriveSession().getValue();
         // Mode 0 is Context.MODE_PRIVATE. Every toggle below defaults to false when its key is
         // missing.
         SharedPreferences sharedPrefs = briderioApplication.getSharedPreferences("pdf_prefs", 0);
@@ -107,7 +107,7 @@ public final class PdfSettingsViewModel extends ViewModel {
         this.busyReadOnly = FlowKt.asStateFlow(this.busyState);
         this.messageState = StateFlowKt.MutableStateFlow(null);
         this.messageReadOnly = FlowKt.asStateFlow(this.messageState);
-        this.dictionaryManager = (AppUiState) briderioApplication.lazyDependency4.getValue();
+        this.dictionaryManager = briderioApplication.getDictionaries().getValue();
         this.portugueseDownloadedState = StateFlowKt.MutableStateFlow(false);
         this.portugueseDownloadedReadOnly = FlowKt.asStateFlow(this.portugueseDownloadedState);
         this.englishDownloadedState = StateFlowKt.MutableStateFlow(false);
@@ -137,9 +137,9 @@ public final class PdfSettingsViewModel extends ViewModel {
     }
 
     public final void refreshDownloadedState() {
-        AppUiState appUiState = this.dictionaryManager;
-        appUiState.getClass();
-        OfflineDictionaryDao offlineDictionaryDao = appUiState.dictionaryDao;
+        OfflineDictionaries dictionaries = this.dictionaryManager;
+        dictionaries.getClass();
+        OfflineDictionaryDao offlineDictionaryDao = dictionaries.dictionaryDao;
         // These codes have to match the language values callers pass, or the flags stop tracking
         // downloads and deletes.
         Boolean portuguese = offlineDictionaryDao.isDownloaded("pt");
@@ -154,9 +154,9 @@ public final class PdfSettingsViewModel extends ViewModel {
     }
 
     public final void deleteDictionary(String language) {
-        AppUiState appUiState = this.dictionaryManager;
-        appUiState.getClass();
-        DictionaryStorage dictionaryStorage = appUiState.storage;
+        OfflineDictionaries dictionaries = this.dictionaryManager;
+        dictionaries.getClass();
+        DictionaryStorage dictionaryStorage = dictionaries.storage;
         dictionaryStorage.getClass();
         // The database file is dict_<language>.db, for example dict_pt.db for "pt".
         File databasePath = dictionaryStorage.context.getDatabasePath("dict_" + language + ".db");

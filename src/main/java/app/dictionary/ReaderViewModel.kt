@@ -1,144 +1,190 @@
 package app.dictionary
 
-import android.content.Context
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.data.AppRepository
-import br.com.briderio.BriderioApplication
-import br.com.briderio.data.dao.DocumentSummary
-import br.com.briderio.data.entity.FolderEntity
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import kotlinx.coroutines.flow.map
+import br.com.briderio.data.entity.AnnotationEntity
+import br.com.briderio.data.entity.DocumentEntity
+import br.com.briderio.data.entity.DrawingEntity
+import br.com.briderio.data.entity.HighlightEntity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import offline.OfflineDictionaries
+import ui.reader.AnnotationTool
 
 /**
- * Each list input is its own flow, and filteredDocuments recombines all five whenever any one
- * changes.
+ * View model of the reader route: one document, its notes, highlights and per-page ink.
+ * Also reached as ReaderViewModel (library).
  */
 class ReaderViewModel(
     val repository: AppRepository,
-    val app: BriderioApplication
+    val documentId: String,
+    val dictionaries: OfflineDictionaries,
 ) : ViewModel() {
 
-    var initialized = false
+    // ---- document ----
+    val _documentState = MutableStateFlow<DocumentEntity?>(null)
+    val documentState: StateFlow<DocumentEntity?> = _documentState.asStateFlow()
 
-    // Background work status of the periodic backup, mapped through a mediating observer
-    val workInfo: MediatorLiveData<List<WorkInfo>> by lazy {
-        val workManager = WorkManager.getInstance(app.workScheduler.context)
-        val source = workManager.getWorkInfosForUniqueWorkLiveData("PeriodicBackup")
-        val mediator = MediatorLiveData<List<WorkInfo>>()
-        mediator.addSource(source) { mediator.value = it }
-        mediator
-    }
+    // ---- rows of this document, live from the DAOs ----
+    val annotationsState: StateFlow<List<AnnotationEntity>> =
+        live(repository.annotationDao.getAnnotationsForDocument(documentId))
+    val highlightsState: StateFlow<List<HighlightEntity>> =
+        live(repository.highlightDao.getHighlightsForDocument(documentId))
+    val drawingsState: StateFlow<List<DrawingEntity>> =
+        live(repository.drawingDao.getDrawingsForDocument(documentId))
 
-    // State primitives
-    val selectedFolder = MutableStateFlow<FolderEntity?>(null)
-    val selectedFolderState: StateFlow<FolderEntity?> = selectedFolder.asStateFlow()
-    /**
-     * "Tudo" is the default; setFilter keeps the folder selection only for this value.
-     */
-    val filterFlow = MutableStateFlow("Tudo")
-    val filterState: StateFlow<String> = filterFlow.asStateFlow()
-    // The type chip: "Tudo", "PDF", "Nota", "Pasta" or "Drive"
-    val typeFlow = MutableStateFlow("Tudo")
-    val typeState: StateFlow<String> = typeFlow.asStateFlow()
-    val searchFlow = MutableStateFlow("")
-    val searchState: StateFlow<String> = searchFlow.asStateFlow()
-    // The sort order: "Recentes", "A-Z", "Z-A", "Fichamentos" or "Favoritos"
-    val sortOrder = MutableStateFlow("Recentes")
-    val sortOrderState: StateFlow<String> = sortOrder.asStateFlow()
-    /**
-     * updateProgress swaps entries by id, so ids here are expected to identify one item.
-     */
-    val driveItems = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
-    val driveItemsState: StateFlow<List<DriveDocumentItem>> = driveItems.asStateFlow()
-    // The rows of the Drive tab, and the path of Drive folders opened from its root
-    val driveFolderPath = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
-    // True while a folder is being created, so a second request is ignored
-    var creatingFolder = false
-    val loadingFlow = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = loadingFlow.asStateFlow()
-    val errorFlow = MutableStateFlow<String?>(null)
-    val error: StateFlow<String?> = errorFlow.asStateFlow()
-    private val readerTabsFlow = MutableStateFlow<List<ReaderTab>>(emptyList())
-    val readerTabs: StateFlow<List<ReaderTab>> = readerTabsFlow.asStateFlow()
+    // ---- ink tools ----
+    /** The active tool; NONE is reading. */
+    val displayMode = MutableStateFlow(AnnotationTool.NONE)
+    /** ARGB of the ink. */
+    val selectedColor = MutableStateFlow(0xFF3B82F6.toInt())
+    /** Stroke width multiplier. */
+    val scale = MutableStateFlow(1f)
+    /** ARGB chosen for annotations (CallbackLambda variant 6). */
+    val annotationColor = MutableStateFlow(0xFFF59E0B.toInt())
 
-    // Flat list of folders
-    val folders = repository.folderDao.getAllFolders()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-
-    // All documents
-    val documents = repository.documentDao.getAllDocumentSummaries()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-
-    // Every label in use, for the drawer
-    val tags: StateFlow<List<String>> = documents.map { docs ->
-        docs.flatMap { it.labels.split(",") }.map { it.trim() }.filter { it.isNotEmpty() }.distinct().sorted()
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-
-    // Documents matching the current filter, folder, type, search and sort order
-    val filteredDocuments: StateFlow<List<DocumentSummary>> = combine(
-        filterFlow,
-        selectedFolder,
-        typeFlow,
-        searchFlow,
-        sortOrder
-    ) { filter, folder, type, search, sortOrder ->
-        DocumentFilter(filter, folder, type, search, sortOrder)
-    }.flatMapLatest { documentFilter ->
-        repository.getFilteredDocuments(documentFilter)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-
-    suspend fun deleteFolder(folderId: Long) {
-        withContext(Dispatchers.IO) {
-            // clearFolder finishes before deleteFolder starts; each step waits for the one before
-            // it.
-            repository.clearFolder(folderId)
-        }
-        withContext(Dispatchers.IO) {
-            repository.deleteFolder(folderId)
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            _documentState.value = repository.documentDao.getDocumentById(documentId)
         }
     }
 
-    // Download progress tracking
-    fun updateProgress(id: String, progress: Int?) {
-        // A new list is assigned so the StateFlow emits; an unknown id leaves every item as it
-        // was.
-        val items = driveItems.value
-        // A null progress is stored as null, not replaced by zero.
-        driveItems.value = items.map { item ->
-            if (item.id == id) item.copy(progress = progress) else item
+    private fun <T> live(flow: Flow<List<T>>): StateFlow<List<T>> =
+        flow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    fun resetDisplayMode() {
+        displayMode.value = AnnotationTool.NONE
+    }
+
+    /** Saves run one at a time, in call order, so a page keeps one row and its latest strokes. */
+    private val drawingWrites = Dispatchers.IO.limitedParallelism(1)
+    private val drawingLock = Mutex()
+
+    /** Stores the strokes of one page (the JSON of PdfDocumentRenderer.serialize). */
+    fun saveDrawing(page: Int, pathsJson: String) {
+        viewModelScope.launch(drawingWrites) {
+            drawingLock.withLock { UpsertDrawingCoroutine(page, this@ReaderViewModel, pathsJson)() }
         }
     }
 
-    companion object {
-        @JvmStatic
-        suspend fun deleteFolder(viewModel: ReaderViewModel, folderId: Long) = viewModel.deleteFolder(folderId)
-    }
+    // --- annotations, metadata ---
+    /** DOI import status: "Buscando...", then the result, cleared after 2 s (DoiImportTask). */
+    val statusSink = MutableStateFlow<String?>(null)
 
-    fun syncDocuments(context: Context) {
-        // Launched in viewModelScope, so the sync is cancelled when this ViewModel is cleared.
-        viewModelScope.launch {
-            DriveSyncCoroutine(this@ReaderViewModel, context)()
+    /** Writes the text of an existing sticky note (ReaderActionLambda mode 0). */
+    suspend fun saveNote(id: Long, text: String) = UpdateAnnotationCoroutine(this, id, text)()
+
+    /** Places a sticky note on a 1-based page at (x, y) of the page image. */
+    fun addNote(page: Int, x: Float, y: Float, text: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.updateAnnotation(AnnotationEntity(documentId = documentId, page = page, x = x, y = y, text = text))
         }
     }
 
-    fun setFilter(filter: String) {
-        filterFlow.value = filter
-        // Any filter other than "Tudo" drops the selected folder; "Tudo" keeps it.
-        if (filter != "Tudo") {
-            selectedFolder.value = null
+    fun deleteNote(id: Long) {
+        viewModelScope.launch(Dispatchers.IO) { repository.deleteAnnotation(id) }
+    }
+
+    /** Saves an excerpt ("Fichar Texto") of a 1-based page with its note. */
+    fun saveExcerpt(page: Int, text: String, note: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.insertHighlight(HighlightEntity(documentId = documentId, page = page, text = text, color = excerptColors[0], note = note))
         }
     }
+
+    fun updateHighlightNote(id: Long, note: String) {
+        viewModelScope.launch(Dispatchers.IO) { UpdateHighlightNoteCoroutine(this@ReaderViewModel, id, note)() }
+    }
+
+    fun updateHighlightColor(id: Long, color: String) {
+        viewModelScope.launch { UpdateHighlightCoroutine(this@ReaderViewModel, id, color)() }
+    }
+
+    /** Writes the typed text of an excerpt (the reference sheet's "Texto" field). */
+    fun updateHighlightText(id: Long, text: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val highlight = highlightsState.value.firstOrNull { it.id == id } ?: return@launch
+            repository.updateHighlight(highlight.copy(text = text))
+        }
+    }
+
+    fun deleteHighlight(id: Long) {
+        viewModelScope.launch(Dispatchers.IO) { repository.deleteHighlight(id) }
+    }
+
+    fun updateMetadata(
+        docType: String, authorLastName: String, authorFirstName: String, title: String,
+        subtitle: String, edition: String, city: String, publisher: String, year: String,
+        journal: String, volume: String, pages: String, url: String, accessDate: String,
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            InsertDocumentCoroutine(
+                this@ReaderViewModel, docType, authorLastName, authorFirstName, title, subtitle,
+                edition, city, publisher, year, journal, volume, pages, url, accessDate,
+            )()
+        }
+    }
+
+    fun importDoi(doi: String) {
+        viewModelScope.launch(Dispatchers.IO) { DoiImportTask(this@ReaderViewModel, doi).run() }
+    }
+
+    /** Excerpt colours, the first is the default. */
+    val excerptColors = listOf("#FDE047", "#86EFAC", "#93C5FD", "#F9A8D4")
+
+    // --- dictionary ---
+    /** The dictionary panel: IdleState while closed. */
+    val messageSink = MutableStateFlow<DownloadState>(IdleState.INSTANCE)
+
+    private val _language = MutableStateFlow("en")
+    val language: StateFlow<String> = _language.asStateFlow()
+
+    /** The word of the selected region, looked up again when the language changes. */
+    private var selectedWord: String? = null
+
+    /** Looks [word] up in the dictionary of the chosen language. */
+    fun lookupWord(word: String) {
+        selectedWord = word
+        messageSink.value = LoadingState(word)
+        val lang = _language.value
+        viewModelScope.launch(Dispatchers.IO) { DictionaryLookupTask(this@ReaderViewModel, lang, word).run() }
+    }
+
+    fun setLanguage(lang: String) {
+        _language.value = lang
+        selectedWord?.let { lookupWord(it) }
+    }
+
+    /** After the [lang] dictionary is downloaded, shows the entry of [word] in it. */
+    fun onDictionaryDownloaded(lang: String, word: String) {
+        viewModelScope.launch(Dispatchers.IO) { LookupAfterDownloadCoroutine(this@ReaderViewModel, lang, word)() }
+    }
+
+    fun clearSelection() {
+        selectedWord = null
+        messageSink.value = IdleState.INSTANCE
+    }
+
+    fun reset() = clearSelection()
+}
+
+/** Builds the reader view model of one document. */
+class ReaderViewModelFactory(
+    private val repository: AppRepository,
+    private val documentId: String,
+    private val dictionaries: OfflineDictionaries,
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        ReaderViewModel(repository, documentId, dictionaries) as T
 }

@@ -2,7 +2,7 @@ package app.dictionary
 
 import kotlinx.coroutines.flow.first
 
-suspend fun ReplaceLabelJob(viewModel: ReaderViewModel, oldLabel: String, newLabel: String) {
+suspend fun ReplaceLabelJob(viewModel: LibraryViewModel, oldLabel: String, newLabel: String) {
     try {
         val allDocs = viewModel.repository.documentDao.getAllDocumentSummaries().first()
         for (doc in allDocs) {

@@ -2,7 +2,7 @@ package app.dictionary
 
 // ResetSyncFlag — coroutine class: sets the flag for the key and clears the Long stored under it.
 internal class ResetSyncFlag(
-    private val owner: ReaderViewModel,
+    private val owner: LibraryViewModel,
     private val flagKey: String
 ) {
     suspend operator fun invoke() {

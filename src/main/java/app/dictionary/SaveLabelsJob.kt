@@ -3,6 +3,6 @@ package app.dictionary
 /**
  * Stored as given; ReplaceLabelJob later splits this string on commas.
  */
-suspend fun SaveLabelsJob(viewModel: ReaderViewModel, documentId: String, labels: String) {
+suspend fun SaveLabelsJob(viewModel: LibraryViewModel, documentId: String, labels: String) {
     viewModel.repository.updateLabels(documentId, labels)
 }

@@ -3,7 +3,7 @@ package app.dictionary
 // SaveLongPreferenceJob — coroutine that saves a single Long preference.
 internal class SaveLongPreferenceJob(
     private val value: Long,
-    private val owner: ReaderViewModel,
+    private val owner: LibraryViewModel,
     private val key: String
 ) {
     suspend operator fun invoke() {

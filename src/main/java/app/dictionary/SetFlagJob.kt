@@ -1,6 +1,6 @@
 package app.dictionary
 
-suspend fun SetFlagJob(viewModel: ReaderViewModel, documentId: String) {
+suspend fun SetFlagJob(viewModel: LibraryViewModel, documentId: String) {
     // The value is fixed to false; SetBoolJob lets callers choose it.
     viewModel.repository.setFlag(documentId, false)
 }

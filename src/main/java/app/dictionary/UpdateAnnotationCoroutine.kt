@@ -1,6 +1,6 @@
 package app.dictionary
 
-class UpdateAnnotationCoroutine(private val viewModel: ReaderViewModel2,
+class UpdateAnnotationCoroutine(private val viewModel: ReaderViewModel,
     private val annotationId: Long, private val text: String) {
   public suspend operator fun invoke() {
         // An id missing from the current state is silently ignored; only the text changes.

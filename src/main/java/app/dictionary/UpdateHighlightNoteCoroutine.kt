@@ -3,7 +3,7 @@ package app.dictionary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class UpdateHighlightNoteCoroutine(private val viewModel: ReaderViewModel2,
+class UpdateHighlightNoteCoroutine(private val viewModel: ReaderViewModel,
     private val highlightId: Long, private val note: String) {
   public suspend operator fun invoke() {
         // Runs the repository call on the IO dispatcher; the caller suspends until it finishes.

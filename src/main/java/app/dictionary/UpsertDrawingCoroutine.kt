@@ -4,7 +4,7 @@ import br.com.briderio.data.entity.DrawingEntity
 import kotlinx.coroutines.flow.first
 
 class UpsertDrawingCoroutine(private val page: Int,
-    private val viewModel: ReaderViewModel2, private val path: String) {
+    private val viewModel: ReaderViewModel, private val path: String) {
   public suspend operator fun invoke() {
         // Reuses the first drawing already on this page and changes only its path; a new entity is
         // built only when none matches.

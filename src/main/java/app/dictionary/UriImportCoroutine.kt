@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class UriImportCoroutine(
     private val uri: Uri,
     private val context: Context,
-    private val owner: ReaderViewModel
+    private val owner: LibraryViewModel
 ) {
     /**
      * The import runs on the IO dispatcher, so a caller on the main dispatcher only suspends.

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.data.AppRepository
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.LibraryViewModelFactory
 import br.com.briderio.BriderioApplication
 import library.LibraryScreen
@@ -26,7 +26,7 @@ class AppNavHostContent(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The factory is built from the repository and application captured at construction.
         // There is no fallback: without a ViewModelStoreOwner the screen throws.
-        val libraryViewModel: ReaderViewModel = viewModel(factory = LibraryViewModelFactory(repository, application))
+        val libraryViewModel: LibraryViewModel = viewModel(factory = LibraryViewModelFactory(repository, application))
         // LibraryScreen receives the open-document callback (ScreenActions kind 0) and the
         // settings navigation (NavActions kind 1).
         LibraryScreen(

@@ -13,10 +13,10 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import app.dictionary.ReaderViewModelFactory
 import br.com.briderio.BriderioApplication
-import offline.AppUiState
+import offline.OfflineDictionaries
 import ui.reader.NavHostComposables
 
 /**
@@ -29,7 +29,7 @@ class BriderioAppContent(
     val application: BriderioApplication,
     initialExpanded: Boolean,
     val expandedState: MutableState<Boolean>,
-    dictionaryHost: AppUiState,
+    dictionaryHost: OfflineDictionaries,
     val tabs: State<Any?>,
     val activeDocumentId: State<Any?>,
     val navController: NavHostController
@@ -39,10 +39,10 @@ class BriderioAppContent(
     operator fun invoke() {
         // Keyed on documentId so a documentId change drops remembered state below, including the setter.
         key(documentId) {
-            val uiState = application.uiState
-            // viewModel returns the existing instance for this owner. The factory, and the uiState
+            val dictionaries = application.dictionaries
+            // viewModel returns the existing instance for this owner. The factory, and the dictionaries
             // value read here, apply only on first creation.
-            val routeViewModel: ReaderViewModel2 = viewModel(factory = ReaderViewModelFactory(repository, documentId, uiState.value))
+            val routeViewModel: ReaderViewModel = viewModel(factory = ReaderViewModelFactory(repository, documentId, dictionaries.value))
             Column(
                 verticalArrangement = Arrangement.Top
             ) {

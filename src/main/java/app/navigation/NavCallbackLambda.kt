@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.ui.library.CallbackLambda
 import app.ui.library.DragStartAction
 import kotlin.coroutines.Continuation
@@ -133,7 +133,7 @@ class NavCallbackLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
             }
             7 -> {
                 val query = value as String
-                (target as ReaderViewModel).searchFlow.value = query
+                (target as LibraryViewModel).searchFlow.value = query
                 return Unit
             }
             6 -> {

@@ -53,7 +53,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import br.com.briderio.R
 import br.com.briderio.data.entity.AnnotationEntity
 import br.com.briderio.data.entity.DocumentEntity
@@ -67,7 +67,7 @@ import util.DOC_TYPES
  */
 @Composable
 fun ExcerptsPanel(
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     visible: MutableState<Boolean>,
     query: MutableState<String>,
     jumpPage: MutableIntState,
@@ -86,7 +86,7 @@ fun ExcerptsPanel(
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun NotesSheet(viewModel: ReaderViewModel2, visible: MutableState<Boolean>, currentPage: State<Int>, onGoToPage: (Int) -> Unit) {
+fun NotesSheet(viewModel: ReaderViewModel, visible: MutableState<Boolean>, currentPage: State<Int>, onGoToPage: (Int) -> Unit) {
     if (!visible.value) return
     val annotations by viewModel.annotationsState.collectAsState()
     val items = remember(annotations) { mutableStateOf(groupNotesByPage(annotations)) }
@@ -114,7 +114,7 @@ fun groupNotesByPage(annotations: List<AnnotationEntity>): List<Any> =
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ReferenceSheet(viewModel: ReaderViewModel2, visible: MutableState<Boolean>, onGoToPage: (Int) -> Unit) {
+fun ReferenceSheet(viewModel: ReaderViewModel, visible: MutableState<Boolean>, onGoToPage: (Int) -> Unit) {
     if (!visible.value) return
     val context = LocalContext.current
     val documentState = viewModel.documentState.collectAsState()
@@ -221,7 +221,7 @@ fun ReferenceSheet(viewModel: ReaderViewModel2, visible: MutableState<Boolean>, 
 /** One excerpt of the reference sheet: page label, actions, its text field and colours. */
 @Composable
 private fun ExcerptRow(
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     index: Int,
     highlight: HighlightEntity,
     edits: MutableMap<Long, String>,

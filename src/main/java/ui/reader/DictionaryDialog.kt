@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import app.dictionary.DownloadFailed
 import app.dictionary.IdleState
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import app.ui.library.LibraryActionLambda
 
 /**
@@ -15,7 +15,7 @@ import app.ui.library.LibraryActionLambda
  * Shown while a lookup is open (the state is not IdleState).
  */
 @Composable
-fun DictionaryDialog(viewModel: ReaderViewModel2) {
+fun DictionaryDialog(viewModel: ReaderViewModel) {
     val state by viewModel.messageSink.collectAsState()
     if (state is IdleState) return
     val close = remember(viewModel) { LanguageSelectionAction(viewModel, 0) }

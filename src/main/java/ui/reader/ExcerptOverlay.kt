@@ -33,7 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import br.com.briderio.R
 
 /**
@@ -43,7 +43,7 @@ import br.com.briderio.R
  */
 @Composable
 fun ExcerptOverlay(
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     selection: MutableState<Any?>,
     onTranslate: (String) -> Unit,
 ) {

@@ -1,10 +1,10 @@
 package ui.reader
 
 import app.dictionary.IdleState
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 
 internal class LanguageSelectionAction(
-    private val viewModel: ReaderViewModel2,
+    private val viewModel: ReaderViewModel,
     private val action: Int
 ) : () -> Unit {
     override fun invoke() {

@@ -51,7 +51,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.backup.PdfBookmark
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import app.navigation.NavActions
 import app.ui.library.ItemsLambda
 import br.com.briderio.R
@@ -69,7 +69,7 @@ object NavHostComposables {
      * reader. [onFullscreenChanged] tells the host to hide its chrome.
      */
     @Composable
-    fun ReaderScreen(viewModel: ReaderViewModel2, onBack: NavActions, onFullscreenChanged: (Any?) -> Any?) {
+    fun ReaderScreen(viewModel: ReaderViewModel, onBack: NavActions, onFullscreenChanged: (Any?) -> Any?) {
         val context = LocalContext.current
         val document by viewModel.documentState.collectAsState()
         val doc = document
@@ -83,7 +83,7 @@ object NavHostComposables {
 
     @Composable
     @Suppress("UNCHECKED_CAST")
-    private fun PdfReaderScreen(viewModel: ReaderViewModel2, onBack: NavActions, onFullscreenChanged: (Any?) -> Any?, path: String) {
+    private fun PdfReaderScreen(viewModel: ReaderViewModel, onBack: NavActions, onFullscreenChanged: (Any?) -> Any?, path: String) {
         val context = LocalContext.current
         val prefs = remember { context.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
         val docKey = viewModel.documentId

@@ -1,7 +1,7 @@
 package ui.reader
 
 import androidx.compose.runtime.MutableState
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import br.com.briderio.data.entity.AnnotationEntity
 
 /**
@@ -47,7 +47,7 @@ class NoteStateHandler(
 
 /** Kind 0: a long press on a sticky note marker deletes the note. */
 class BadgeClickHandler(
-    private val viewModel: ReaderViewModel2,
+    private val viewModel: ReaderViewModel,
     private val kind: Int,
 ) : (AnnotationEntity) -> Unit {
     override fun invoke(annotation: AnnotationEntity) {

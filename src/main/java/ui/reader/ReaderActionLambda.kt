@@ -2,7 +2,7 @@ package ui.reader
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * any other mode discards selection and text.
  */
 class ReaderActionLambda(
-    private val viewModel: ReaderViewModel2,
+    private val viewModel: ReaderViewModel,
     private val selectionState: MutableState<Pair<*, Long>?>,
     private val textState: MutableState<String?>,
     private val mode: Int

@@ -5,14 +5,14 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import app.ui.theme.AccentColors
 
 /**
  * Both buttons get the same view model and states and differ only in the last argument, 0 or 1.
  */
 class ReaderButtons(
-    private val viewModel: ReaderViewModel2,
+    private val viewModel: ReaderViewModel,
     private val selection: MutableState<Pair<*, Long>?>,
     private val inputText: MutableState<String?>,
 ) {

@@ -2,10 +2,10 @@ package ui.reader
 
 import androidx.compose.runtime.Composable
 import app.navigation.NavActions
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 
 internal class ReaderPanelLambda(
-    private val viewModel: ReaderViewModel2,
+    private val viewModel: ReaderViewModel,
     private val onBack: NavActions,
     private val onFullscreenChanged: (Any?) -> Any?,
 ) : @Composable () -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 
 /**
  * Reader overlay whose visibility is read from toolsHidden during composition. Changing that state
@@ -17,7 +17,7 @@ internal class ReaderScreenAnimatedContent(
     private val toolState: androidx.compose.runtime.State<AnnotationTool>,
     private val colorState: androidx.compose.runtime.State<Int>,
     private val widthState: androidx.compose.runtime.State<Float>,
-    private val viewModel: ReaderViewModel2,
+    private val viewModel: ReaderViewModel,
     private val undoTick: androidx.compose.runtime.MutableLongState,
     private val redoTick: androidx.compose.runtime.MutableLongState
 ) : @Composable () -> Unit {

@@ -34,7 +34,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.IconButton
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import app.ui.library.SlideOffsets
 import kotlinx.coroutines.sync.Mutex as ReaderState
 import java.io.File
@@ -64,7 +64,7 @@ fun ReaderScreenContent(
     pdfRenderer: MutableState<PdfRenderer?>,
     nightMode: MutableState<Boolean>,
     selectedText: MutableState<Any?>,
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     noteDraft: MutableState<Any?>,
     activeNote: MutableState<Any?>,
     pendingNote: MutableState<Any?>,

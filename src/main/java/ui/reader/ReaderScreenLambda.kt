@@ -35,7 +35,7 @@ import app.dictionary.EntryState
 import app.dictionary.ErrorResult
 import app.dictionary.FailedState
 import app.dictionary.LoadingState
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import app.ui.library.LibraryLazyFactory
 import br.com.briderio.R
 
@@ -43,7 +43,7 @@ import br.com.briderio.R
  * Componente de UI para gerenciar os botões de seleção de idioma e exibir o painel de resultado.
  */
 class ReaderScreenLambda(
-    val viewModel: ReaderViewModel2,
+    val viewModel: ReaderViewModel,
     val dictionaryState: DownloadState
 ) {
     /**

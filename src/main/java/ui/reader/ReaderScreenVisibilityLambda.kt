@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 
 /** The ink tool bar of the reader, shown while the tools are not hidden. */
 class ReaderScreenVisibilityLambda(
     val toolState: State<AnnotationTool>,
     val colorState: State<Int>,
     val widthState: State<Float>,
-    val viewModel: ReaderViewModel2,
+    val viewModel: ReaderViewModel,
     val undoTick: MutableLongState,
     val redoTick: MutableLongState
 ) {

@@ -5,7 +5,7 @@ import app.dictionary.DownloadingState
 import app.dictionary.ClearCacheTask
 import app.dictionary.DoiImportTask
 import app.dictionary.DeleteHighlightCoroutine
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * casts to, or invoke throws ClassCastException.
  */
 class ReaderViewModelCallback(
-    val viewModel: ReaderViewModel2,
+    val viewModel: ReaderViewModel,
     val index: Int,
 ) : (Any?) -> Unit {
 

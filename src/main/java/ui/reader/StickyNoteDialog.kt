@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import br.com.briderio.R
 
 /**
@@ -19,7 +19,7 @@ import br.com.briderio.R
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun StickyNoteDialog(
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     pendingNote: MutableState<Any?>,
     activeNote: MutableState<Any?>,
     noteDraft: MutableState<Any?>,

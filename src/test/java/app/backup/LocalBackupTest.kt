@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.dictionary.DeleteDocumentFilesCoroutine
 import app.dictionary.SaveBackupToUriJob
 import app.dictionary.CopyBackupCoroutine
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.importDocumentFromUri
 import app.ui.library.UriPickedHandler
 import androidx.lifecycle.viewModelScope
@@ -43,13 +43,13 @@ import kotlin.coroutines.ContinuationInterceptor
 @RunWith(RobolectricTestRunner::class)
 class LocalBackupTest {
     private val app = ApplicationProvider.getApplicationContext<BriderioApplication>()
-    private lateinit var vm: ReaderViewModel
+    private lateinit var vm: LibraryViewModel
 
     @Before
     fun setUp() {
         Dispatchers.setMain(Dispatchers.Unconfined)
         testsupport.clearFileProviderRoots()
-        vm = ReaderViewModel(app.getRepository(), app)
+        vm = LibraryViewModel(app.getRepository(), app)
     }
 
     @After

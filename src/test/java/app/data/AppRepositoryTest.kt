@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.dictionary.DeleteFolderCoroutine
 import app.dictionary.DocumentFilter
 import app.dictionary.EnsureDriveFolders
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.ReplaceLabelJob
 import app.dictionary.ResetSyncFlag
 import app.dictionary.SetBoolJob
@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 class AppRepositoryTest {
     private lateinit var db: BriderioDatabase
     private lateinit var repo: AppRepository
-    private lateinit var vm: ReaderViewModel
+    private lateinit var vm: LibraryViewModel
 
     @Before
     fun setUp() {
@@ -47,7 +47,7 @@ class AppRepositoryTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         db = Room.inMemoryDatabaseBuilder(app, BriderioDatabase::class.java).build()
         repo = AppRepository(db)
-        vm = ReaderViewModel(repo, app as BriderioApplication)
+        vm = LibraryViewModel(repo, app as BriderioApplication)
     }
 
     @After

@@ -10,7 +10,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import offline.AppUiState
+import offline.OfflineDictionaries
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,7 +65,7 @@ class DictionaryJobsTest {
 
     @Test
     fun downloadReportsPercentAndFailsWhenServerStops() {
-        val storage = AppUiState(app).storage
+        val storage = OfflineDictionaries(app).storage
         val progress = ArrayList<Int>()
         assertTrue(downloadDictionary("en", storage) { progress.add(it) })
         assertEquals(100, progress.last())
@@ -84,7 +84,7 @@ class DictionaryJobsTest {
 
     @Test
     fun readerOffersDownloadThenShowsEntry() {
-        val vm = ReaderViewModel2(app.repository, "doc", AppUiState(app))
+        val vm = ReaderViewModel(app.repository, "doc", OfflineDictionaries(app))
         vm.setLanguage("pt")
         vm.lookupWord("Livro,")
         waitUntil("not installed") { vm.messageSink.value is DownloadFailed }
@@ -99,9 +99,9 @@ class DictionaryJobsTest {
 
     @Test
     fun englishLookupFindsAllEntriesOrNone() {
-        val ui = AppUiState(app)
+        val ui = OfflineDictionaries(app)
         assertTrue(downloadDictionary("en", ui.storage) { })
-        val vm = ReaderViewModel2(app.repository, "doc", ui)
+        val vm = ReaderViewModel(app.repository, "doc", ui)
         vm.lookupWord("LIGHT")
         waitUntil("entries") { vm.messageSink.value is DownloadSuccess }
         assertEquals(listOf("luz", "leve"), (vm.messageSink.value as DownloadSuccess).caches.map { it.translation })
@@ -117,7 +117,7 @@ class DictionaryJobsTest {
         try {
             DoiServer.pointAppAt(app, doiServer.url())
             app.repository.insert(DocumentEntity(id = "d1", title = "arquivo", accessDate = "01/02/2024"))
-            val vm = ReaderViewModel2(app.repository, "d1", AppUiState(app))
+            val vm = ReaderViewModel(app.repository, "d1", OfflineDictionaries(app))
             vm.importDoi("https://doi.org/10.5555/briderio.0001")
             waitUntil("imported") { vm.statusSink.value == "Importado com sucesso" }
             waitUntil("document") { vm.documentState.value?.doi == "10.5555/briderio.0001" }

@@ -28,7 +28,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import offline.AppUiState
+import offline.OfflineDictionaries
 import ui.reader.DictionaryDialog
 import br.com.briderio.R
 import org.junit.After
@@ -150,9 +150,9 @@ class DictionaryUiTest {
     @Test
     fun anEntryShowsItsWordTranslationAndDefinition() {
         val app = rule.activity.application as BriderioApplication
-        val dictionaries = AppUiState(app)
+        val dictionaries = OfflineDictionaries(app)
         downloadDictionary("en", dictionaries.storage) { }
-        val vm = ReaderViewModel2(app.repository, "doc", dictionaries)
+        val vm = ReaderViewModel(app.repository, "doc", dictionaries)
         rule.runOnUiThread { rule.activity.setContent { DictionaryDialog(vm) } }
         vm.lookupWord("Book.")
         waitForText(rule.activity.resources.getQuantityString(R.plurals.dict_entries_found, 1, 1))

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.backup.PdfBookmark
 import app.dictionary.DeleteFolderCoroutine
 import app.dictionary.CopyBackupCoroutine
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.navigation.ScreenActions
 import br.com.briderio.data.dao.DocumentSummary
 import br.com.briderio.data.entity.AnnotationEntity
@@ -50,7 +50,7 @@ class ActionCallback(
             // delete has finished.
             0 -> {
                 val folder = second as FolderEntity
-                val viewModel = first as ReaderViewModel
+                val viewModel = first as LibraryViewModel
                 viewModel.viewModelScope.launch { DeleteFolderCoroutine(viewModel, folder.id)() }
                 (third as MutableState<FolderEntity?>).value = null
             }
@@ -70,7 +70,7 @@ class ActionCallback(
                 scope.launch(block = CloseDrawerAction(drawerState))
             }
             3 -> {
-                val viewModel = first as ReaderViewModel
+                val viewModel = first as LibraryViewModel
                 val order = second as String
                 viewModel.sortOrder.value = order
                 (third as MutableState<Boolean>).value = false
@@ -79,7 +79,7 @@ class ActionCallback(
             // clicked.
             4 -> {
                 (third as MutableState<Boolean>).value = false
-                val viewModel = first as ReaderViewModel
+                val viewModel = first as LibraryViewModel
                 val context = second as Context
                 viewModel.viewModelScope.launch { CopyBackupCoroutine(context).run() }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import app.backup.WriteBackupZipJob
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -14,7 +14,7 @@ import java.util.Locale
 
 /** Erstellt die Sicherungsdatei und öffnet bei Erfolg den Speicherdialog mit datiertem Dateinamen. */
 suspend fun BackupExportCoroutine(
-    vm: ReaderViewModel,
+    vm: LibraryViewModel,
     context: Context,
     exportBackupLauncher: ActivityResultLauncher<String>,
     pendingBackupFile: MutableState<File?>,

@@ -19,8 +19,8 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import app.dictionary.FolderPickerState
 import app.dictionary.PdfSettingsViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.ReaderViewModel
-import app.dictionary.ReaderViewModel2
 import app.dictionary.UpdateHighlightNoteCoroutine
 import app.dictionary.SetStatusJob
 import app.navigation.DriveFolderRow
@@ -56,7 +56,7 @@ internal class CallbackLambda(
             variant == 2 -> {
                 val status = p as String
                 val id = (second as DocumentSummary).id
-                val viewModel = first as ReaderViewModel
+                val viewModel = first as LibraryViewModel
                 // The status update runs in viewModelScope, so it is cancelled when the view model
                 // is cleared.
                 viewModel.viewModelScope.launch { SetStatusJob(viewModel, id, status) }
@@ -86,13 +86,13 @@ internal class CallbackLambda(
                 // The view model and the local int state both get the same colour, so the two
                 // never disagree.
                 val newColor = p as Int
-                (first as ReaderViewModel2).annotationColor.value = newColor
+                (first as ReaderViewModel).annotationColor.value = newColor
                 (second as MutableIntState).intValue = newColor
             }
             variant == 7 -> {
                 val text = p as String
                 val id = (second as HighlightEntity).id
-                val vm = first as ReaderViewModel2
+                val vm = first as ReaderViewModel
                 // The update runs on the IO dispatcher, off the main thread.
                 vm.viewModelScope.launch(Dispatchers.IO) { UpdateHighlightNoteCoroutine(vm, id, text)() }
             }

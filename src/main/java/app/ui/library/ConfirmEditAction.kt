@@ -2,13 +2,13 @@ package app.ui.library
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.SaveLabelsJob
 import app.dictionary.UpdateFieldJob
 import br.com.briderio.data.dao.DocumentSummary
 import kotlinx.coroutines.launch
 
-class ConfirmEditAction(private val viewModel: ReaderViewModel, private val summary: DocumentSummary, private val labelsState: MutableState<Any?>, private val visibleState: MutableState<Any?>, private val mode: Int) : () -> Unit {
+class ConfirmEditAction(private val viewModel: LibraryViewModel, private val summary: DocumentSummary, private val labelsState: MutableState<Any?>, private val visibleState: MutableState<Any?>, private val mode: Int) : () -> Unit {
     override fun invoke() {
         when (mode) {
             0 -> {

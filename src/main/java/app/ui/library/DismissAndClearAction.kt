@@ -3,10 +3,10 @@ package app.ui.library
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.dictionary.DeleteSelectedFolderTask
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import kotlinx.coroutines.launch
 
-class DismissAndClearAction(private val viewModel: ReaderViewModel, visibleState: MutableState<*>, private val mode: Int) : () -> Unit {
+class DismissAndClearAction(private val viewModel: LibraryViewModel, visibleState: MutableState<*>, private val mode: Int) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     private val visibleState = visibleState as MutableState<Any?>
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.navigation.ScreenActions
 import br.com.briderio.data.dao.DocumentSummary
 import br.com.briderio.data.entity.FolderEntity
@@ -26,7 +26,7 @@ class DocumentGridItem(
     private val documentToMove: MutableState<DocumentSummary?>,
     private val documentToLabel: MutableState<DocumentSummary?>,
     private val documentToDelete: MutableState<DocumentSummary?>,
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val documentBounds: MutableMap<String, Rect>,
     private val pointer: MutableState<Offset>,
     private val labelsText: MutableState<String>,

@@ -6,13 +6,13 @@ import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /** The library's drawer: the sheet around DrawerSheetContent. */
 class DrawerContent(
     @JvmField val selectedFilter: State<String>,
-    @JvmField val viewModel: ReaderViewModel,
+    @JvmField val viewModel: LibraryViewModel,
     @JvmField val scope: CoroutineScope,
     @JvmField val drawerState: DrawerState,
     @JvmField val tags: State<List<String>>,

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.ui.theme.gradientStart
 
 /**
@@ -38,7 +38,7 @@ import app.ui.theme.gradientStart
  */
 class DrawerSheetContent(
     private val selectedItem: State<String>,
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val drawerState: androidx.compose.material3.DrawerState,
     private val tags: State<List<String>>,

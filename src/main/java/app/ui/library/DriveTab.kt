@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.dictionary.AddDocumentCoroutine
 import app.dictionary.DriveDocumentItem
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.navigation.NavCallbackLambda
 import app.navigation.ScreenActions
 import app.ui.theme.AccentColors
@@ -45,13 +45,13 @@ import kotlinx.coroutines.launch
 
 /** The "Drive" chip's content: the linked Drive folder, loaded when the tab opens. */
 @Composable
-fun driveTabContent(viewModel: ReaderViewModel, context: Context, driveManager: DriveSession, onOpenDocument: ScreenActions) {
+fun driveTabContent(viewModel: LibraryViewModel, context: Context, driveManager: DriveSession, onOpenDocument: ScreenActions) {
     LaunchedEffect(Unit) { viewModel.syncDocuments(context) }
     LibraryParts.DriveTabBody(viewModel, context, onOpenDocument)
 }
 
 /** The Drive list's "up" row: back to the parent folder. */
-fun ListHeaderContent(viewModel: ReaderViewModel, context: Context): @Composable LazyItemScope.() -> Unit = {
+fun ListHeaderContent(viewModel: LibraryViewModel, context: Context): @Composable LazyItemScope.() -> Unit = {
     val crumbs = viewModel.driveFolderPath.collectAsState()
     Row(
         modifier = Modifier
@@ -69,7 +69,7 @@ fun ListHeaderContent(viewModel: ReaderViewModel, context: Context): @Composable
 /** One Drive file or folder row of the list. */
 fun LibraryItemContent(
     items: List<Any?>,
-    viewModel: ReaderViewModel,
+    viewModel: LibraryViewModel,
     context: Context,
     onOpenDocument: ScreenActions
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
@@ -159,7 +159,7 @@ object LibraryParts {
 
     /** The Drive tab's body: the state line, then the folder's files. */
     @Composable
-    fun DriveTabBody(viewModel: ReaderViewModel, context: Context, onOpenDocument: ScreenActions) {
+    fun DriveTabBody(viewModel: LibraryViewModel, context: Context, onOpenDocument: ScreenActions) {
         val crumbs = viewModel.driveFolderPath.collectAsState()
         val items = viewModel.driveItems.collectAsState()
         Column(modifier = Modifier.fillMaxSize()) {
@@ -174,7 +174,7 @@ object LibraryParts {
 
     /** Loading bar, the last error and a refresh button above the Drive list. */
     @Composable
-    fun DriveStatusRow(viewModel: ReaderViewModel, onOpenDocument: ScreenActions, onRefresh: () -> Unit) {
+    fun DriveStatusRow(viewModel: LibraryViewModel, onOpenDocument: ScreenActions, onRefresh: () -> Unit) {
         val loading = viewModel.loading.collectAsState()
         val error = viewModel.error.collectAsState()
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {

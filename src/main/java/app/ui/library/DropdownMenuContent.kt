@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.dictionary.PdfSettingsViewModel
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.ui.settings.BackupScheduleAction
 import br.com.briderio.R
 
@@ -69,8 +69,8 @@ class DropdownMenuContent internal constructor(
                 for (option in options) {
                     val first = option.component1()
                     val second = option.component2()
-                    // For kind 1, primary must be a State and secondary a ReaderViewModel.
-                    val viewModel = secondary as ReaderViewModel
+                    // For kind 1, primary must be a State and secondary a LibraryViewModel.
+                    val viewModel = secondary as LibraryViewModel
                     // This ActionCallback is not remembered, so a new one is built per option on
                     // every recomposition.
                     DropdownMenuItem(

@@ -1,7 +1,7 @@
 package app.ui.library
 
 import androidx.compose.material3.DrawerState
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Maps mode to a filter string; mode 6 and any other unlisted value select "Status:READ".
  */
 class FilterSelectAction(
-    val viewModel: ReaderViewModel,
+    val viewModel: LibraryViewModel,
     val scope: CoroutineScope,
     val drawerState: DrawerState,
     val mode: Int

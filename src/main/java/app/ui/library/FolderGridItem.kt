@@ -18,13 +18,13 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import br.com.briderio.data.entity.FolderEntity
 
 class FolderGridItem(
     private val folders: List<FolderEntity>,
     private val hoverFolderId: MutableState<Long?>,
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val folderToRename: MutableState<FolderEntity?>,
     private val folderName: MutableState<String?>,
     private val folderToDelete: MutableState<FolderEntity?>,

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.backup.PdfBookmark
 import app.dictionary.FolderEntry
 import app.dictionary.FolderPickerState
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.ui.settings.SettingsToggleHandler
 import ui.reader.BookmarkItem
 import ui.reader.ForwardingAction
@@ -53,7 +53,7 @@ internal class ItemsLambda(
                 val selected = selectedId.value == id
                 FilterChip(
                     selected = selected,
-                    onClick = LibraryActionLambda(5, third as ReaderViewModel, id),
+                    onClick = LibraryActionLambda(5, third as LibraryViewModel, id),
                     label = { LibrarySortLabel(label, id, selectedId)() },
                     leadingIcon = if (selectedId.value == id) LibraryComposables.selectedChipIcon else null
                 )

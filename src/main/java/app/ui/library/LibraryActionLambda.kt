@@ -11,10 +11,10 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import app.dictionary.DownloadFailed
 import app.dictionary.DictionaryDownloadTask
-import app.dictionary.ReaderViewModel2
+import app.dictionary.ReaderViewModel
 import app.dictionary.DownloadingState
 import app.dictionary.PdfSettingsViewModel
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.ui.settings.SettingsToggleHandler
 import br.com.briderio.R
 import br.com.briderio.data.dao.DocumentSummary
@@ -66,7 +66,7 @@ class LibraryActionLambda(
                 (target as ActionCallback).invoke()
             }
             3 -> {
-                val vm = target as ReaderViewModel
+                val vm = target as LibraryViewModel
                 val context = argument as Context
                 val currentTabs = vm.driveFolderPath
                 // An empty list is left as is and no import starts.
@@ -84,12 +84,12 @@ class LibraryActionLambda(
                 (target as CoroutineScope).launch { drawerState.open() }
             }
             5 -> {
-                val viewModel = target as ReaderViewModel
+                val viewModel = target as LibraryViewModel
                 val typeFilter = argument as String
                 viewModel.typeFlow.value = typeFilter
             }
             6 -> {
-                val viewModel = target as ReaderViewModel
+                val viewModel = target as LibraryViewModel
                 val folder = argument as FolderEntity
                 viewModel.selectedFolder.value = folder
             }
@@ -154,13 +154,13 @@ class LibraryActionLambda(
             16 -> {
                 val dialogState = argument as MutableState<Any?>
                 dialogState.value = null
-                (target as ReaderViewModel2).reset()
+                (target as ReaderViewModel).reset()
             }
             17 -> {
                 val downloadState = argument as DownloadFailed
                 val language = downloadState.language
                 val word = downloadState.word
-                val dictionaryViewModel = target as ReaderViewModel2
+                val dictionaryViewModel = target as ReaderViewModel
                 // Progress is set to 0 first, so the UI shows downloading before the task starts.
                 dictionaryViewModel.messageSink.value = DownloadingState(0)
                 // The task runs on the IO dispatcher in viewModelScope and is cancelled when the

@@ -6,7 +6,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 
 /**
  * Conteúdo do menu dropdown da biblioteca.
@@ -16,7 +16,7 @@ import app.dictionary.ReaderViewModel
  * Recebe todas as dependências necessárias via construtor.
  *
  * Parâmetros:
- * - [ReaderViewModel] viewModel: ViewModel repassado às ações dos itens
+ * - [LibraryViewModel] viewModel: ViewModel repassado às ações dos itens
  * - [Context] context: Contexto repassado às ações dos itens
  * - [MutableState<Boolean>] menuExpanded: Estado para controlar visibilidade do menu dropdown
  * - [CoroutineScope] scope: Escopo de corrotinas repassado à ação do segundo item
@@ -25,7 +25,7 @@ import app.dictionary.ReaderViewModel
  * - [MutableState<Boolean>] showRestoreDialog: Estado repassado à ação do terceiro item
  */
 class LibraryDropdownMenuContent(
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val context: Context,
     private val menuExpanded: MutableState<Boolean>,
     private val scope: kotlinx.coroutines.CoroutineScope,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.navigation.ScreenActions
 import br.com.briderio.data.dao.DocumentSummary
 import br.com.briderio.data.entity.FolderEntity
@@ -20,7 +20,7 @@ internal class LibraryGridContent(
     private val showFolders: Boolean,
     private val folders: State<List<FolderEntity>>,
     private val hoverFolderId: MutableState<Long?>,
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val folderToRename: MutableState<FolderEntity?>,
     private val folderName: MutableState<String?>,
     private val folderToDelete: MutableState<FolderEntity?>,

@@ -3,7 +3,7 @@ package app.ui.library
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.navigation.ScreenActions
 
 /**
@@ -11,7 +11,7 @@ import app.navigation.ScreenActions
  */
 class LibraryLazyColumnContent(
     private val crumbsState: State<List<Any?>>,
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val context: Context,
     private val driveItemsState: State<List<Any?>>,
     private val onOpenDocument: ScreenActions,

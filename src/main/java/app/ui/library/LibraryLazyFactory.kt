@@ -18,7 +18,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.dictionary.DownloadingState
 import app.dictionary.DriveDocumentItem
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import java.io.File
 
 /** Computes a lazily requested value; [kind] selects which one. */
@@ -45,7 +45,7 @@ internal class LibraryLazyFactory(
             }
 
             2 -> {
-                (target as ReaderViewModel).errorFlow.value = null
+                (target as LibraryViewModel).errorFlow.value = null
                 Unit
             }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import br.com.briderio.R
 import br.com.briderio.data.entity.FolderEntity
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import drive.DriveSession as DriveManager
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun LibraryScaffold(
     searchVisible: MutableState<Boolean>,
     searchQuery: State<String>,
-    viewModel: ReaderViewModel,
+    viewModel: LibraryViewModel,
     selectedFolder: State<br.com.briderio.data.entity.FolderEntity?>,
     selectedFolderName: State<String>,
     coroutineScope: CoroutineScope,

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import br.com.briderio.data.entity.FolderEntity
 import java.io.File
 
@@ -29,7 +29,7 @@ import java.io.File
 fun LibraryScreenContent(
     searchVisible: MutableState<Boolean>,
     searchQuery: State<String>,
-    viewModel: ReaderViewModel,
+    viewModel: LibraryViewModel,
     selectedFolder: State<FolderEntity?>,
     selectedFolderName: State<String>,
     coroutineScope: CoroutineScope,
@@ -96,7 +96,7 @@ fun LibraryScreenContent(
  */
 @Composable
 fun ReaderScreenTopBar(
-    controller: app.dictionary.ReaderViewModel2,
+    controller: app.dictionary.ReaderViewModel,
     context: Context,
     preferences: SharedPreferences,
     controlsHidden: MutableState<Boolean>,
@@ -148,7 +148,7 @@ fun ReaderScreenTopBar(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ReaderTopBarContent(
-    controller: app.dictionary.ReaderViewModel2,
+    controller: app.dictionary.ReaderViewModel,
     context: Context,
     preferences: SharedPreferences,
     controlsHidden: MutableState<Boolean>,

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.LocalOwnersProvider
 import app.dictionary.DriveDocumentItem
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import br.com.briderio.R
 
 /**
@@ -38,13 +38,13 @@ internal class LibraryScreenDispatch(
             )
 
             1 -> LibraryParts.DriveTabBody(
-                firstArg as ReaderViewModel,
+                firstArg as LibraryViewModel,
                 secondArg as Context,
                 thirdArg as ScreenActions,
             )
 
             2 -> LibraryParts.DriveStatusRow(
-                firstArg as ReaderViewModel,
+                firstArg as LibraryViewModel,
                 secondArg as ScreenActions,
                 thirdArg as () -> Unit,
             )

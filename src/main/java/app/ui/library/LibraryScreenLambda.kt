@@ -14,7 +14,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.LocalOwnersProvider
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import br.com.briderio.data.entity.FolderEntity
 import kotlinx.coroutines.CoroutineScope
 import ui.reader.NoteDialogLabels
@@ -33,7 +33,7 @@ class LibraryScreenLambda(
      * This constructor shuffles the arguments into the generic slots: folderState goes to subject,
      * viewModel to owner, context to source. The invoke casts depend on this exact order.
      */
-    constructor(viewModel: ReaderViewModel, context: Context, folderState: MutableState<*>,
+    constructor(viewModel: LibraryViewModel, context: Context, folderState: MutableState<*>,
         nameState: MutableState<*>,
         dialogState: MutableState<*>) : this(folderState, viewModel, context, nameState, dialogState, 1)
 
@@ -58,7 +58,7 @@ class LibraryScreenLambda(
             0 -> {
                 val searchActive = subject as MutableState<Boolean>
                 val searching = searchActive.value
-                val viewModel = owner as ReaderViewModel
+                val viewModel = owner as LibraryViewModel
                 // Only one navigation button is shown. The close button comes first while
                 // searching, then back when a folder is selected, then the menu. This matches the
                 // precedence in LibrarySearchOrTitle.
@@ -89,7 +89,7 @@ class LibraryScreenLambda(
                 return
             }
             1 -> {
-                val viewModel = owner as ReaderViewModel
+                val viewModel = owner as LibraryViewModel
                 val dialogState = target as MutableState<*>
                 val context = source as Context
                 val folderState = subject as MutableState<*>

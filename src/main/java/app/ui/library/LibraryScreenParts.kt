@@ -61,7 +61,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.lifecycle.viewModelScope
 import app.backup.shareFile
 import app.dictionary.FolderActionJob
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.SetBoolJob
 import app.dictionary.SetFlagJob
 import app.dictionary.ResetSyncFlag
@@ -93,7 +93,7 @@ data class TagEditState(val oldName: String, val newName: String)
 
 /** One chip of the type filter row (Tudo, PDF, Nota, Pasta, Drive). */
 @Composable
-fun FilterChip(filter: Pair<String, String>, selectedFilter: State<String>, viewModel: ReaderViewModel) {
+fun FilterChip(filter: Pair<String, String>, selectedFilter: State<String>, viewModel: LibraryViewModel) {
     val (id, label) = filter
     androidx.compose.material3.FilterChip(
         selected = selectedFilter.value == id,
@@ -224,7 +224,7 @@ class DocumentMenuCallbacks(
 
 /** Favourite (0), trash (1), restore (2) and take out of its folder (3) for one document. */
 class DocumentFlagAction(
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val item: DocumentSummary,
     private val kind: Int
 ) : () -> Unit {
@@ -384,7 +384,7 @@ fun TagLabel(tag: String, selectedTagState: MutableState<String?>, tagEditState:
 
 /** Drawer click on a tag: filter by it, then close the drawer. */
 class TagFilterAction(
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val tag: String,
     private val scope: CoroutineScope,
     private val drawerState: androidx.compose.material3.DrawerState
@@ -477,7 +477,7 @@ class ToggleAction(
 }
 
 /** Leaves the open folder (2); other kinds open the drawer filter "Tudo". */
-class FolderActionLambda(private val viewModel: ReaderViewModel, private val kind: Int) : () -> Unit {
+class FolderActionLambda(private val viewModel: LibraryViewModel, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             2 -> viewModel.selectedFolder.value = null
@@ -525,7 +525,7 @@ class DragMoveAction(
  */
 class FolderAction private constructor(
     private val kind: Int,
-    private val viewModel: ReaderViewModel?,
+    private val viewModel: LibraryViewModel?,
     private val a: Any?,
     private val b: Any?,
     private val c: Any?,
@@ -533,21 +533,21 @@ class FolderAction private constructor(
 ) : () -> Unit {
 
     constructor(
-        viewModel: ReaderViewModel, item: DocumentSummary, dropTargetId: MutableState<String?>,
+        viewModel: LibraryViewModel, item: DocumentSummary, dropTargetId: MutableState<String?>,
         hoverFolderId: MutableState<Long?>, draggedId: MutableState<String?>, kind: Int
     ) : this(kind, viewModel, item, dropTargetId, hoverFolderId, draggedId)
 
     constructor(
-        viewModel: ReaderViewModel, context: Context, folder: MutableState<*>, name: MutableState<*>,
+        viewModel: LibraryViewModel, context: Context, folder: MutableState<*>, name: MutableState<*>,
         dialog: MutableState<*>, kind: Int
     ) : this(kind, viewModel, folder, name, dialog, context)
 
     constructor(
-        viewModel: ReaderViewModel, name: MutableState<String>, dialog: MutableState<Boolean>,
+        viewModel: LibraryViewModel, name: MutableState<String>, dialog: MutableState<Boolean>,
         forDocument: MutableState<DocumentSummary?>
     ) : this(3, viewModel, name, dialog, forDocument, null)
 
-    constructor(viewModel: ReaderViewModel, item: DocumentSummary, folderId: Long, sheet: MutableState<DocumentSummary?>) :
+    constructor(viewModel: LibraryViewModel, item: DocumentSummary, folderId: Long, sheet: MutableState<DocumentSummary?>) :
         this(4, viewModel, item, folderId, sheet, null)
 
     /** The reader's button form (kind 2): context and three states read on click. */

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.navigation.NavCallbackLambda
 import br.com.briderio.data.entity.FolderEntity
 
@@ -31,7 +31,7 @@ altrimenti associa ai valori predefiniti una stringa localizzata e per ogni altr
 class LibrarySearchOrTitle(
     val searchActive: MutableState<Boolean>,
     val searchText: State<String>,
-    val viewModel: ReaderViewModel,
+    val viewModel: LibraryViewModel,
     val selectedFolder: State<FolderEntity?>,
     val filterLabel: State<String>,
     ) {

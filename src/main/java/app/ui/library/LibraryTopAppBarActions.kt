@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import androidx.work.WorkInfo
 import app.ui.theme.SyncingColor
 import br.com.briderio.R
@@ -47,7 +47,7 @@ import br.com.briderio.data.entity.FolderEntity
  * @param showRestoreDialog o estado repassado ao conteúdo do menu
  */
 class LibraryTopAppBarActions(
-    private val viewModel: ReaderViewModel,
+    private val viewModel: LibraryViewModel,
     private val searchActive: MutableState<Boolean>,
     private val sortMenuExpanded: MutableState<Boolean>,
     private val sortOrder: State<String>,

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
@@ -14,7 +14,7 @@ import java.io.File
 /** Schließt den Dialog und startet den Export der Sicherung in [coroutineScope]. */
 internal fun BackupExportAction(
     coroutineScope: CoroutineScope,
-    vm: ReaderViewModel,
+    vm: LibraryViewModel,
     context: Context,
     exportBackupLauncher: ActivityResultLauncher<String>,
     pendingBackupFile: MutableState<File?>,

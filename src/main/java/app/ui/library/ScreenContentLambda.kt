@@ -9,7 +9,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.TextReaderViewModel
 import app.navigation.NavActions
 import br.com.briderio.data.entity.FolderEntity
@@ -20,7 +20,7 @@ import ui.reader.ReaderIconButtonContent
 
 @Composable
 fun DeleteFolderConfirmButton(
-    viewModel: ReaderViewModel,
+    viewModel: LibraryViewModel,
     folder: FolderEntity,
     folderToDelete: MutableState<FolderEntity?>
 ) {

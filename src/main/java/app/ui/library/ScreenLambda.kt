@@ -17,8 +17,8 @@ import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import ui.reader.NoteDialogLabels
 import reader.ThicknessDialogLabels
+import app.dictionary.LibraryViewModel
 import app.dictionary.ReaderViewModel
-import app.dictionary.ReaderViewModel2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -67,12 +67,12 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
             }
             // The confirm button for deleting the open folder.
             2 -> TextButton(
-                onClick = DismissAndClearAction(first as ReaderViewModel, second as MutableState<Any?>, 0),
+                onClick = DismissAndClearAction(first as LibraryViewModel, second as MutableState<Any?>, 0),
                 content = LibraryComposables.actionButtonContent
             )
             // The close button of the reader's dictionary dialog.
             4 -> {
-                val dictionaryViewModel = first as ReaderViewModel2
+                val dictionaryViewModel = first as ReaderViewModel
                 val dialogState = second as MutableState<Boolean>
                 TextButton(onClick = LibraryActionLambda(16, dictionaryViewModel, dialogState), content = NoteDialogLabels.closeButtonLabel)
             }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.dictionary.RestoreBackupCoroutine
-import app.dictionary.ReaderViewModel
+import app.dictionary.LibraryViewModel
 import app.dictionary.UriImportCoroutine
 import kotlinx.coroutines.launch
 
-class UriPickedHandler(private val viewModel: ReaderViewModel, private val context: Context, private val mode: Int) : (Uri?) -> Unit {
+class UriPickedHandler(private val viewModel: LibraryViewModel, private val context: Context, private val mode: Int) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
         when (mode) {
             0 -> {

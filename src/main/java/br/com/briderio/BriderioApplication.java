@@ -19,9 +19,9 @@ import di.ContextHolder;
 
 import drive.DriveSession;
 
-import offline.AppUiState;
+import offline.OfflineDictionaries;
 
-import repository.SettingsRepository;
+import repository.DriveRepository;
 
 import di.DependencyFactory;
 import di.SingletonFactory;
@@ -36,10 +36,10 @@ public final class BriderioApplication extends Application {
     public final Lazy lazyContextHolder = LazyKt.lazy(new DependencyFactory(this, 5));
     public final Lazy lazyRepository = LazyKt.lazy(new DependencyFactory(this, 3));
     public final Lazy lazyContainer = LazyKt.lazy(new DependencyFactory(this, 4));
-    public final Lazy lazyDependency4 = LazyKt.lazy(new DependencyFactory(this, 2));
-    public final Lazy lazyDependency5 = LazyKt.lazy(SingletonFactory.INSTANCE);
+    public final Lazy lazyDictionaries = LazyKt.lazy(new DependencyFactory(this, 2));
+    public final Lazy lazyDriveRepository = LazyKt.lazy(SingletonFactory.INSTANCE);
     public final Lazy lazyWorkManager = LazyKt.lazy(new DependencyFactory(this, 6));
-    public final Lazy lazyDependency7 = LazyKt.lazy(new DependencyFactory(this, 0));
+    public final Lazy lazyDriveSession = LazyKt.lazy(new DependencyFactory(this, 0));
 
     public final BriderioDatabase getDatabase() {
         return (BriderioDatabase) this.lazyDatabase.getValue();
@@ -55,22 +55,22 @@ public final class BriderioApplication extends Application {
     }
 
     @SuppressWarnings("unchecked")
-    public final Lazy<AppUiState> getUiState() {
-        return (Lazy<AppUiState>) this.lazyDependency4;
+    public final Lazy<OfflineDictionaries> getDictionaries() {
+        return (Lazy<OfflineDictionaries>) this.lazyDictionaries;
     }
 
     @SuppressWarnings("unchecked")
-    public final Lazy<SettingsRepository> getSettingsRepoState() {
-        return (Lazy<SettingsRepository>) this.lazyDependency5;
+    public final Lazy<DriveRepository> getDriveRepositoryState() {
+        return (Lazy<DriveRepository>) this.lazyDriveRepository;
     }
 
-    public final SettingsRepository getSettingsRepository() {
-        return (SettingsRepository) this.lazyDependency5.getValue();
+    public final DriveRepository getDriveRepository() {
+        return (DriveRepository) this.lazyDriveRepository.getValue();
     }
 
     @SuppressWarnings("unchecked")
     public final Lazy<DriveSession> getDriveSession() {
-        return (Lazy<DriveSession>) this.lazyDependency7;
+        return (Lazy<DriveSession>) this.lazyDriveSession;
     }
 
     @SuppressWarnings("unchecked")

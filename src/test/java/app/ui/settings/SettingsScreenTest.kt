@@ -40,7 +40,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import repository.SettingsRepository
+import repository.DriveRepository
 import stubs.drive.DriveStubServer
 import stubs.settings.PlanBillingStandIn
 import java.io.File
@@ -61,7 +61,7 @@ class SettingsScreenTest {
         testsupport.initTestWorkManager()
         server = DriveStubServer(tmp.newFolder("drive")).start()
         File(server.root, "Livros/Artigos").mkdirs()
-        drivePrefs.edit().putString(SettingsRepository.KEY_ROOT_URL, server.url).commit()
+        drivePrefs.edit().putString(DriveRepository.KEY_ROOT_URL, server.url).commit()
         billing = PlanBillingStandIn.install()
     }
 
@@ -166,7 +166,7 @@ class SettingsScreenTest {
     fun backsUpToDriveAndDeletesTheBackup() {
         linkedWithFolder()
         openSettings()
-        val backup = File(server.root, "Livros/" + SettingsRepository.BACKUP_NAME)
+        val backup = File(server.root, "Livros/" + DriveRepository.BACKUP_NAME)
         click(R.string.settings_drive_backup)
         waitForText(text(R.string.drive_backup_done))
         assertTrue(backup.length() > 0)
@@ -227,7 +227,7 @@ class SettingsScreenTest {
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         driver.setAllConstraintsMet(work.id)
         driver.setPeriodDelayMet(work.id)
-        val backup = File(server.root, "Livros/" + SettingsRepository.BACKUP_NAME)
+        val backup = File(server.root, "Livros/" + DriveRepository.BACKUP_NAME)
         rule.waitUntil(10_000) { backup.exists() }
     }
 

@@ -53,7 +53,7 @@ fun BriderioApp(app: BriderioApplication) {
             if (documentId != null) {
                 BriderioAppContent(
                     documentId, repository, app, false, expandedState,
-                    app.uiState.value, tabs, activeId,
+                    app.dictionaries.value, tabs, activeId,
                     navController
                 )()
             }

@@ -16,7 +16,7 @@ class BackupWorker(context: Context, params: WorkerParameters) : CoroutineWorker
             .getString(DriveSession.KEY_FOLDER_ID, null)
             ?: return@withContext Result.failure()
         try {
-            app.settingsRepository.backupMetadata(folderId, app.getDatabase())
+            app.driveRepository.backupMetadata(folderId, app.getDatabase())
             Result.success()
         } catch (e: Exception) {
             Result.retry()

@@ -8,20 +8,17 @@ import storage.DictionaryStorage
 /**
  * The dictionary manager: where the offline dictionaries are stored and how a word is looked up.
  */
-class AppUiState(context: Context) {
+class OfflineDictionaries(context: Context) {
     @JvmField
     val storage = DictionaryStorage(context.applicationContext ?: context)
 
     @JvmField
     val dictionaryDao = OfflineDictionaryDao(storage)
 
-    val downloads: OfflineDictionaryDao get() = dictionaryDao
-    val downloadManager: OfflineDictionaryDao get() = dictionaryDao
-
     /** The entries for [word] in the [lang] dictionary, or null when it has none. */
     fun lookup(word: String, lang: String): List<DictionaryCache>? =
         dictionaryDao.lookup(word, lang).ifEmpty { null }
 
     /** The same lookup, empty when there is no entry. */
-    fun download(word: String, lang: String): List<DictionaryCache> = dictionaryDao.lookup(word, lang)
+    fun entries(word: String, lang: String): List<DictionaryCache> = dictionaryDao.lookup(word, lang)
 }

@@ -24,7 +24,7 @@ import com.google.api.services.drive.model.File as DriveFile
  * `drive_root_url` of `briderio_drive` (default: the library's own); requests carry the linked
  * account's OAuth token when the platform can give one.
  */
-class SettingsRepository(context: Context) {
+class DriveRepository(context: Context) {
     private val context = context.applicationContext
     private val prefs = this.context.getSharedPreferences(DriveSession.PREFS, Context.MODE_PRIVATE)
     private var built: Pair<String, Drive>? = null
