@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -255,6 +256,8 @@ class SettingsScreenTest {
         val handler = Thread.currentThread().uncaughtExceptionHandler
         var crash: Throwable? = null
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        // The reader opens once the import has stored the document.
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Voltar").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Voltar").performClick()
         rule.onNodeWithText("Drive").performClick()
         waitForText("leitura.txt")
