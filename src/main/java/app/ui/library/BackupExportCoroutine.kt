@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Erstellt die Sicherungsdatei und öffnet bei Erfolg den Speicherdialog mit datiertem Dateinamen. */
+/** Creates the backup file and, on success, opens the save dialog with a dated file name. */
 suspend fun BackupExportCoroutine(
     vm: LibraryViewModel,
     context: Context,

@@ -2,7 +2,7 @@ package app.ui.library
 
 import androidx.compose.runtime.MutableState
 
-/** Setzt die beiden Dialog-Zustände je nach [kind] zurück oder um. */
+/** Resets or toggles the two dialog states, depending on [kind]. */
 fun DialogStateReset(
     showDialog: MutableState<*>,
     pendingImportData: MutableState<*>,

@@ -2,7 +2,7 @@ package app.ui.library
 
 import androidx.compose.runtime.MutableState
 
-/** Schließt das Menü und führt danach [action] aus. */
+/** Closes the menu, then runs [action]. */
 internal fun DismissingAction(
     action: () -> Unit,
     menu: MutableState<Boolean>,

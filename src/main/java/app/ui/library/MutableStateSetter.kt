@@ -2,8 +2,8 @@ package app.ui.library
 
 import androidx.compose.runtime.MutableState
 
-// imposta il valore di uno stato Compose quando viene invocata; actionId sceglie il valore
-// (vero, falso, null oppure l'opposto del valore attuale)
+// Sets the value of a Compose state when invoked; actionId chooses the value
+// (true, false, null or the opposite of the current value)
 class MutableStateSetter(state: MutableState<*>, private val actionId: Int) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     private val state = state as MutableState<Boolean?>
@@ -38,7 +38,7 @@ class MutableStateSetter(state: MutableState<*>, private val actionId: Int) : ()
             21 -> state.value = true
             22 -> state.value = true
             23 -> state.value = false
-            // inverte il valore attuale
+            // flips the current value
             24 -> state.value = !state.value!!
             25 -> state.value = false
             26 -> state.value = false

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
 
-/** Schließt den Dialog und startet den Export der Sicherung in [coroutineScope]. */
+/** Closes the dialog and starts the backup export in [coroutineScope]. */
 internal fun BackupExportAction(
     coroutineScope: CoroutineScope,
     vm: LibraryViewModel,
@@ -35,8 +35,8 @@ internal fun BackupExportAction(
     Unit
 }
 
-/** Speichert die eingegebene Seitenzahl als Versatz zur aktuellen Seite und schließt den Dialog;
- *  eine ungültige Eingabe ergibt den Versatz 0. */
+/** Saves the typed page number as an offset from the current page and closes the dialog;
+ *  an invalid entry gives the offset 0. */
 fun PageOffsetSaver(
     preferences: SharedPreferences,
     documentKey: String,

@@ -2,7 +2,7 @@ package app.ui.library
 
 import androidx.compose.runtime.MutableState
 
-/** Schließt das Menü und meldet den gewählten Lesestatus. */
+/** Closes the menu and reports the chosen reading status. */
 private fun ReadingStatusAction(
     onStatusSelected: DocumentActions,
     menu: MutableState<Boolean>,

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import br.com.briderio.R
 import br.com.briderio.data.dao.DocumentSummary
 
-/** Label für den Status TO_READ; fett, wenn das Dokument diesen Status hat. */
+/** Label of the TO_READ status; bold when the document has that status. */
 @Composable
 internal fun ReadingStatusLabel(doc: DocumentSummary) {
     // Bold only when the status equals TO_READ exactly; any other value gives normal weight.
