@@ -1,7 +1,5 @@
 package ui.reader
 
-import kotlinx.coroutines.sync.Mutex
-
 /** Reader tool; its name is stored in the drawing JSON ("tool"). NONE is plain reading. */
 enum class AnnotationTool { NONE, PEN, PENCIL, HIGHLIGHTER, ERASER, ANNOTATION, SELECT, DICTIONARY }
 
@@ -13,6 +11,3 @@ data class StrokePoint(val x: Float, val y: Float, val pressure: Float = 1f)
 
 /** A per-page callback: (1-based page, text). */
 typealias HighlightUpdater = (Int, String) -> Unit
-
-/** The lock that keeps one PdfRenderer page open at a time. */
-typealias PdfSource = Mutex

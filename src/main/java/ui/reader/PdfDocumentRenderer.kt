@@ -1,5 +1,6 @@
 package ui.reader
 
+import kotlinx.coroutines.sync.Mutex
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.Canvas
@@ -65,7 +66,7 @@ object PdfDocumentRenderer {
         redoTick: Long,
         widthMultiplier: Float,
         renderer: PdfRenderer,
-        mutex: PdfSource,
+        mutex: Mutex,
         isDarkMode: Boolean,
         onStrokesChanged: (String) -> Unit,
         onSelectText: (String) -> Unit,

@@ -1,5 +1,6 @@
 package ui.reader
 
+import kotlinx.coroutines.sync.Mutex
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.runtime.Composable
 import br.com.briderio.data.entity.AnnotationEntity
@@ -17,7 +18,7 @@ fun PdfDocumentView(
     redoTick: Long,
     widthMultiplier: Float,
     renderer: PdfRenderer,
-    mutex: PdfSource,
+    mutex: Mutex,
     isDarkMode: Boolean,
     onStrokesChanged: (String) -> Unit,
     onSelectText: (String) -> Unit,

@@ -1,5 +1,6 @@
 package ui.reader
 
+import kotlinx.coroutines.sync.Mutex
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,7 +28,7 @@ import androidx.compose.ui.unit.dp
 fun PdfPageContent2(
         pageIndex: Int,
         renderer: PdfRenderer,
-        mutex: PdfSource,
+        mutex: Mutex,
         bitmapState: MutableState<android.graphics.Bitmap?>,
         isDarkMode: Boolean,
         mode: AnnotationTool,

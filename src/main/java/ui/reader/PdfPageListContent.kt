@@ -1,5 +1,6 @@
 package ui.reader
 
+import kotlinx.coroutines.sync.Mutex
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.lazy.LazyListScope
 import br.com.briderio.data.entity.AnnotationEntity
@@ -21,7 +22,7 @@ internal class PdfPageListContent(
     private val redoTick: Long,
     private val widthMultiplier: Float,
     private val renderer: PdfRenderer,
-    private val mutex: PdfSource,
+    private val mutex: Mutex,
     private val isDarkMode: Boolean,
     private val onStrokesChanged: (Int, String) -> Unit,
     private val onSelectText: HighlightUpdater,

@@ -1,5 +1,6 @@
 package ui.reader
 
+import kotlinx.coroutines.sync.Mutex
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.runtime.MutableState
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 suspend fun PdfPageLoader(
     targetWidthPx: Int,
     pageNo: Int,
-    mutex: PdfSource,
+    mutex: Mutex,
     renderer: PdfRenderer?,
     bitmapState: MutableState<Bitmap?>
 ) {

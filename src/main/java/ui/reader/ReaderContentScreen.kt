@@ -1,5 +1,6 @@
 package ui.reader
 
+import kotlinx.coroutines.sync.Mutex
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +46,7 @@ fun ReaderContentScreen(
     redoTick: Long,
     widthMultiplier: Float,
     renderer: PdfRenderer,
-    mutex: PdfSource,
+    mutex: Mutex,
     isDarkMode: Boolean,
     onJumpDone: () -> Unit,
     onStrokesChanged: (Int, String) -> Unit,

@@ -1,5 +1,6 @@
 package ui.reader
 
+import kotlinx.coroutines.sync.Mutex
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyListState
@@ -23,7 +24,7 @@ internal class ReaderContentWrapper(
     private val redoTick: Long,
     private val widthMultiplier: Float,
     private val renderer: PdfRenderer,
-    private val mutex: PdfSource,
+    private val mutex: Mutex,
     private val isDarkMode: Boolean,
     private val onJumpDone: () -> Unit,
     private val onStrokesChanged: (Int, String) -> Unit,
