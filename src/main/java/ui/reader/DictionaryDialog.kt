@@ -25,7 +25,7 @@ fun DictionaryDialog(viewModel: ReaderViewModel) {
     AlertDialog(
         onDismissRequest = remember(viewModel) { LanguageSelectionAction(viewModel, 3) },
         title = ReaderTitleText.titleText,
-        text = { ReaderScreenLambda(viewModel, state)() },
+        text = { DictionaryPanelContent(viewModel, state)() },
         confirmButton = { DocumentActions(state, download, close, cancel, 0) },
         dismissButton = { DocumentActions(state, download, close, cancel, 1) },
     )

@@ -43,7 +43,7 @@ class ReaderToolsVisibilityLambda(
                     tonalElevation = 6.dp,
                     shadowElevation = 6.dp
                 ) {
-                    ReaderThemeSwatchLambda(colorArgb, onColorSelected, showColorDialog)()
+                    ColorSwatchRow(colorArgb, onColorSelected, showColorDialog)()
                 }
             }
 

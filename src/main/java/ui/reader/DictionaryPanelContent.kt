@@ -42,7 +42,7 @@ import br.com.briderio.R
 /**
  * Componente de UI para gerenciar os botões de seleção de idioma e exibir o painel de resultado.
  */
-class ReaderScreenLambda(
+class DictionaryPanelContent(
     val viewModel: ReaderViewModel,
     val dictionaryState: DownloadState
 ) {
@@ -81,7 +81,7 @@ class ReaderScreenLambda(
             }
 
             // dictionaryState is a constructor val, so the branch chosen here changes only when a
-            // new ReaderScreenLambda is built. Any state without a branch falls to else and leaves
+            // new DictionaryPanelContent is built. Any state without a branch falls to else and leaves
             // just the language row.
             when (val overlayState = dictionaryState) {
 

@@ -25,7 +25,7 @@ import app.ui.library.StateToggleAction
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-internal class ReaderThemeSwatchLambda(
+internal class ColorSwatchRow(
     private val selectedColor: Int,
     private val onColorSelected: ReaderViewModelCallback,
     private val showColorDialog: MutableState<Boolean>,
