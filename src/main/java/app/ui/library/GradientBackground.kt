@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda
  */
 class GradientBackground(arity: Int) : Lambda<Unit>(arity), Function1<Any?, Unit> {
 
-    override fun invoke(p1: Any?) {
-        val drawScope = p1 as DrawScope
+    override fun invoke(scope: Any?) {
+        val drawScope = scope as DrawScope
         drawScope.drawRect(Brush.horizontalGradient(listOf(Color(4287137928L), Color(4291611852L), Color.White)), blendMode = BlendMode.Multiply)
     }
 

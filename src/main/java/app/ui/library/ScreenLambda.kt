@@ -100,14 +100,14 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
         }
     }
 
-    override fun invoke(p1: Any?, p2: Any?) {
+    override fun invoke(firstArgument: Any?, secondArgument: Any?) {
         when (kind) {
             0 -> run {
                 // Drag callback. The change is consumed so that other pointer handlers skip it.
                 // The drag amount is added to the stored offset, for example (10, 5) + (2, -3) =
                 // (12, 2), and is then forwarded.
-                val change = p1 as PointerInputChange
-                val dragAmount = p2 as Offset
+                val change = firstArgument as PointerInputChange
+                val dragAmount = secondArgument as Offset
                 change.consume()
                 val mutableOffset = second as MutableState<Offset>
                 mutableOffset.value = mutableOffset.value + dragAmount
@@ -116,8 +116,8 @@ class ScreenLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
             3 -> run {
                 // Selection callback. The label goes to one state and the (index, label) pair to
                 // the other, always in that order.
-                val index = p1 as Int
-                val label = p2 as String
+                val index = firstArgument as Int
+                val label = secondArgument as String
                 (second as MutableState<String>).value = label
                 (first as MutableState<Pair<Int, String>>).value = Pair(index, label)
             }
