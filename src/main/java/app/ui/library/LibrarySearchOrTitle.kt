@@ -58,16 +58,11 @@ class LibrarySearchOrTitle(
             // A selected folder overrides the filter label. The folder title is 20.sp and the
             // filter title 22.sp.
             if (selectedFolder.value != null) {
-                val folderEntity = selectedFolder.value!!
-                val name = folderEntity.name
-                val black = FontWeight.Black
-                val sp = 20.sp
-                val primary = MaterialTheme.colorScheme.primary
                 Text(
-                    text = name,
-                    color = primary,
-                    fontSize = sp,
-                    fontWeight = black
+                    text = selectedFolder.value!!.name,
+                    color = MaterialTheme.colorScheme.primary,
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.Black
                 )
             } else {
                 // The "Tag:" check runs before the fixed labels, so "Tag:Tudo" shows "Tudo" rather
@@ -86,14 +81,11 @@ class LibrarySearchOrTitle(
                         "Lixo" -> stringResource(id = 2131624053)
                         else -> filterLabel.value
                     }
-                val black2 = FontWeight.Black
-                val sp2 = 22.sp
-                val primary2 = MaterialTheme.colorScheme.primary
                 Text(
                     text = folderLabel,
-                    color = primary2,
-                    fontSize = sp2,
-                    fontWeight = black2
+                    color = MaterialTheme.colorScheme.primary,
+                    fontSize = 22.sp,
+                    fontWeight = FontWeight.Black
                 )
             }
         }
