@@ -63,7 +63,7 @@ class LibraryViewModel(
      */
     val driveItems = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
     val driveItemsState: StateFlow<List<DriveDocumentItem>> = driveItems.asStateFlow()
-    // The rows of the Drive tab, and the path of Drive folders opened from its root
+    // The path of Drive folders opened from the Drive tab's root
     val driveFolderPath = MutableStateFlow<List<DriveDocumentItem>>(emptyList())
     // True while a folder is being created, so a second request is ignored
     var creatingFolder = false
